@@ -1,0 +1,55 @@
+package com.cn21.ued.apm.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.cn21.ued.apm.util.UEDAgent;
+
+/**
+ * Plain Activity base; subclass it to get touch, home key and lifecycle reporting without extra
+ * code.
+ */
+public class UEDBaseActivity extends Activity {
+	
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		// Recorded before dispatch, whether or not the view tree consumes the touch.
+		UEDAgent.dispatchTouchEvent(ev);
+		return super.dispatchTouchEvent(ev);
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Subclasses that override onCreate must call super, or the agent is never initialised for
+		// this page.
+		UEDAgent.init(this);
+	}
+	
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		UEDAgent.onHomeKeyDown(keyCode, event);
+		return super.onKeyDown(keyCode, event);
+	}
+	
+	@Override
+	protected void onPause() {
+		super.onPause();
+		UEDAgent.onPause(this);
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		UEDAgent.onResume(this);
+	}
+	
+	@Override
+	protected void onStop() {
+		super.onStop();
+		UEDAgent.onStop(this);
+	}
+
+}

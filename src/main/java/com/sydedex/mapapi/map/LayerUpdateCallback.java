@@ -1,0 +1,29 @@
+package com.sydedex.mapapi.map;
+
+class LayerUpdateCallback implements RefreshTimer.Callback {
+	final LayerRefresher owner;
+
+	LayerUpdateCallback(LayerRefresher owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onTick() {
+		if ((owner.mapHost != null)
+				&& (owner.mapHost.layerManager != null)
+				&& (owner.mapHost.layerManager.layers != null)) {
+			int count = owner.mapHost.layerManager.layers.size();
+			if (count > 0) {
+				for (int i = 0; i < count; i++) {
+					LayerBase layer = owner.mapHost.layerManager.layers.get(i);
+					if (layer != null) {
+						try {
+							layer.loadNextSaved();
+						} catch (Exception e) {
+						}
+					}
+				}
+			}
+		}
+	}
+}

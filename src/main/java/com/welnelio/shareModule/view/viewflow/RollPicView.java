@@ -1,0 +1,60 @@
+package com.welnelio.shareModule.view.viewflow;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.LinearLayout;
+
+import java.util.Timer;
+
+/**
+ * 漫游图片控件
+ */
+public class RollPicView extends LinearLayout {
+
+    /**
+     * Shared across instances; clear() throws if no timer was ever assigned.
+     */
+    private static Timer mRollTimer;
+    private long mCycleTime = 100; // 漫游图片循环时间
+    private int mDX = 10; // 当前偏移量
+    private int mWidth = 0;
+    private int mHeight = 0;
+    
+    private final int UPDATE_VIEW = 1001;
+    Handler myHandler;
+
+    public RollPicView(Context context) {
+        super(context);
+        myHandler = new Handler() {
+            public void handleMessage(Message msg) {
+                switch (msg.what) {
+                    case UPDATE_VIEW:
+                        invalidate();
+                        break;
+                }
+            }
+        };
+    }
+    
+    public void clear(){
+        mRollTimer.cancel();
+        mRollTimer = null;
+    }
+
+    protected void onDraw(Canvas canvas) {
+        // mWidth starts at 0 and nothing shown here changes it, so this modulo throws
+        // ArithmeticException until a width is set. With width 100 the offset steps 10, 5, 0, -5
+        // and so on.
+        int dx = (mDX - 5) % mWidth;
+        canvas.translate(dx, 0);
+        mDX = dx;
+    }
+    
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec){
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // Overrides the measured size with mWidth x mHeight, ignoring the parent specs.
+        setMeasuredDimension(mWidth, mHeight);
+    }
+}

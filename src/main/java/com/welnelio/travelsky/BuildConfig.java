@@ -1,0 +1,5 @@
+package com.welnelio.travelsky;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,4 @@
+package com.welnelio.travelsky.adapter;
+
+public class WeiboTopicAdapter {
+}

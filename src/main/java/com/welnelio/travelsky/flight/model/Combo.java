@@ -1,0 +1,20 @@
+package com.welnelio.travelsky.flight.model;
+
+/**
+ * 套票
+ * 
+ */
+public class Combo {
+	/**
+	 * Fields mirror the package fields of NewFlightGuest and TicketInfo as plain strings.
+	 */
+	public String packageFormula;
+	public String packageDiscount;
+	
+	public String packageDiscountPrice;
+	public String packageId;
+	public String packagePrice;
+	public String packageTitle;
+	public String packageDisplay;
+	public String packageDisplayInfo;
+}

@@ -1,0 +1,6 @@
+package com.welnelio.travelsky.shareModule.entities;
+
+public class ChangeUserResult {
+	public String result;
+	public String description;
+}

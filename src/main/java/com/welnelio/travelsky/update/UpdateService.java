@@ -1,0 +1,241 @@
+package com.welnelio.travelsky.update;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Message;
+import android.widget.RemoteViews;
+import android.widget.Toast;
+
+import com.welnelio.travelsky.R;
+import com.welnelio.travelsky.shareModule.comm.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+public class UpdateService extends Service {
+
+	private String apkUrl;
+
+	private UtiUpdateFiles utiFile;
+	private static final int NOTIFY_ID = 0;
+	// 下载过程中状态
+	private static final int DOWNLOADING = 1;
+	// 下载成功状态
+	private static final int DOWNLOAD_SUCESS = 0;
+	// 用户在下载过程中手动取消
+	private static final int DOWNLOAD_CANCEL_BY_USER = 2;
+	// 错误信息
+	private static final int DOWNLOAD_FAILED = 3;
+	private boolean canceled = true;
+
+	// 已百分比形式显示进度
+	private int progress;
+
+	private Thread downLoadThread;
+	private Notification mNotification;
+	private NotificationManager mNotificationManager;
+	private Context mContext = this;
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		apkUrl = intent.getStringExtra("url");
+
+		IntentFilter filter = new IntentFilter(action);
+		registerReceiver(cancelReceiver, filter);
+		mNotificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
+
+		if (downLoadThread == null || !downLoadThread.isAlive() || canceled) {
+			utiFile = new UtiUpdateFiles(this);
+			progress = 0;
+			setUpNotification();
+			startDownload();
+		}
+		return super.onStartCommand(intent, flags, startId);
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		mNotificationManager.cancel(NOTIFY_ID);
+		unregisterReceiver(cancelReceiver);
+	}
+
+	private void startDownload() {
+		canceled = false;
+		downloadApk();
+	}
+
+	@SuppressWarnings("deprecation")
+	private void setUpNotification() {
+		int icon = R.drawable.icon;
+		try {
+			CharSequence tickerText = "将在后台为您下载更新";
+			long when = System.currentTimeMillis();
+			mNotification = new Notification(icon, tickerText, when);
+			mNotification.flags = Notification.FLAG_ONGOING_EVENT;
+			RemoteViews contentView = new RemoteViews(getPackageName(),
+					R.layout.update_notification_layout);
+			contentView.setTextViewText(R.id.update_txt_name, "更新进度...");
+			mNotification.contentView = contentView;
+			Intent intent = new Intent();
+			intent.setAction(action);
+			PendingIntent contentIntent = PendingIntent.getBroadcast(this, 0,
+					intent, PendingIntent.FLAG_CANCEL_CURRENT);
+			mNotification.contentIntent = contentIntent;
+			mNotificationManager.notify(NOTIFY_ID, mNotification);
+		} catch (Exception e) {
+			Log.d("ERROR", "UpdateService_setUpNotification() " + e);
+		}
+
+	}
+
+	private String action = "notification_action";
+
+	private BroadcastReceiver cancelReceiver = new BroadcastReceiver() {
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (action.equals(intent.getAction())) {
+				canceled = true;
+				mNotificationManager.cancel(NOTIFY_ID);
+				stopSelf();
+			}
+		}
+
+	};
+
+	private Handler mHandler = new Handler() {
+		public void handleMessage(Message msg) {
+
+			super.handleMessage(msg);
+			switch (msg.what) {
+			case DOWNLOADING:
+				int rate = msg.arg1;
+				if (rate < 100) {
+					RemoteViews contentview = mNotification.contentView;
+					contentview.setTextViewText(R.id.update_txt_progress, rate
+							+ "%");
+					contentview.setProgressBar(R.id.update_pbar,
+							100, rate, false);
+				}
+				mNotificationManager.notify(NOTIFY_ID, mNotification);
+				break;
+			case DOWNLOAD_SUCESS:
+				mNotificationManager.cancel(NOTIFY_ID);
+				installApk();
+				Toast.makeText(mContext, "下载成功", Toast.LENGTH_LONG)
+						.show();
+				stopSelf();
+				break;
+			case DOWNLOAD_CANCEL_BY_USER:
+				// 下载取消
+				mNotificationManager.cancel(NOTIFY_ID);
+				Toast.makeText(mContext, "取消更新", Toast.LENGTH_LONG)
+						.show();
+				stopSelf();
+				break;
+			case DOWNLOAD_FAILED:
+				mNotificationManager.cancel(NOTIFY_ID);
+				Toast.makeText(mContext, "网络不给力更新失败,请稍后再试或去各大电子市场下载最新版",
+						Toast.LENGTH_LONG).show();
+				stopSelf();
+				break;
+			default:
+				stopSelf();
+				break;
+			}
+		}
+
+	};
+
+	private void downloadApk() {
+		downLoadThread = new Thread(mdownApkRunnable);
+		downLoadThread.start();
+	}
+
+	private int lastRate = 0;
+	private Runnable mdownApkRunnable = new Runnable() {
+		public void run() {
+			try {
+				URL url = new URL(apkUrl);
+				HttpURLConnection conn = (HttpURLConnection) url
+						.openConnection();
+				conn.connect();
+				int length = conn.getContentLength();
+				InputStream is = conn.getInputStream();
+				File ApkFile = utiFile.getDownloadFile();
+				FileOutputStream fos = new FileOutputStream(ApkFile);
+				int count = 0;
+				byte buf[] = new byte[1024];
+				do {
+					try {
+						int numread = is.read(buf);
+						count += numread;
+						progress = (int) (((float) count / length) * 100);
+						Message msg = mHandler.obtainMessage();
+						msg.what = DOWNLOADING;
+						msg.arg1 = progress;
+						if (progress >= (lastRate + 1)) {
+							mHandler.sendMessage(msg);
+							lastRate = progress;
+						}
+						if (numread <= 0) {
+							mHandler.sendEmptyMessage(DOWNLOAD_SUCESS);
+							canceled = true;
+							break;
+						}
+						fos.write(buf, 0, numread);
+					} catch (Exception e) {
+						mHandler.sendEmptyMessage(DOWNLOAD_FAILED);
+						canceled = true;
+						Log.d("UPDATE", e.toString());
+					}
+				} while (!canceled);
+				fos.close();
+				is.close();
+			} catch (MalformedURLException e) {
+				mHandler.sendEmptyMessage(DOWNLOAD_FAILED);
+				canceled = true;
+				Log.d("UPDATE", e.toString());
+			} catch (IOException e) {
+				mHandler.sendEmptyMessage(DOWNLOAD_FAILED);
+				canceled = true;
+				Log.d("UPDATE", e.toString());
+			}
+		}
+
+	};
+
+	private void installApk() {
+		File apkfile = utiFile.getSaveFile();
+		if (!apkfile.exists()) {
+			return;
+		}
+		Intent i = new Intent(Intent.ACTION_VIEW);
+		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		i.setDataAndType(Uri.parse("file://" + apkfile.toString()),
+				"application/vnd.android.package-archive");
+		mContext.startActivity(i);
+		android.os.Process.killProcess(android.os.Process.myPid());
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.welnelio.travelsky.wxapi;
+
+public class payOderId {
+    /**
+     * 订单号
+     */
+    public static String orderid;  
+}
