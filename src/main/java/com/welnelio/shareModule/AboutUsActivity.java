@@ -7,8 +7,10 @@ import android.text.util.Linkify;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.welnelio.shareModule.comm.CommTools;
-import com.welnelio.shareModule.comm.Constant;
+import com.welnelio.travelsky.R;
+import com.welnelio.travelsky.shareModule.BaseActivity;
+import com.welnelio.travelsky.shareModule.comm.CommTools;
+import com.welnelio.travelsky.shareModule.comm.Constant;
 
 /**
  * Shows app name, version, support phone, email and an optional description passed in by the

@@ -5,7 +5,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.welnelio.shareModule.view.viewflow.LoadingImage;
+import com.welnelio.travelsky.R;
+import com.welnelio.travelsky.shareModule.view.viewflow.LoadingImage;
 
 import java.util.Random;
 

@@ -11,6 +11,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.welnelio.travelsky.http.MyHttpHelper;
+import com.welnelio.travelsky.util.PhoneUtil;
+
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;

@@ -39,6 +39,7 @@ import com.welnelio.travelsky.model.CabinItem;
 import com.welnelio.travelsky.model.Employee;
 import com.welnelio.travelsky.model.EmployeeList;
 import com.welnelio.travelsky.model.OrderResultInfo;
+import com.welnelio.travelsky.model.OrderTicketRequstInfo;
 import com.welnelio.travelsky.model.SegInfo;
 import com.welnelio.travelsky.model.oneFlight;
 import com.welnelio.travelsky.payment.epay.EpayActivity;
@@ -906,6 +907,33 @@ public class EnterpriseOrderActivity extends BaseActivity implements
         @Override
         protected OrderResultInfo doInBackground(Void... arg0) {
             OrderResultInfo mInsOrderResultInfo = null;
+            getDealPrice();
+            OrderTicketRequstInfo<Employee> request = new OrderTicketRequstInfo<Employee>();
+            Employee contact = mContactData.getFirstItem();
+            request.bookManName = contact.empName;
+            request.bookManPhone = contact.mobilePhone;
+            request.bookManEmail = contact.email;
+            request.contactPhone = contact.mobilePhone;
+            request.payType = mPayType;
+            request.customer = mEmployee;
+            request.mPassengerList = mPassengerData.getList();
+            if (bCheckBoxPost && mPostalInfo != null) {
+                request.deliverMan = mPostalInfo.postalname;
+                request.deliverPhone = mPostalInfo.postalphone;
+                request.deliverAddress = mPostalInfo.postaladdr;
+                request.postCode = mPostalInfo.postalcode;
+            }
+            request.segInfosGo = new ArrayList<SegInfo>();
+            request.segInfosBack = new ArrayList<SegInfo>();
+            for (int i = 0; i < mPassengerData.size(); i++) {
+                request.segInfosGo.add(getSegInfo(mFlight, mCabinIndex, mPassengerData.getItem(i), mTicketChildPrice.priceList));
+                if (FlyUtil.isGoAndBack) {
+                    request.segInfosBack.add(getSegInfo(mBack_Flight, mBack_CabinIndex, mPassengerData.getItem(i), mTicketChildPrice.priceListBack));
+                }
+            }
+            request.Insuresaleprice = isInsure && mFlight.flightExtendField != null ? mFlight.flightExtendField.insuresaleprice : "0";
+            request.insurenums = "1";
+            mInsOrderResultInfo = EnterpriseAccessor.insertOrder(EnterpriseOrderActivity.this, request);
             return mInsOrderResultInfo;
         }
         @Override

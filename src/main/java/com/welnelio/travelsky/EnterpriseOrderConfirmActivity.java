@@ -24,6 +24,7 @@ import com.welnelio.travelsky.model.CabinItem;
 import com.welnelio.travelsky.model.Employee;
 import com.welnelio.travelsky.model.EmployeeList;
 import com.welnelio.travelsky.model.OrderResultInfo;
+import com.welnelio.travelsky.model.OrderTicketRequstInfo;
 import com.welnelio.travelsky.model.SegInfo;
 import com.welnelio.travelsky.model.oneFlight;
 import com.welnelio.travelsky.shareModule.BaseActivity;
@@ -388,7 +389,26 @@ public class EnterpriseOrderConfirmActivity extends BaseActivity {
 
 		@Override
 		protected OrderResultInfo doInBackground(Void... params) {
-			return null;
+			OrderTicketRequstInfo<Employee> request = new OrderTicketRequstInfo<Employee>();
+			Employee contact = mContactData.getFirstItem();
+			request.bookManName = contact.empName;
+			request.bookManPhone = contact.mobilePhone;
+			request.bookManEmail = contact.email;
+			request.contactPhone = contact.mobilePhone;
+			request.payType = mEmployee.balanceType;
+			request.customer = mEmployee;
+			request.mPassengerList = mPassengerData.getList();
+			request.segInfosGo = new ArrayList<SegInfo>();
+			request.segInfosBack = new ArrayList<SegInfo>();
+			for (int i = 0; i < mPassengerData.size(); i++) {
+				request.segInfosGo.add(getSegInfo(mFlight, mCabinIndex, mPassengerData.getItem(i), mTicketChildPrice.priceList));
+				if (FlyUtil.isGoAndBack) {
+					request.segInfosBack.add(getSegInfo(mBack_Flight, mBack_CabinIndex, mPassengerData.getItem(i), mTicketChildPrice.priceListBack));
+				}
+			}
+			request.Insuresaleprice = isInsure ? String.valueOf(insuresaleprice) : "0";
+			request.insurenums = "1";
+			return EnterpriseAccessor.insertOrder(EnterpriseOrderConfirmActivity.this, request);
 		}
 
 		@Override

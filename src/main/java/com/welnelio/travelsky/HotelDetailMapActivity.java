@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.welnelio.travelsky.dialog.DialogLoading;
 import com.welnelio.travelsky.model.HotelDetailInfo;
-import com.welnelio.travelsky.overlay.SamplePoiOverlay;
+import com.welnelio.travelsky.overlay.MyPoiOverlay;
 import com.welnelio.travelsky.shareModule.comm.BaseController;
 import com.welnelio.travelsky.shareModule.comm.Log;
 import com.welnelio.travelsky.shareModule.utils.StringUtil;
@@ -54,7 +54,7 @@ public class HotelDetailMapActivity extends MapActivity implements
 	private TextView mPhoneBtn = null;
 	private HotelDetailInfo mHotelInfo = null;
 	private MapView mMapView;
-	private SamplePoiOverlay mPoiOverlay;
+	private MyPoiOverlay mPoiOverlay;
 	private PoiOverlay mAroundPoiOverlay;
 	private MyLocationOverlay mLocationOverlay;
 	private MapController mMapController;
@@ -278,7 +278,7 @@ public class HotelDetailMapActivity extends MapActivity implements
 		PoiItem i = new PoiItem(mHotelInfo.getHotelID(), mHotelPoi, mHotelName, mHotelInfo.getHotelStar());
 		poiList.add(i);
 		// 绘制标记
-		mPoiOverlay = new SamplePoiOverlay(this, marker, poiList, null);
+		mPoiOverlay = new MyPoiOverlay(this, marker, poiList, null);
 		mPoiOverlay.addToMap(mMapView);
 		// 在(0,... ,n)index号的poi显示出其弹窗标注。
 		mPoiOverlay.showPopupWindow(0); 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.welnelio.passport.LoginActivity;
 import com.welnelio.shareModule.BaseActivity;
 import com.welnelio.shareModule.RemindDialog;
-import com.welnelio.shareModule.comm.CheckUpdate;
+import com.welnelio.travelsky.shareModule.comm.CheckUpdate;
 import com.welnelio.shareModule.utils.LoginUtil;
 import com.welnelio.travelsky.checkin.FlightCheckInListActivity;
 import com.welnelio.travelsky.util.NetIOUtils;

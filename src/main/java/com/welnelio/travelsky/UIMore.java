@@ -60,6 +60,7 @@ public class UIMore extends BaseActivity implements View.OnClickListener {
 		// 精品推荐
 		View bestapp = findViewById(R.id.uimore_bestappshare);
 		bestapp.setOnClickListener(this);
+		findViewById(R.id.setting).setOnClickListener(this);// 设置
 	}
 
 	@Override
@@ -124,8 +125,6 @@ public class UIMore extends BaseActivity implements View.OnClickListener {
 					getString(R.string.company_des));
 			startActivity(aboutUs);
 			break;
-		// No view in onCreate registers a listener for R.id.setting, so this case only fires if
-		// another caller routes that id here.
 		case R.id.setting:
 			Intent icon = new Intent(UIMore.this, SettingActivity.class);
 			startActivity(icon);

@@ -2,10 +2,11 @@ package com.welnelio.shareModule.http;
 
 import android.content.Context;
 
-import com.welnelio.shareModule.entities.UserInfo;
-import com.welnelio.shareModule.security.MD5;
-import com.welnelio.shareModule.utils.LoginUtil;
-import com.welnelio.shareModule.utils.PhoneUtil;
+import com.welnelio.travelsky.shareModule.entities.UserInfo;
+import com.welnelio.travelsky.shareModule.http.HttpHelper;
+import com.welnelio.travelsky.shareModule.security.MD5;
+import com.welnelio.travelsky.shareModule.utils.LoginUtil;
+import com.welnelio.travelsky.shareModule.utils.PhoneUtil;
 
 import java.util.HashMap;
 

@@ -113,7 +113,7 @@ public class UITicketList extends BaseActivity implements View.OnClickListener{
 		menuWindow = new SelectPicPopupWindow1(UITicketList.this,
 				MyselectedListener);
 		menuWindow.showAtLocation(
-				UITicketList.this.findViewById(R.id.flight_list_view_new),
+				(View) UITicketList.this.findViewById(R.id.flight_list_view_new),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 

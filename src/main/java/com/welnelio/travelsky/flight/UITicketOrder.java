@@ -252,7 +252,7 @@ public class UITicketOrder extends BaseActivity implements View.OnClickListener 
 					MyselectedListener, ContactIntentData);
 			// 显示窗口
 			menuWindow.showAtLocation(
-					UITicketOrder.this.findViewById(R.id.flight_order_main),
+					(View) UITicketOrder.this.findViewById(R.id.flight_order_main),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			// mAllPassengers is cleared once the popup has been built. The next open of the popup
 			// always fetches a fresh list.
@@ -2450,8 +2450,8 @@ public class UITicketOrder extends BaseActivity implements View.OnClickListener 
 							cabinItem, item.contactType);
 					String airportTax = FlyUtil.getTicketAirdromeTax(
 							cabinItem, item.contactType);
-					flightContact.fee = fuelTax;
-					flightContact.feeoil = airportTax;
+					flightContact.fee = airportTax;
+					flightContact.feeoil = fuelTax;
 					flightContact.price = price;
 
 					fiQucheng.mPassengerList.add(flightContact); // 乘机人
@@ -2462,8 +2462,8 @@ public class UITicketOrder extends BaseActivity implements View.OnClickListener 
 					fuelTax = FlyUtil.getTicketFuelTax(fanchengCabinItem, item.contactType);
 					airportTax = FlyUtil.getTicketAirdromeTax(
 							fanchengCabinItem, item.contactType);
-					backFlightContact.fee = fuelTax;
-					backFlightContact.feeoil = airportTax;
+					backFlightContact.fee = airportTax;
+					backFlightContact.feeoil = fuelTax;
 					backFlightContact.price = price;
 
 					fiFancheng.mPassengerList.add(backFlightContact); // 乘机人

@@ -1102,7 +1102,7 @@ public class UITicketOrdersDetail extends BaseActivity implements OnClickListene
 
 	private void showSharePopWindow() {
 		mSharePopWindow = new MSharePopWindow(UITicketOrdersDetail.this, itemsOnClick, false);
-		mSharePopWindow.showAtLocation(findViewById(R.id.SvHotelDetail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
+		mSharePopWindow.showAtLocation((View) findViewById(R.id.SvHotelDetail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
 				0);
 	}
 

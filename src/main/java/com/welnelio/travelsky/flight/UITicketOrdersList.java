@@ -244,6 +244,8 @@ public class UITicketOrdersList extends BaseActivity implements
 	}
 
 	private void getTicketOrderData() {
+		mGetTicketOrderTask = new GetTicketOrderTask();
+		mGetTicketOrderTask.execute();
 	}
 
 	@Override

@@ -146,6 +146,7 @@ public class UITicketSearch extends BaseActivity implements View.OnClickListener
 
 		// Defaults to 1002 when the caller sends no ticket type.
 		mTicketType = getIntent().getIntExtra("ticket_type", 1002);
+		mEmployee = (Employee) getIntent().getSerializableExtra("enterprise_employee");
 
 		mNavBar = new UtiNavigationBar(this);
 		mNavBar.initBottomNavigation(2);

@@ -58,7 +58,7 @@ public class CreditAccessor {
 		// stored login.
 		req.put("custType","01");
 		req.put("custLevel", "01");
-		req.put("custProvinceCode",User.povinceid);
+		req.put("custProvinceCode",User.province);
 		req.put("custCityCode", User.areaid);
 		// The customer fields travel as one JSON string under "req", next to the method name that
 		// selects the operation.
@@ -129,7 +129,7 @@ public class CreditAccessor {
 		req.put("custId", User.custId);
 		req.put("custType","01");
 		req.put("custLevel", "01");
-		req.put("custProvinceCode",User.povinceid);
+		req.put("custProvinceCode",User.province);
 		req.put("custCityCode", User.areaid);
 		req.put("type", type);
 		bodyParams.put("req", FlyUtil.getJSONObjectString(req).toString());

@@ -7,6 +7,7 @@ import com.welnelio.travelsky.model.ECoupon;
 import com.welnelio.travelsky.model.ECouponListResult;
 import com.welnelio.travelsky.model.ECouponVerifyResult;
 import com.welnelio.travelsky.model.EFlowCoinHistoryResult;
+import com.welnelio.travelsky.model.EPointsGoods;
 import com.welnelio.travelsky.model.EPointsGoodsResult;
 import com.welnelio.travelsky.model.EPointsHistory;
 import com.welnelio.travelsky.model.EPointsHistoryResult;
@@ -653,25 +654,21 @@ public class PointsAccessor {
 				result.setMsg(StringUtil.parseString(jsonObject.optString("msg")));
 
 				if (result.getCode() != null && result.getCode().equals("0")) {
-					ArrayList<EPointsHistory> list = new ArrayList<EPointsHistory>();
+					ArrayList<EPointsGoods> list = new ArrayList<EPointsGoods>();
 
 					JSONArray array = new JSONArray(StringUtil.parseString(jsonObject.optString("bestapps")));
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject object = array.getJSONObject(i);
 
-						EPointsHistory eph = new EPointsHistory();
-						int points = object.optInt("points");
-						if (points >= 0) {
-							eph.setIsAdd(true);
-						} else {
-							eph.setIsAdd(false);
-						}
-						eph.setPoints(String.valueOf(points));
-						eph.setDate(object.optString("date"));
-						eph.setDetails(object.optString("details"));
-
-						list.add(eph);
+						EPointsGoods goods = new EPointsGoods();
+						goods.setGoodsId(object.optString("GoodsId"));
+						goods.setName(object.optString("Name"));
+						goods.setGoodsImage(object.optString("GoodsImage"));
+						goods.setPointsPrice(object.optString("PointsPrice"));
+						goods.setMarketPrice(object.optString("MarketPrice"));
+						list.add(goods);
 					}
+					result.setGoodsList(list);
 				}
 			} else {
 				result = null;

@@ -22,4 +22,11 @@ public class FlightSearch implements Serializable {
     public String arrivalCityName; // 降落城市
 
     public String date; // 日期 yyyy-MM-dd
+
+    // the search of the older flight status screens: flight number, airport codes
+    public String flightNoStr;
+
+    public String departureCode;
+
+    public String arrivalCode;
 }

@@ -5,6 +5,7 @@ package com.welnelio.travelsky.model;
  */
 public class OrderReqTranseq {
     public String orderSeq;
+    public String orderReqTranseq;
     public com.welnelio.travelsky.flight.model.WebBankOrder wbo;
     public String serialNo;
     public String orderAmount;

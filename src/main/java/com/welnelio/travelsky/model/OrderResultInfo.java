@@ -43,4 +43,8 @@ public class OrderResultInfo implements Serializable {
     public String payMessage;
     public String orderTip;
     public String orderTime;
+
+    // result of the enterprise order services
+    public String resultcode;
+    public String message;
 }

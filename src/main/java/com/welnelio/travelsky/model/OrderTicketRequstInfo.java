@@ -1,12 +1,21 @@
 package com.welnelio.travelsky.model;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * @ClassName: OrderTicketRequstInfo
  * @Description: 预订机票请求类
  */
-public class OrderTicketRequstInfo {
+public class OrderTicketRequstInfo<T> {
+    // 企业差旅: 乘机人(去程/返程)、各乘机人的航段、预订员工、保险
+    public ArrayList<T> mPassengerList;
+    public ArrayList<T> mBack_PassengerList;
+    public List<SegInfo> segInfosGo;
+    public List<SegInfo> segInfosBack;
+    public Employee customer;
+    public String Insuresaleprice = "0";
+    public String insurenums;
     /**
      * Booking request; orderChannel must be ZJ when orderType is 2, otherwise ZX.
      */
@@ -58,5 +67,14 @@ public class OrderTicketRequstInfo {
      * 政策漏洞
      */
     public String zlyj;
+
+    // 报销凭证邮寄信息
+    public String receiptRecieverName;
+    public String receiptPhone;
+    public String receiptProvincename;
+    public String receiptCityname;
+    public String receiptAreaname;
+    public String receiptAddress;
+    public String receiptPostCode;
 
 }

@@ -77,7 +77,7 @@ public class UIFlowCoin extends BaseActivity {
 					}).show();
 				} else {
 					EFlowCoinHistoryResult res = (EFlowCoinHistoryResult) result;
-					if ("00".equals(res.getCode())) {
+					if ("0".equals(res.getCode())) {
 						mTxtBalance.setText(String.valueOf(res.getFlowCoinCount()));
 						mDataList = res.getPointsHistoryList();
 						AdpPointsHistory adp = new AdpPointsHistory();
@@ -104,9 +104,11 @@ public class UIFlowCoin extends BaseActivity {
 		initTopBar();
 		initTitleText(getString(R.string.title_flow_coin));
 		initView();
+		mWorker.execute();
 	}
 
 	private void initView() {
+		mInflater = LayoutInflater.from(this);
 		mTxtBalance = (TextView) findViewById(R.id.flow_coin_txt_balance);
 		mListView = (ListView) findViewById(R.id.flow_coin_list);
 		mLayGo = findViewById(R.id.flow_coin_lay_go);
@@ -160,7 +162,7 @@ public class UIFlowCoin extends BaseActivity {
 			} catch (Exception e) {
 				Log.d("ERROR", "UIFlowCoin.AdpPointsHistory_getView(position, convertView, parent) " + e);
 			}
-			return null;
+			return convertView;
 		}
 
 		class ViewHolder {

@@ -9,9 +9,11 @@ import android.widget.TextView;
 import com.welnelio.travelsky.R;
 import com.welnelio.travelsky.dialog.DialogLoading;
 import com.welnelio.travelsky.dialog.DialogRemind;
+import com.welnelio.travelsky.http.PointsAccessor;
 import com.welnelio.travelsky.model.EPointsResult;
 import com.welnelio.travelsky.shareModule.BaseActivity;
 import com.welnelio.travelsky.shareModule.comm.Log;
+import com.welnelio.travelsky.shareModule.utils.LoginUtil;
 import com.welnelio.travelsky.task.TaskWorker;
 
 /**
@@ -45,7 +47,7 @@ public class UIPoints extends BaseActivity {
 
 		@Override
 		public Object DoInBackground(Object[] params) {
-			EPointsResult result = null;
+			EPointsResult result = PointsAccessor.getPoints(mContext, LoginUtil.getUserInfo(mContext).username);
 			return result;
 		}
 
@@ -63,7 +65,7 @@ public class UIPoints extends BaseActivity {
 					}).show();
 				} else {
 					EPointsResult res = (EPointsResult) result;
-					if ("00".equals(res.getCode())) {
+					if ("0".equals(res.getCode())) {
 						mTxtBalance.setText(String.valueOf(res.getPoints()));
 					} else {
 						new DialogRemind.Builder(mContext).setTitle("提示").setMessage(res.getMsg()).setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -87,6 +89,7 @@ public class UIPoints extends BaseActivity {
 		initTopBar();
 		initTitleText(getString(R.string.title_points));
 		initView();
+		mWorker.execute();
 	}
 
 	private void initView() {

@@ -81,7 +81,7 @@ public class UIPointsHistory extends BaseActivity {
 								}).show();
 					} else {
 						EPointsHistoryResult e = (EPointsHistoryResult) result;
-						if("00".equals(e.getCode())) {
+						if("0".equals(e.getCode())) {
 							mDataList = e.getPointsHistoryList();
 							AdpPointsHistory adp = new AdpPointsHistory();
 							mListView.setAdapter(adp);
@@ -123,7 +123,7 @@ public class UIPointsHistory extends BaseActivity {
 		this.initTopBar();
 		initTitleText(getString(R.string.title_points_history));
 		this.initView();
-		
+		mWorker.execute();
 	}
 
 	class AdpPointsHistory extends BaseAdapter {

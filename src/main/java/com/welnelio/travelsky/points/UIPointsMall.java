@@ -85,7 +85,7 @@ public class UIPointsMall extends BaseActivity {
 								}).show();
 					} else {
 						EPointsGoodsResult e = (EPointsGoodsResult) result;
-						if("00".equals(e.getCode())) {
+						if("0".equals(e.getCode())) {
 							mDataList = e.getGoodsList();
 							AdpPointsHistory adp = new AdpPointsHistory();
 							mListView.setAdapter(adp);
@@ -127,7 +127,7 @@ public class UIPointsMall extends BaseActivity {
 		this.initTopBar();
 		initTitleText(getString(R.string.title_points_mall));
 		this.initView();
-		
+		mWorker.execute();
 	}
 
 	class AdpPointsHistory extends BaseAdapter {

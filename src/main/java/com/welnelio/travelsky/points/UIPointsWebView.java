@@ -48,7 +48,7 @@ public class UIPointsWebView extends BaseActivity {
 		mAccount = i.getStringExtra("account");
 		mUseMod = i.getStringExtra("useMod");
 		mIntegral = i.getStringExtra("mIntegral");
-		toExchangePoints = i.getIntExtra("points", Integer.valueOf(mIntegral));
+		toExchangePoints = i.getIntExtra("points", mIntegral == null ? 0 : Integer.valueOf(mIntegral));
 	}
 
 	private void buildURL() {

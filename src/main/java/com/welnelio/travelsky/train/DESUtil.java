@@ -14,6 +14,9 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
+/**
+ * DES (ECB, PKCS5 padding) keyed on the first 8 bytes of the key text, in Base64.
+ */
 public class DESUtil {
 	private	static final String ALGORITHM	=	"DES";
 	public static final String key = "DES_KEY_PLACEHOLDER";
@@ -27,7 +30,7 @@ public class DESUtil {
 	UnsupportedEncodingException
 	{	
 		Cipher c	=	Cipher.getInstance(ALGORITHM);
-		c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(), ALGORITHM));
+		c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(), 0, 8, ALGORITHM));
 		byte[] data 	= c.doFinal(text.getBytes("UTF-8"));
 		return new String(Base64.encode(data));	
 	}
@@ -37,7 +40,7 @@ public class DESUtil {
 		String s = null;
 		try{
 			Cipher c	= Cipher.getInstance(ALGORITHM);
-			c.init(Cipher.DECRYPT_MODE,	new SecretKeySpec(key.getBytes(), ALGORITHM));		
+			c.init(Cipher.DECRYPT_MODE,	new SecretKeySpec(key.getBytes(), 0, 8, ALGORITHM));		
 			byte[] data	= c.doFinal(Base64.decode(text.getBytes()));
 			s =	new String(data, "UTF-8");
 		}catch(Exception e){

@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 import android.widget.Toast;
 
 import com.welnelio.shareModule.LoadingDialog;
-import com.welnelio.shareModule.RemindDialog;
+import com.welnelio.travelsky.dialog.DialogRemind;
 
 /**
  * Singleton holding the last dialog of each kind it opened. A later call of the same kind replaces
@@ -25,7 +25,7 @@ public class DialogBuilder {
 	private static final int loadingDialogTitle = 1;
 
 	private AlertDialog alert;
-	private RemindDialog remind;
+	private DialogRemind remind;
 	private ProgressDialog mDialog;
 
 	/**
@@ -171,14 +171,14 @@ public class DialogBuilder {
 
 	public void showRemindDialog(Context c) {
 		this.remind = null;
-		this.remind = new RemindDialog(c);
+		this.remind = new DialogRemind(c);
 		this.remind.show();
 	}
 
 	public void showRemindDialog(Context c, String title, String message,
 			boolean cancelable) {
 		this.remind = null;
-		this.remind = new RemindDialog.Builder(c).setTitle(title)
+		this.remind = new DialogRemind.Builder(c).setTitle(title)
 				.setMessage(message).setCancelable(cancelable).show();
 	}
 

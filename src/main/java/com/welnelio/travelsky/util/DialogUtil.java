@@ -3,7 +3,7 @@ package com.welnelio.travelsky.util;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.welnelio.shareModule.RemindDialog;
+import com.welnelio.travelsky.dialog.DialogRemind;
 
 public class DialogUtil {
 	public static void showSimpleDialog(Context context, String message) {
@@ -16,7 +16,7 @@ public class DialogUtil {
 		if (title == null) {
 			title = "提示";
 		}
-		new RemindDialog.Builder(context).setTitle(title)
+		new DialogRemind.Builder(context).setTitle(title)
 				.setMessage(message)
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.welnelio.shareModule.utils.StringUtil;
-import com.welnelio.travelsky.http.PointsAccessor;
-import com.welnelio.travelsky.http.PointsAccessor.SendPointsReturn;
+import com.welnelio.travelsky.shareModule.http.WebActivitiesAccessor;
+import com.welnelio.travelsky.shareModule.http.WebActivitiesAccessor.SendPointsReturn;
+import com.welnelio.travelsky.shareModule.utils.StringUtil;
 
 public class PointsUtil {
 	public static String points_url = "http://points.travel.example/PromotionWeb/clientAction.php";
@@ -25,12 +25,12 @@ public class PointsUtil {
 	public static String GETSCORE = "getScore";
 	
 	public static SendPointsReturn getUserPoints(final Context mContext) {
-		return PointsAccessor.sendUserPoints(mContext, GETSCORE);
+		return WebActivitiesAccessor.sendUserPoints(mContext, GETSCORE);
 	}
 
 	public static void sendPointsAction(final Context mContext,
 			final String actionName, final String userPhone) {
-		SendPointsReturn mPoints = PointsAccessor.sendUserPoints(mContext,
+		SendPointsReturn mPoints = WebActivitiesAccessor.sendUserPoints(mContext,
 				actionName, userPhone);
 		// The result is not used; this call only sends the action.
 		int actionScore = StringUtil.parseInt(mPoints.actionScore);
@@ -38,7 +38,7 @@ public class PointsUtil {
 
 	public static void sendPointsAction(final Context mContext,
 			final String actionName) {
-		SendPointsReturn mPoints = PointsAccessor.sendUserPoints(mContext,
+		SendPointsReturn mPoints = WebActivitiesAccessor.sendUserPoints(mContext,
 				actionName);
 		int actionScore = StringUtil.parseInt(mPoints.actionScore);
 		
@@ -60,7 +60,7 @@ public class PointsUtil {
 			// String, or the cast throws.
 			mContext = (Context) params[0];
 			String actionName = (String) params[1];
-			SendPointsReturn mPoints = PointsAccessor.sendUserPoints(mContext,
+			SendPointsReturn mPoints = WebActivitiesAccessor.sendUserPoints(mContext,
 					actionName);
 			return mPoints;
 		}

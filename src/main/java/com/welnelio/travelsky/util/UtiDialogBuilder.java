@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 import android.widget.Toast;
 
 import com.welnelio.shareModule.LoadingDialog;
-import com.welnelio.shareModule.RemindDialog;
+import com.welnelio.travelsky.dialog.DialogRemind;
 
 /**
  * Process-wide dialog helper; it keeps at most one loading, remind, alert and progress dialog
@@ -25,7 +25,7 @@ public class UtiDialogBuilder {
 	private AlertDialog alert;
 	
 	private LoadingDialog loading;
-	private RemindDialog remind;
+	private DialogRemind remind;
 	
 	private ProgressDialog mDialog;
 
@@ -168,7 +168,7 @@ public class UtiDialogBuilder {
 	
 	public void showRemindDialog(Context c) {
 		remind = null;
-		remind = new RemindDialog(c);
+		remind = new DialogRemind(c);
 		remind.show();
 	}
 	
@@ -177,7 +177,7 @@ public class UtiDialogBuilder {
 	 */
 	public void showRemindDialog(Context c, String message, String leftRemindMessage, boolean showToCall) {
 		remind = null;
-		remind = new RemindDialog.Builder(c)
+		remind = new DialogRemind.Builder(c)
 				.setTitle(message)
 				.setMessage(leftRemindMessage).setCancelable(showToCall)
 				.show();

@@ -84,6 +84,10 @@ public final class AgentConfig {
     /** MAC ADDRESS **/
     public static String macAddress;
 
+    /** 服务端分配的APM标识及其创建时间，ReportCache.loadUser读出 **/
+    public static String apmId;
+    public static String createTime;
+
     /** 本次启动开始时间 **/
     public static Date startDate;
 

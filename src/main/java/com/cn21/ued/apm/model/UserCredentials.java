@@ -60,4 +60,42 @@ public final class UserCredentials {
     public final void setAndroidId(String androidId) {
         this.androidId = androidId;
     }
+
+    /** 设备IMEI、MAC，服务端分配的APM标识及其创建时间（ReportCache的user表） */
+    private String imei;
+    private String mac;
+    private String apmId;
+    private String createTime;
+
+    public final String getImei() {
+        return imei;
+    }
+
+    public final void setImei(String imei) {
+        this.imei = imei;
+    }
+
+    public final String getMac() {
+        return mac;
+    }
+
+    public final void setMac(String mac) {
+        this.mac = mac;
+    }
+
+    public final String getApmId() {
+        return apmId;
+    }
+
+    public final void setApmId(String apmId) {
+        this.apmId = apmId;
+    }
+
+    public final String getCreateTime() {
+        return createTime;
+    }
+
+    public final void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
 }

@@ -32,7 +32,7 @@ public final class AppInitThread extends Thread {
             String appKey = DeviceInfoHelper.getMetaData(
                     this.context, "UED_APM_APP_KEY");
             if (!StringUtils.isEmpty(appId) && !StringUtils.isEmpty(appKey)) {
-                ReportCache.saveProductInfo(this.context, appId, appKey);
+                ReportCache.insertProductInfo(this.context, appId, appKey);
             }
         }
 

@@ -80,7 +80,7 @@ public class ReportCache {
 			localUserCredentials.setImei(str1);
 			localUserCredentials.setMac(str2);
 	    	AgentConfig.imei = str1;
-	    	AgentConfig.mac = str2;
+	    	AgentConfig.macAddress = str2;
 	    	AgentConfig.apmId = str3;
 	    	AgentConfig.createTime = str4;
 			if (!localCursor.isClosed())

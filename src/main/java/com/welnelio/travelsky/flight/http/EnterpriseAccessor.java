@@ -628,11 +628,35 @@ public class EnterpriseAccessor {
 	}
 
 	public static OrderResultInfo insertOrder2(Context context,
-			OrderTicketRequstInfo orderTicketRequstInfo,
+			OrderTicketRequstInfo<Contact> orderTicketRequstInfo,
 			ECoupon currentECoupon) {
-
-		return null;
-
+		OrderResultInfo info = null;
+		String url = context.getResources().getString(R.string.ticket_url);
+		HashMap<String, String> param = new HashMap<String, String>();
+		param.put("method", "insertOrderFor51Book");
+		param.put("version", sInterfaceVersion);
+		HashMap<String, Object> obj = new HashMap<String, Object>();
+		obj.put("order", FlyUtil.getJSONObject(getOrderMap2(context, orderTicketRequstInfo)));
+		param.put("req", FlyUtil.getJSONObject(obj).toString());
+		try {
+			String result = MyHttpHelper.doRequestForString(context, url, 0, param);
+			if (result != null && !"".equals(result)) {
+				JSONObject obj1 = new JSONObject(result);
+				info = new OrderResultInfo();
+				info.code = obj1.optString("resultCode");
+				if ("00".equals(info.code)) {
+					JSONObject obj2 = new JSONObject(obj1.optString("context"));
+					info.orderTime = obj2.optString("orderTime");
+					info.orderId = obj2.optString("orderId");
+					info.custTotalPay = obj2.optString("orderAmount");
+					info.orderTip = obj2.optString("orderTip");
+				}
+				info.msg = obj1.optString("resultDescription");
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return info;
 	}
 
 	/**
@@ -642,14 +666,38 @@ public class EnterpriseAccessor {
 	 * @return
 	 */
 	public static OrderResultInfo insertOrder(Context context,
-			OrderTicketRequstInfo orderTicketRequstInfo) {
-
-		return null;
-
+			OrderTicketRequstInfo<Employee> orderTicketRequstInfo) {
+		OrderResultInfo info = null;
+		String url = context.getResources().getString(R.string.ticket_url);
+		HashMap<String, String> param = new HashMap<String, String>();
+		param.put("method", "insertOrderByType");
+		param.put("version", sInterfaceVersion);
+		HashMap<String, Object> obj = new HashMap<String, Object>();
+		obj.put("order", FlyUtil.getJSONObject(getOrderMap(orderTicketRequstInfo)));
+		param.put("req", FlyUtil.getJSONObject(obj).toString());
+		try {
+			String result = MyHttpHelper.doRequestForString(context, url, 0, param);
+			if (result != null && !"".equals(result)) {
+				JSONObject obj1 = new JSONObject(result);
+				info = new OrderResultInfo();
+				info.code = obj1.optString("resultCode");
+				if ("00".equals(info.code)) {
+					JSONObject obj2 = new JSONObject(obj1.optString("context"));
+					info.orderTime = obj2.optString("orderTime");
+					info.orderId = obj2.optString("orderId");
+					info.custTotalPay = obj2.optString("orderAmount");
+					info.orderTip = obj2.optString("orderTip");
+				}
+				info.msg = obj1.optString("resultDescription");
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return info;
 	}
 
 	private static HashMap<String, Object> getOrderMap2(Context context,
-			OrderTicketRequstInfo orderTicketRequstInfo) {
+			OrderTicketRequstInfo<Contact> orderTicketRequstInfo) {
 		HashMap<String, Object> req = new HashMap<String, Object>();
 
 		// 订单状态
@@ -712,6 +760,7 @@ public class EnterpriseAccessor {
 		}
 
 		req.put("deliverInfo", FlyUtil.getJSONObject(paramsDeliver));
+		req.put("flightInfoList", FlyUtil.getJSONArray(getFlightList2(orderTicketRequstInfo)));
 		return req;
 	}
 
@@ -746,9 +795,23 @@ public class EnterpriseAccessor {
 	}
 
 	private static List<JSONObject> getFlightList2(
-			OrderTicketRequstInfo orderTicketRequstInfo) {
-		// 航班信息
-		return null;
+			OrderTicketRequstInfo<Contact> orderTicketRequstInfo) {
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		String flightType = "1001";
+		if (orderTicketRequstInfo.segInfosBack != null && orderTicketRequstInfo.segInfosBack.size() > 0) {
+			flightType = "1002";
+		}
+		if (orderTicketRequstInfo.segInfosGo != null && orderTicketRequstInfo.segInfosGo.size() > 0) {
+			HashMap<String, Object> flight = getFlight(flightType, getFlightInfo(orderTicketRequstInfo.segInfosGo, orderTicketRequstInfo.mPassengerList));
+			flight.put("passengerList", FlyUtil.getJSONArray(getPassengerList2(orderTicketRequstInfo, orderTicketRequstInfo.segInfosGo, orderTicketRequstInfo.mPassengerList)));
+			list.add(FlyUtil.getJSONObject(flight));
+		}
+		if (orderTicketRequstInfo.segInfosBack != null && orderTicketRequstInfo.segInfosBack.size() > 0) {
+			HashMap<String, Object> flight = getFlight(flightType, getFlightInfo(orderTicketRequstInfo.segInfosBack, orderTicketRequstInfo.mPassengerList));
+			flight.put("passengerList", FlyUtil.getJSONArray(getPassengerList2(orderTicketRequstInfo, orderTicketRequstInfo.segInfosBack, orderTicketRequstInfo.mBack_PassengerList)));
+			list.add(FlyUtil.getJSONObject(flight));
+		}
+		return list;
 	}
 
 	private static String translateCardType(String ordercardtype) {
@@ -763,7 +826,7 @@ public class EnterpriseAccessor {
 	}
 
 	private static List<JSONObject> getPassengerList2(
-			OrderTicketRequstInfo orderTicketRequstInfo,
+			OrderTicketRequstInfo<Contact> orderTicketRequstInfo,
 			List<SegInfo> seglist, ArrayList<Contact> PassengerList) {
 
 		List<JSONObject> objectList = new ArrayList<JSONObject>();
@@ -817,7 +880,7 @@ public class EnterpriseAccessor {
 	 * @return
 	 */
 	private static HashMap<String, Object> getOrderMap(
-			OrderTicketRequstInfo orderTicketRequstInfo) {
+			OrderTicketRequstInfo<Employee> orderTicketRequstInfo) {
 		HashMap<String, Object> req = new HashMap<String, Object>();
 
 		// 订单状态 1表示订单尚未被执行不允许修改与删除一般为线下支付
@@ -859,14 +922,28 @@ public class EnterpriseAccessor {
 		}
 
 		req.put("deliverInfo", FlyUtil.getJSONObject(paramsDeliver));
+		req.put("flightInfoList", FlyUtil.getJSONArray(getFlightList(orderTicketRequstInfo)));
 		return req;
 	}
 
 	private static List<JSONObject> getFlightList(
-			OrderTicketRequstInfo orderTicketRequstInfo) {
-		// 航班信息
-
-		return null;
+			OrderTicketRequstInfo<Employee> orderTicketRequstInfo) {
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		String flightType = "1001";
+		if (orderTicketRequstInfo.segInfosBack != null && orderTicketRequstInfo.segInfosBack.size() > 0) {
+			flightType = "1002";
+		}
+		if (orderTicketRequstInfo.segInfosGo != null && orderTicketRequstInfo.segInfosGo.size() > 0) {
+			HashMap<String, Object> flight = getFlight(flightType, getFlightInfoEnt(orderTicketRequstInfo.segInfosGo, orderTicketRequstInfo.mPassengerList));
+			flight.put("passengerList", FlyUtil.getJSONArray(getPassengerList(orderTicketRequstInfo, orderTicketRequstInfo.segInfosGo)));
+			list.add(FlyUtil.getJSONObject(flight));
+		}
+		if (orderTicketRequstInfo.segInfosBack != null && orderTicketRequstInfo.segInfosBack.size() > 0) {
+			HashMap<String, Object> flight = getFlight(flightType, getFlightInfoEnt(orderTicketRequstInfo.segInfosBack, orderTicketRequstInfo.mPassengerList));
+			flight.put("passengerList", FlyUtil.getJSONArray(getPassengerList(orderTicketRequstInfo, orderTicketRequstInfo.segInfosBack)));
+			list.add(FlyUtil.getJSONObject(flight));
+		}
+		return list;
 	}
 
 	private static HashMap<String, Object> getFlight(String carrierNo,
@@ -911,11 +988,38 @@ public class EnterpriseAccessor {
 	}
 
 	private static List<JSONObject> getPassengerList(
-			OrderTicketRequstInfo orderTicketRequstInfo,
+			OrderTicketRequstInfo<Employee> orderTicketRequstInfo,
 			List<SegInfo> seglist) {
-		// 乘客信息
-
-		return null;
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		for (int i = 0; i < orderTicketRequstInfo.mPassengerList.size(); i++) {
+			Employee employee = orderTicketRequstInfo.mPassengerList.get(i);
+			HashMap<String, Object> passengers = new HashMap<String, Object>();
+			if (employee.customerId != null && employee.customerId > 0) {
+				passengers.put("id", String.valueOf(employee.customerId));
+				passengers.put("type", "1");
+				passengers.put("certifyType", employee.ceritifyType);
+				passengers.put("certifyCode", employee.certifyCode);
+			} else {
+				passengers.put("type", employee.type);
+				if (employee.type.equals(FlyUtil.ADULT_TICKET)) {
+					passengers.put("certifyType", employee.ceritifyType);
+					passengers.put("certifyCode", employee.certifyCode);
+				} else {
+					passengers.put("certifyType", "1004");
+					passengers.put("certifyCode", employee.brithday);
+				}
+			}
+			passengers.put("name", employee.empName);
+			passengers.put("contactPhone", employee.mobilePhone);
+			SegInfo seg = seglist.get(i);
+			passengers.put("price", seg.cabinPrice);
+			passengers.put("airdromeFee", seg.airportTax);
+			passengers.put("oilTax", seg.fuelTax);
+			passengers.put("buySecure", "0".equals(orderTicketRequstInfo.Insuresaleprice) ? "0" : orderTicketRequstInfo.insurenums);
+			passengers.put("giftSecure", "0");
+			list.add(FlyUtil.getJSONObject(passengers));
+		}
+		return list;
 	}
 
 	public static TicketDiscountResult DealPrice(Context context,

@@ -722,14 +722,14 @@ public class FlyUtil {
      * 返回一个字符串：代表燃油费
      */
     public static String getTicketFuelTax(Cabin cabinItem, String type){
-        // Child and infant both read the child fee fields. Any other type gives "".
-        return type.equals(ADULT_TICKET) ? cabinItem.fee : type.equals(CHILD_TICKET) ? cabinItem.feeCh  : type.equals(BABY_TICKET)?cabinItem.feeCh: "";
+        // Child and infant both read the child fuel fields. Any other type gives "".
+        return type.equals(ADULT_TICKET) ? cabinItem.fueloil : type.equals(CHILD_TICKET) ? cabinItem.fueloilCh  : type.equals(BABY_TICKET)?cabinItem.fueloilCh: "";
     }
     /**
      * 返回一个字符串：代机场建设费
      */
     public static String getTicketAirdromeTax(Cabin cabinItem, String type){
-        return type.equals(ADULT_TICKET) ? cabinItem.fueloil : type.equals(CHILD_TICKET) ? cabinItem.fueloilCh  : type.equals(BABY_TICKET)?cabinItem.fueloilCh: "";
+        return type.equals(ADULT_TICKET) ? cabinItem.fee : type.equals(CHILD_TICKET) ? cabinItem.feeCh  : type.equals(BABY_TICKET)?cabinItem.feeCh: "";
     }
     /**
      * 添加打折后价格

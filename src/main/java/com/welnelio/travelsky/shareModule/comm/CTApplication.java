@@ -2,11 +2,15 @@ package com.welnelio.travelsky.shareModule.comm;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Bundle;
 import android.telephony.TelephonyManager;
 
 import com.baidu.frontia.FrontiaApplication;
 import com.welnelio.travelsky.shareModule.handler.CrashHandler;
+
+import cn.com.chinatelecom.account.lib.ct.Authorizer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +59,13 @@ public class CTApplication extends FrontiaApplication {
 		telManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         CrashHandler crashHandler = CrashHandler.getInstance();
 		crashHandler.init(getApplicationContext());
+		// the TianYi account SDK, with the app's id and secret from the manifest
+		try {
+			Bundle meta = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData;
+			Authorizer.init(getApplicationContext(), meta.getString("TIANYI_APPID"), meta.getString("TIANYI_APPSECRET"));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	public List<Activity> getActivityList() {

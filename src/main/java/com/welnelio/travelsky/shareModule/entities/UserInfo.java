@@ -209,4 +209,14 @@ public class UserInfo implements Serializable {
 	 * 用户微信登录的openid
 	 */
 	public String wxOpenId;
+	
+	/**
+	 * 用户登录名
+	 */
+	public String username;
+	
+	/**
+	 * 用户登录令牌
+	 */
+	public String userToken;
 }

@@ -1,0 +1,142 @@
+package com.welnelio.travelsky.util;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Dates as the app passes them around: days as "yyyy-MM-dd", times of day as "HH:mm".
+ * Day comparisons look at the day alone; a text that is no date reads as null.
+ */
+public class DateUtil {
+	private static final String DAY = "yyyy-MM-dd";
+	private static final String[] WEEK = { "周日", "周一", "周二", "周三", "周四", "周五", "周六" };
+
+	public static String getCurrentDate() {
+		return convertDateToString(new Date());
+	}
+
+	public static String getCurrentDay() {
+		return getCurrentDate();
+	}
+
+	public static String getDate() {
+		return getCurrentDate();
+	}
+
+	/** today at 00:00 */
+	public static Date getCurrentDateD() {
+		return convertStringToDate(getCurrentDate());
+	}
+
+	public static String getCurrentTime() {
+		return new SimpleDateFormat("HH:mm").format(new Date());
+	}
+
+	public static String getDate(Date date) {
+		return convertDateToString(date);
+	}
+
+	public static String convertDateToString(Date date) {
+		return new SimpleDateFormat(DAY).format(date);
+	}
+
+	public static Date convertStringToDate(String date) {
+		return convertStringToDate(DAY, date);
+	}
+
+	public static Date convertStringToDate(String pattern, String date) {
+		try {
+			return new SimpleDateFormat(pattern).parse(date.trim());
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	public static Date convertStringToDate2(String dateTime) throws ParseException {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(dateTime);
+	}
+
+	public static String getPayDateTime(Date date) {
+		return new SimpleDateFormat("yyyyMMddHHmmss").format(date);
+	}
+
+	/** "yyyy年MM月dd日" */
+	public static String getDateStringChina(Date date) {
+		return new SimpleDateFormat("yyyy年MM月dd日").format(date);
+	}
+
+	/** the day part of a date-time text */
+	public static String formatDateString(String dateTime) {
+		return dateTime == null || dateTime.length() < 10 ? dateTime : dateTime.substring(0, 10);
+	}
+
+	/** day of week as Date.getDay() gives it, 0 = Sunday */
+	public static String GetWeek(int day) {
+		return WEEK[day];
+	}
+
+	public static String getWeek(Date date) {
+		Calendar c = Calendar.getInstance();
+		c.setTime(date);
+		return WEEK[c.get(Calendar.DAY_OF_WEEK) - 1];
+	}
+
+	public static Date DateAddDay(Date date, int days) {
+		Calendar c = Calendar.getInstance();
+		c.setTime(date);
+		c.add(Calendar.DATE, days);
+		return c.getTime();
+	}
+
+	public static String addDay(String date, int days) {
+		return convertDateToString(DateAddDay(convertStringToDate(date), days));
+	}
+
+	public static String DayAddDay(String date, int days) {
+		return addDay(date, days);
+	}
+
+	public static String addYear(String date, int years) {
+		Calendar c = Calendar.getInstance();
+		c.setTime(convertStringToDate(date));
+		c.add(Calendar.YEAR, years);
+		return convertDateToString(c.getTime());
+	}
+
+	/** whether day a is on or before day b */
+	public static boolean compareToDay(String a, String b) {
+		return convertStringToDate(formatDateString(a)).compareTo(convertStringToDate(formatDateString(b))) <= 0;
+	}
+
+	/** orders date-times ("yyyy-MM-dd HH:mm") as time goes */
+	public static int compareTo(String a, String b) {
+		Date da = convertStringToDate("yyyy-MM-dd HH:mm", a);
+		Date db = convertStringToDate("yyyy-MM-dd HH:mm", b);
+		return da.compareTo(db);
+	}
+
+	/** days from day begin to day end */
+	public static int getMargin(String end, String begin) {
+		long ms = convertStringToDate(formatDateString(end)).getTime()
+				- convertStringToDate(formatDateString(begin)).getTime();
+		return (int) Math.round(ms / 86400000.0);
+	}
+
+	/** minutes from time b to time a ("HH:mm"), across midnight when a is earlier */
+	public static int getShortTimeDif(String a, String b) {
+		int dif = minutes(a) - minutes(b);
+		return dif < 0 ? dif + 24 * 60 : dif;
+	}
+
+	/** minutes since time t ("HH:mm") today */
+	public static int getShortTimeNow(String t) {
+		return getShortTimeDif(getCurrentTime(), t);
+	}
+
+	private static int minutes(String hhmm) {
+		String[] p = hhmm.trim().split(":");
+		return Integer.parseInt(p[0].trim()) * 60 + Integer.parseInt(p[1].trim());
+	}
+}

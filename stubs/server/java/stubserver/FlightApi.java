@@ -1,0 +1,416 @@
+package stubserver;
+
+import static stubserver.StubServer.data;
+import static stubserver.StubServer.gateway;
+import static stubserver.StubServer.on;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The stand-in's flight gateway (R.string.ticket_url: form fields method, req, reqCanal), flight
+ * status (flight_state), weather (weather_url) and SMS flight alerts (order_flight), as the app's
+ * flight.http.FlightAccessor and flight.http.EnterpriseAccessor speak them. Flights and cabins come
+ * from flights.json, filtered by the request (cities, date, airline, takeoff time); fares are
+ * computed from the Y-class price (child half, infant a tenth, rounded to tens; child fuel half,
+ * no airport fee; infant no taxes). Orders placed are kept while the server runs and listed per
+ * customer; "C" (cancel) changes their status.
+ */
+final class FlightApi {
+	static final List<JsonObject> ORDERS = new ArrayList<JsonObject>();
+	private static final String GW = "/Shanglv/ticket.do";
+	private static final Gson GSON = new Gson();
+
+	private static JsonObject db() throws Exception {
+		return data("flights.json").getAsJsonObject();
+	}
+
+	private static int tens(double v) {
+		return (int) (Math.round(v / 10.0) * 10);
+	}
+
+	private static JsonObject findFlight(String flightNo) throws Exception {
+		for (JsonElement e : db().getAsJsonArray("flights")) {
+			if (e.getAsJsonObject().get("flightNo").getAsString().equalsIgnoreCase(flightNo)) {
+				return e.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	/** one cabin of a flight on a date, as the app's model.Cabin */
+	private static JsonObject cabin(JsonObject f, JsonObject c, String date) {
+		int y = f.get("yPrice").getAsInt();
+		JsonObject o = new JsonObject();
+		for (String k : new String[] { "flightNo", "airline:airlineCompany", "carrier:airlineCompanyCode", "from:beginCityCode",
+				"to:endCityCode", "fromCity:beginCity", "toCity:endCity", "dep:beginTime", "arr:endTime", "model:flightModel" }) {
+			String[] kv = k.split(":");
+			o.add(kv.length > 1 ? kv[1] : kv[0], f.get(kv[0]));
+		}
+		o.addProperty("beginDate", date);
+		o.addProperty("endDate", date);
+		o.addProperty("cabinno", c.get("cabinno").getAsString());
+		o.addProperty("cabinclass", c.get("cabinclass").getAsString());
+		o.addProperty("cabin", c.get("cabinclass").getAsString());
+		o.addProperty("discount", String.valueOf(c.get("discount").getAsInt() / 10.0));
+		o.addProperty("yprice", String.valueOf(y));
+		o.addProperty("price", String.valueOf(tens(y * c.get("discount").getAsInt() / 100.0)));
+		o.addProperty("chdPrice", String.valueOf(tens(y * 0.5)));
+		o.addProperty("infPrice", String.valueOf(tens(y * 0.1)));
+		o.addProperty("fee", f.get("fee").getAsString());
+		o.addProperty("feeCh", "0");
+		o.addProperty("fueloil", f.get("oil").getAsString());
+		o.addProperty("fueloilCh", String.valueOf(f.get("oil").getAsInt() / 2));
+		o.addProperty("meals", "true");
+		o.addProperty("queryKey", f.get("flightNo").getAsString() + "|" + date);
+		return o;
+	}
+
+	private static String s(JsonObject o, String k) {
+		JsonElement e = o.get(k);
+		return e == null || e.isJsonNull() ? "" : e.getAsString();
+	}
+
+	static void register() {
+		on(GW, "method", "searchFlight", r -> {
+			JsonObject q = r.json("req");
+			String date = s(q, "beginDate"), airline = s(q, "airlineCompany"), time = s(q, "beginTime");
+			JsonArray list = new JsonArray();
+			JsonObject ctx = new JsonObject();
+			for (JsonElement e : db().getAsJsonArray("flights")) {
+				JsonObject f = e.getAsJsonObject();
+				if (!s(f, "from").equals(s(q, "beginCityCode")) || !s(f, "to").equals(s(q, "endCityCode"))
+						|| (!airline.isEmpty() && !airline.equals(s(f, "carrier")))) {
+					continue;
+				}
+				if (time.contains("-")) {
+					String[] t = time.split("-");
+					if (s(f, "dep").compareTo(t[0]) < 0 || s(f, "dep").compareTo(t[1]) >= 0) {
+						continue;
+					}
+				}
+				JsonObject cheapest = null;
+				for (JsonElement c : db().getAsJsonArray("cabins")) {
+					JsonObject cab = cabin(f, c.getAsJsonObject(), date);
+					if (cheapest == null || Integer.parseInt(s(cab, "price")) < Integer.parseInt(s(cheapest, "price"))) {
+						cheapest = cab;
+					}
+				}
+				JsonObject one = cheapest.deepCopy();
+				one.addProperty("oilTax", s(f, "oil"));
+				one.addProperty("airdromeFee", s(f, "fee"));
+				one.addProperty("originPrice", s(f, "yPrice"));
+				one.addProperty("allPrice", String.valueOf(Integer.parseInt(s(cheapest, "price")) + f.get("fee").getAsInt() + f.get("oil").getAsInt()));
+				one.addProperty("isSelf", true);
+				list.add(one);
+				ctx.addProperty("beginCity", s(f, "fromCity"));
+				ctx.addProperty("endCity", s(f, "toCity"));
+			}
+			if (list.size() == 0) {
+				JsonObject o = new JsonObject();
+				o.addProperty("resultCode", "61");
+				o.addProperty("resultDescription", "暂无符合条件的航班信息");
+				return o;
+			}
+			ctx.addProperty("beginCityCode", s(q, "beginCityCode"));
+			ctx.addProperty("endCityCode", s(q, "endCityCode"));
+			ctx.addProperty("flightDate", date);
+			ctx.add("flights", list);
+			return gateway(ctx);
+		});
+		on(GW, "method", "searchCabin", r -> {
+			String[] key = s(r.json("req"), "queryKey").split("\\|");
+			JsonObject f = findFlight(key[0]);
+			JsonArray list = new JsonArray();
+			for (JsonElement c : f == null ? new JsonArray() : db().getAsJsonArray("cabins")) {
+				list.add(cabin(f, c.getAsJsonObject(), key.length > 1 ? key[1] : ""));
+			}
+			return gateway(list);
+		});
+		on(GW, "method", "PATA_New", r -> {
+			JsonObject q = r.json("req");
+			JsonObject f = findFlight(s(q, "flightNo"));
+			JsonObject ctx = new JsonObject();
+			for (JsonElement c : f == null ? new JsonArray() : db().getAsJsonArray("cabins")) {
+				if (s(c.getAsJsonObject(), "cabinno").equals(s(q, "cabinno"))) {
+					ctx.addProperty("patPrice", Double.parseDouble(s(cabin(f, c.getAsJsonObject(), ""), "price")));
+				}
+			}
+			return gateway(ctx);
+		});
+		on(GW, "method", "obtainChangeAndRefund", r -> {
+			String cls = s(r.json("req"), "cls");
+			String klass = "经济舱";
+			for (JsonElement c : db().getAsJsonArray("cabins")) {
+				if (s(c.getAsJsonObject(), "cabinno").equals(cls)) {
+					klass = s(c.getAsJsonObject(), "cabinclass");
+				}
+			}
+			JsonArray rule = db().getAsJsonObject("rules").getAsJsonArray(klass);
+			JsonObject ctx = new JsonObject();
+			ctx.add("refund", rule.get(0));
+			ctx.add("change", rule.get(1));
+			ctx.addProperty("transfer", "不得签转");
+			return gateway(ctx);
+		});
+		on(GW, "method", "calTicketPriceAndTax", r -> {
+			JsonArray out = new JsonArray();
+			for (JsonElement e : JsonParser.parseString(r.param("req")).getAsJsonArray()) {
+				JsonObject q = e.getAsJsonObject();
+				double y = Double.parseDouble(s(q, "yclassPrice"));
+				String[][] rows = { { "1", s(q, "printedPrice"), s(q, "airdromeTax"), s(q, "fuelTax") },
+						{ "2", String.valueOf(tens(y * 0.5)), "0", String.valueOf(Integer.parseInt(s(q, "fuelTax")) / 2) },
+						{ "3", String.valueOf(tens(y * 0.1)), "0", "0" } };
+				JsonArray ps = new JsonArray();
+				for (String[] row : rows) {
+					JsonObject p = new JsonObject();
+					p.addProperty("passerType", row[0]);
+					p.addProperty("printedPrice", row[1]);
+					p.addProperty("airdromeTax", row[2]);
+					p.addProperty("fuelTax", row[3]);
+					p.addProperty("discount", s(q, "discount"));
+					p.addProperty("yprice", s(q, "yclassPrice"));
+					ps.add(p);
+				}
+				JsonObject leg = new JsonObject();
+				leg.add("mobliePassengers", ps);
+				out.add(leg);
+			}
+			return gateway(out);
+		});
+		on(GW, "method", "InsertOrder", r -> placeOrder(JsonParser.parseString(r.param("req")).getAsJsonObject(), false));
+		on(GW, "method", "insertOrderByType", r -> placeOrder(r.json("req").getAsJsonObject("order"), true));
+		on(GW, "method", "searchOrderZX", r -> {
+			JsonObject q = r.json("req");
+			JsonArray list = new JsonArray();
+			synchronized (ORDERS) {
+				for (JsonObject o : ORDERS) {
+					JsonObject item = o.getAsJsonObject("flightOrderItem");
+					if (s(o, "custId").equals(s(q, "custId")) && (s(q, "status").isEmpty() || s(q, "status").equals(s(item, "status")))) {
+						list.add(item);
+					}
+				}
+			}
+			return gateway(list);
+		});
+		on(GW, "method", "searchOrderDetailZX", r -> {
+			JsonObject o = order(s(r.json("req"), "orderNo"));
+			return o == null ? StubServer.fail("1", "订单不存在") : gateway(o);
+		});
+		on(GW, "method", "applyRefundChange", r -> {
+			JsonObject q = r.json("req");
+			JsonObject o = order(s(q, "orderNo"));
+			if (o == null) {
+				JsonObject f = new JsonObject();
+				f.addProperty("resultCode", "01");
+				f.addProperty("resultDescription", "订单不存在");
+				return f;
+			}
+			String status = "C".equals(s(q, "applyType")) ? "C" : s(q, "applyType");
+			o.getAsJsonObject("flightOrder").addProperty("status", status);
+			o.getAsJsonObject("flightOrderItem").addProperty("status", status);
+			return gateway(new JsonObject());
+		});
+		on(GW, "method", "weiboTemplate", r -> {
+			JsonObject msg = new JsonObject();
+			msg.addProperty("message", "我刚通过航旅预订了订单" + s(r.json("req"), "orderNo"));
+			msg.addProperty("picurl", "");
+			JsonArray a = new JsonArray();
+			a.add(msg);
+			JsonObject ctx = new JsonObject();
+			ctx.add("weiboInfo", a);
+			return gateway(ctx);
+		});
+		on(GW, "method", "getMarketAd", r -> {
+			JsonObject o = gateway(new JsonObject());
+			o.addProperty("context", "欢迎使用航旅");
+			o.addProperty("contextext", "航旅公告");
+			return o;
+		});
+		// enterprise travel
+		on(GW, "method", "validateZQUser", r -> employees(s(r.json("req"), "mobilePhone")));
+		on(GW, "method", "validataMobile", r -> gateway(new JsonObject()));
+		on(GW, "method", "validatacode", r -> employees(s(r.json("req"), "mobilePhone")));
+		on(GW, "method", "searchDepartmentsByCpId", r -> {
+			JsonArray out = new JsonArray();
+			for (JsonElement d : db().getAsJsonArray("departments")) {
+				if (s(d.getAsJsonObject(), "enterpriseGroupId").equals(s(r.json("req"), "cpId"))) {
+					out.add(d);
+				}
+			}
+			return gateway(out);
+		});
+		on(GW, "method", "searchEmployee", r -> {
+			JsonObject q = r.json("req");
+			JsonArray out = new JsonArray();
+			for (JsonElement e : db().getAsJsonArray("employees")) {
+				JsonObject em = e.getAsJsonObject();
+				if (s(em, "enterpriseGroupId").equals(s(q, "id")) && s(em, "enterpriseOrganizationId").equals(s(q, "departmentId"))) {
+					out.add(em);
+				}
+			}
+			JsonObject o = gateway(out);
+			o.addProperty("extendField", String.valueOf(out.size()));
+			return o;
+		});
+		on(GW, "method", "dealPrice", r -> {
+			JsonObject ctx = new JsonObject();
+			ctx.addProperty("price", tens(Double.parseDouble(s(r.json("req"), "price")) * db().get("negotiatedDiscount").getAsDouble()));
+			return gateway(ctx);
+		});
+		// flight status, weather, SMS alerts
+		on("/Shanglv/flightState.do", r -> {
+			boolean byNo = "searchFlightdynaByFYou".equals(r.param("method")) || "0".equals(r.param("quomodo"));
+			JsonArray list = new JsonArray();
+			for (JsonElement e : db().getAsJsonArray("flights")) {
+				JsonObject f = e.getAsJsonObject();
+				if (byNo ? s(f, "flightNo").equalsIgnoreCase(r.param("flightNo"))
+						: (s(f, "from").equals(r.param("org")) || s(f, "fromCity").equals(r.param("org")))
+								&& (s(f, "to").equals(r.param("dst")) || s(f, "toCity").equals(r.param("dst")))) {
+					JsonObject i = new JsonObject();
+					i.add("flightNo", f.get("flightNo"));
+					i.add("flightCompany", f.get("airline"));
+					for (String p : new String[] { "", "flight" }) {
+						i.add(p.isEmpty() ? "depcode" : "flightDepcode", f.get("from"));
+						i.add(p.isEmpty() ? "arrcode" : "flightArrcode", f.get("to"));
+						i.add(p.isEmpty() ? "dep" : "flightDep", f.get("fromCity"));
+						i.add(p.isEmpty() ? "arr" : "flightArr", f.get("toCity"));
+					}
+					i.add("flightDeptimePlan", f.get("dep"));
+					i.add("flightArrtimePlan", f.get("arr"));
+					i.add("deptime", f.get("dep"));
+					i.add("arrtime", f.get("arr"));
+					i.addProperty("flightState", "计划");
+					i.addProperty("ontimeRate", "90%");
+					i.addProperty("boardGate", "A1");
+					i.addProperty("baggageID", "12");
+					list.add(i);
+				}
+			}
+			JsonObject o = new JsonObject();
+			o.addProperty("resultcode", list.size() > 0 ? "00" : "61");
+			o.addProperty("flightNullCode", list.size() > 0 ? "0" : "61");
+			o.addProperty("message", list.size() > 0 ? "成功" : "暂无符合条件的航班信息");
+			o.add("flightStateInfos", list);
+			return o;
+		});
+		on("/Shanglv/weather.do", r -> {
+			String city = s(r.json("req"), "areaName");
+			JsonArray w = db().getAsJsonObject("weather").getAsJsonArray(city);
+			if (w == null) {
+				return StubServer.fail("1", "无天气数据");
+			}
+			JsonObject day = new JsonObject();
+			day.add("w_f_bwea_text", w.get(0));
+			day.add("w_f_tmin_text", w.get(1));
+			day.add("w_f_tmax_text", w.get(2));
+			day.add("dis_wea_text", w.get(3));
+			JsonArray casts = new JsonArray();
+			casts.add(day);
+			JsonObject ctx = new JsonObject();
+			ctx.addProperty("regionName", city);
+			ctx.add("weatherName", w.get(0));
+			ctx.add("wforecast", casts);
+			return gateway(ctx);
+		});
+		on("/Shanglv/orderFlight.do", r -> {
+			JsonObject o = new JsonObject();
+			boolean ok = r.param("confirmMobile") != null && r.param("confirmMobile").matches("1\\d{10}");
+			o.addProperty("resultcode", ok ? "00" : "01");
+			o.addProperty("message", ok ? "订阅成功" : "手机号码有误");
+			return o;
+		});
+	}
+
+	private static JsonObject employees(String phone) throws Exception {
+		JsonArray out = new JsonArray();
+		for (JsonElement e : db().getAsJsonArray("employees")) {
+			if (s(e.getAsJsonObject(), "mobilePhone").equals(phone)) {
+				out.add(e);
+			}
+		}
+		if (out.size() == 0) {
+			JsonObject o = new JsonObject();
+			o.addProperty("resultCode", "01");
+			o.addProperty("resultDescription", "该手机号不是企业用户");
+			return o;
+		}
+		return gateway(out);
+	}
+
+	private static JsonObject order(String orderNo) {
+		synchronized (ORDERS) {
+			for (JsonObject o : ORDERS) {
+				if (s(o.getAsJsonObject("flightOrder"), "orderNo").equals(orderNo)) {
+					return o;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** keeps an order (a booking form, or an enterprise order) and answers its number and amount */
+	private static JsonObject placeOrder(JsonObject req, boolean enterprise) {
+		int total = 0;
+		JsonArray items = new JsonArray(), guests = new JsonArray();
+		JsonArray legs = enterprise ? req.getAsJsonArray("flightInfoList") : req.getAsJsonArray("flights");
+		for (JsonElement e : legs == null ? new JsonArray() : legs) {
+			JsonObject leg = e.getAsJsonObject();
+			JsonObject cab = enterprise ? leg : leg.getAsJsonObject("cabin");
+			items.add(cab);
+			JsonArray ps = leg.getAsJsonArray(enterprise ? "passengerList" : "mPassengerList");
+			for (JsonElement p : ps == null ? new JsonArray() : ps) {
+				JsonObject g = p.getAsJsonObject();
+				for (String k : new String[] { "price", "fee", "feeoil", "safePrice", "airdromeFee", "oilTax" }) {
+					total += s(g, k).isEmpty() ? 0 : (int) Double.parseDouble(s(g, k));
+				}
+				guests.add(g);
+			}
+		}
+		if (guests.size() == 0) {
+			JsonObject f = new JsonObject();
+			f.addProperty("resultCode", "02");
+			f.addProperty("resultDescription", "请添加乘机人");
+			return f;
+		}
+		if (!enterprise && !s(req, "activityMoney").isEmpty()) {
+			total -= (int) Double.parseDouble(s(req, "activityMoney"));
+		}
+		String orderNo = "F" + (100000 + ORDERS.size() + 1);
+		JsonObject order = new JsonObject(), item = new JsonObject();
+		order.addProperty("orderNo", orderNo);
+		order.addProperty("status", "1");
+		order.addProperty("payMoney", String.valueOf(total));
+		order.addProperty("orderMoney", String.valueOf(total));
+		order.addProperty("contactName", s(req, enterprise ? "contact" : "bookManName"));
+		item.addProperty("orderNo", orderNo);
+		item.addProperty("status", "1");
+		item.addProperty("orderMoney", String.valueOf(total));
+		item.addProperty("roundType", items.size() > 1 ? "2" : "1");
+		JsonObject first = items.get(0).getAsJsonObject();
+		item.add("flightNo", first.get(enterprise ? "flightNO" : "flightNo"));
+		item.add("flightDate", first.get(enterprise ? "departureDate" : "beginDate"));
+		JsonObject kept = new JsonObject();
+		kept.addProperty("custId", s(req, "cusId").isEmpty() ? "124319294" : s(req, "cusId"));
+		kept.add("flightOrder", order);
+		kept.add("flightOrderItem", item);
+		kept.add("flightItems", enterprise ? new JsonArray() : GSON.toJsonTree(items));
+		kept.add("flightGuests", guests);
+		synchronized (ORDERS) {
+			ORDERS.add(kept);
+		}
+		JsonObject ctx = new JsonObject();
+		ctx.addProperty("orderId", orderNo);
+		ctx.addProperty("orderNo", orderNo);
+		ctx.addProperty("orderMoney", String.valueOf(total));
+		ctx.addProperty("orderAmount", String.valueOf(total));
+		ctx.addProperty("needPayMoney", String.valueOf(total));
+		return gateway(ctx);
+	}
+}

@@ -1,0 +1,8 @@
+// Stand-in for the TianYi (e.189.cn) account SDK internal AccessTokenResult: called members only; the sign-in service is not rebuilt, so it answers "not signed in".
+package cn.com.chinatelecom.account.lib.apk;
+
+public class AccessTokenResult implements java.io.Serializable {
+	public int result;
+	public String msg;
+	public String accessToken;
+}

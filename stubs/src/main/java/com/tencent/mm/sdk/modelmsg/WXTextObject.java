@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the WeChat open SDK (com.tencent.mm.sdk): there is no WeChat on this machine.
+ * See openapi/WXAPIFactory for how requests are recorded and answered.
+ */
+package com.tencent.mm.sdk.modelmsg;
+
+/** A plain text to share. */
+public class WXTextObject implements WXMediaMessage.IMediaObject {
+	public String text;
+}
