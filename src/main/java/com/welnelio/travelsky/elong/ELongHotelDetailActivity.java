@@ -661,7 +661,7 @@ public class ELongHotelDetailActivity extends BaseActivity implements View.OnCli
 			            	TextView pri = (TextView)r1.findViewById(R.id.poduct_room_price);
 			            	pri.setText(new StringBuilder().append("￥").append(pp2).toString() );
 			            	Button btYuding = (Button)r1.findViewById(R.id.prodBtnWapOrder);
-			            	if (p.productDetail.get(j).roomstatus.trim().equals("\ufffd\ufffd")){
+			            	if (p.productDetail.get(j).roomstatus.trim().equals("满房")){
 			            		btYuding.setBackgroundColor(Color.GRAY);
 								btYuding.setText("满房");
 			            	}else {

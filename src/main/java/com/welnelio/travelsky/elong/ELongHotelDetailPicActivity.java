@@ -176,9 +176,9 @@ public class ELongHotelDetailPicActivity extends BaseActivity {
                 convertView = mInflater.inflate(R.layout.elong_hotel_detail_pic_item, null);
             }
             
-            // The stored url is a relative path appended to a fixed host; a null path is passed
+            // The stored url is a relative path appended to the host of hotel_elong_pic_url; a null path is passed
             // through StringUtil.parseString before the join.
-            String url = "http://203.0.113.10:8103/" + StringUtil.parseString(mData.get(position).url);
+            String url = getString(R.string.hotel_elong_pic_url) + StringUtil.parseString(mData.get(position).url);
             
             ImageView iv = (ImageView) convertView.findViewById(R.id.pic);
             // The url tag is set before loading so the ImageLoader can tell whether a recycled

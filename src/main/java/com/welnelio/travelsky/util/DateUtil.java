@@ -105,9 +105,11 @@ public class DateUtil {
 		return convertDateToString(c.getTime());
 	}
 
-	/** whether day a is on or before day b */
+	/** whether day a is on or before day b; false when either is no date */
 	public static boolean compareToDay(String a, String b) {
-		return convertStringToDate(formatDateString(a)).compareTo(convertStringToDate(formatDateString(b))) <= 0;
+		Date da = convertStringToDate(formatDateString(a));
+		Date db = convertStringToDate(formatDateString(b));
+		return da != null && db != null && da.compareTo(db) <= 0;
 	}
 
 	/** orders date-times ("yyyy-MM-dd HH:mm") as time goes */

@@ -59,6 +59,8 @@ public class HotelAccessor {
     private static JSONObject mHeaderJson = CreateHeaderJson();
 
     static String strKey = "YOUR_DES_KEY";
+    /** where the list's small hotel pictures are: the string resource hotel_elong_list_pic_url */
+    private static String mSmallPicUrl = "";
 
 
 
@@ -1540,6 +1542,7 @@ public class HotelAccessor {
     	Page<HotelBase> result = null;
             	
     	String url = mContext.getResources().getString(R.string.hotel_elong_url_new) + "list";	
+    	mSmallPicUrl = mContext.getResources().getString(R.string.hotel_elong_list_pic_url);
     
     	HashMap<String, String> map = new HashMap<String, String>();
     	
@@ -1657,7 +1660,7 @@ public class HotelAccessor {
         hotelBase.switchboard = StringUtil.parseString(json.optString("switchboard"));
         
         hotelBase.areaName = StringUtil.parseString(json.optString("areaName"));
-        hotelBase.hotelSmallPic = "http://203.0.113.80:8103/"+StringUtil.parseString(json.optString("hotelSmallPic"));       
+        hotelBase.hotelSmallPic = mSmallPicUrl+StringUtil.parseString(json.optString("hotelSmallPic"));       
         
         // 评分和好评率为随机生成
         Random r = new Random();  

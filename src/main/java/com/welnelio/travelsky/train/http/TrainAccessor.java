@@ -145,8 +145,18 @@ public class TrainAccessor {
 	/** all stops of train checi; code "2" when the service knows no stops */
 	public static ETrainPassStationResult getTrainPassStation_new(Context context, String checi)
 			throws Exception {
+		return getTrainPassStation_new(context, checi, null, null);
+	}
+
+	/** the stops of train checi from start to end (all of them when these are null) */
+	public static ETrainPassStationResult getTrainPassStation_new(Context context, String checi,
+			String start, String end) throws Exception {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("trainno", checi);
+		if (start != null && end != null) {
+			map.put("startstation", start);
+			map.put("endstation", end);
+		}
 		map.put("source", "android");
 		map.put("permission", permission);
 		String rs = post(context, url(context, "train/queryTrainTuJingZhan.do"), map);
