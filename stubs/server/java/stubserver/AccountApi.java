@@ -89,8 +89,8 @@ public final class AccountApi {
 			}
 			String password = str(g, "password");
 			if (password.length() < 6 || "null".equals(password)) {
-				// no password of the user's own: one is made and sent by text message
-				password = String.format("%06d", RANDOM.nextInt(1000000));
+				// no password of the user's own: the last six digits of the phone, sent by text message
+				password = phone.substring(phone.length() - 6);
 				SMS.put(phone, password);
 			}
 			JsonObject u = new JsonObject();
@@ -222,6 +222,12 @@ public final class AccountApi {
 					+ "\">兑换成功</a></body></html>";
 		});
 		on("/sl/callback/yjf", r -> "<html><body>兑换成功</body></html>");
+		// the phone's inbox: the last text message the user centre sent to it
+		on("/stubserver/sms", r -> {
+			synchronized (AccountApi.class) {
+				return SMS.get(r.param("phone"));
+			}
+		});
 	}
 
 	interface Body {

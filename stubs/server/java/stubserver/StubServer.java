@@ -53,10 +53,12 @@ import javax.imageio.ImageIO;
  *   r.json("req")       a form field holding JSON (the method/req/reqCanal gateways, ...)
  *   r.body()            the DES-encrypted `body` field, decrypted with whichever of KEYS the
  *                       client used; the reply is then DES-encrypted with that key, whole
+ *                       (set r.desKey = null to answer in plain text, e.g. a page)
  *   r.header()          the signed `header` field; its secretKey is checked (else refused)
  * Replies: ok(msg) = {code:"0",msg}, fail(code,msg) = {code,msg},
  *   gateway(context) = {resultCode:"00",resultDescription:"成功",context}; throw new Refused(msg)
  *   answers {code:"-1",msg,resultCode:"99",resultDescription:msg}. data("x.json") reads a data file.
+ * A path ending in .png/.jpg/.gif that no route takes gets a placeholder picture, png(rgb).
  */
 public final class StubServer {
 
@@ -122,7 +124,11 @@ public final class StubServer {
 			}
 			CommonApi.register();
 			AccountApi.register();
+			TrainApi.register();
+			HotelApi.register();
 			FlightApi.register();
+			PayApi.register();
+			CheckInApi.register();
 			// each part adds its line here: FlightApi.register(); ...
 			on("/stubserver/ping", r -> "stubserver");
 			try {

@@ -42,7 +42,6 @@ import com.welnelio.travelsky.model.OrderResultInfo;
 import com.welnelio.travelsky.model.OrderTicketRequstInfo;
 import com.welnelio.travelsky.model.SegInfo;
 import com.welnelio.travelsky.model.oneFlight;
-import com.welnelio.travelsky.payment.epay.EpayActivity;
 import com.welnelio.travelsky.shareModule.BaseActivity;
 import com.welnelio.travelsky.shareModule.comm.CommTools;
 import com.welnelio.travelsky.shareModule.comm.Log;
@@ -976,7 +975,7 @@ public class EnterpriseOrderActivity extends BaseActivity implements
 						intent.putExtra("ORDER_PRICE", result.custTotalPay);
 						startActivity(intent);
 					} else if (mPayType.equals(Constants.EPAY_PAY_TYPE)) {
-						Intent intent = new Intent(EnterpriseOrderActivity.this, EpayActivity.class);
+						Intent intent = new Intent(EnterpriseOrderActivity.this, AlipayActivity.class);
 						if (LoginUtil.isLogin(EnterpriseOrderActivity.this)) {
 							UserInfo info = LoginUtil.getUserInfo(EnterpriseOrderActivity.this);
 							intent.putExtra("USER_NAME", info.realname);

@@ -714,7 +714,7 @@ public class TicketOrderActivity extends BaseActivity implements
 			mCardPayIcon.setBackgroundResource(R.drawable.card_list_radio);
 			mAliPayIcon.setBackgroundResource(R.drawable.card_list_radio);
 			mOtherPayIcon.setBackgroundResource(R.drawable.card_list_radio_hl);
-			Intent intentPay = new Intent(this, PayListActivity.class);
+			Intent intentPay = new Intent(this, WebPayListActivity.class);
 			startActivityForResult(intentPay, R.id.other_pay);
 			break;
 		}

@@ -383,7 +383,7 @@ public class WebPayCardListActivity extends BaseActivity implements View.OnClick
 				// The title's view id is reused to store its row position; the click handler reads
 				// it back via getId().
 				holder.tital.setId(position);
-				holder.tital.setOnClickListener(new OnClickListener() {
+				holder.tital.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View view) {
 						toggleRadio(view.getId());
 					}
@@ -406,7 +406,7 @@ public class WebPayCardListActivity extends BaseActivity implements View.OnClick
 			// The row position is kept in the tag so the shared click listener knows which card's
 			// digits to check.
 			holder.cardedit.setTag(position);
-			holder.cardedit.setOnClickListener(new OnClickListener() {
+			holder.cardedit.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {

@@ -14,14 +14,15 @@ import android.widget.Toast;
 import com.welnelio.passport.ContactListActivity;
 import com.welnelio.shareModule.BaseActivity;
 import com.welnelio.shareModule.LoadingDialog;
-import com.welnelio.shareModule.RemindDialog;
-import com.welnelio.shareModule.comm.CommTools;
-import com.welnelio.shareModule.entities.Contact;
-import com.welnelio.shareModule.entities.ContactList;
+import com.welnelio.travelsky.dialog.DialogRemind;
+import com.welnelio.travelsky.shareModule.comm.CommTools;
+import com.welnelio.travelsky.shareModule.entities.Contact;
+import com.welnelio.travelsky.shareModule.entities.ContactList;
 import com.welnelio.shareModule.utils.StringUtil;
 import com.welnelio.travelsky.ChangeCityActivity;
 import com.welnelio.travelsky.LauncherApp;
 import com.welnelio.travelsky.R;
+import com.welnelio.travelsky.checkin.model.ECheckInCityResult;
 import com.welnelio.travelsky.http.CheckInAccessor;
 import com.welnelio.travelsky.model.CheckInCity;
 import com.welnelio.travelsky.model.CheckInMsgInfo;
@@ -274,7 +275,7 @@ public class InputActivity extends BaseActivity implements OnClickListener {
 					// A picked city the company does not serve still stays in the text box, but
 					// Next stays off until a served city is chosen.
 					if (mCityItem == null) {
-						new RemindDialog.Builder(this).setCancelable(true)
+						new DialogRemind.Builder(this).setCancelable(true)
 								.setTitle("找不到城市").setMessage("此城市暂无法手机选座。")
 								.setPositiveButton(R.string.alert_dialog_button_ok, null)
 								.show();
@@ -391,8 +392,9 @@ public class InputActivity extends BaseActivity implements OnClickListener {
 		protected Void doInBackground(Void... params) {
 			// This runs off the main thread and writes the field directly; findCity reads it only
 			// after onPostExecute, because the dialog blocks input until then.
-			mCityList = CheckInAccessor.getCheckInCity(InputActivity.this,
+			ECheckInCityResult cities = CheckInAccessor.getCheckInCity(InputActivity.this,
 					mCompanyCode);
+			mCityList = cities == null ? null : cities.getCheckInCities();
 			return null;
 		}
 

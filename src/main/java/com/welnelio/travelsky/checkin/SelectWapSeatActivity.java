@@ -27,7 +27,7 @@ import ixvonex.exception.BusinessException;
 
 import com.welnelio.shareModule.BaseActivity;
 import com.welnelio.shareModule.LoadingDialog;
-import com.welnelio.shareModule.RemindDialog;
+import com.welnelio.travelsky.dialog.DialogRemind;
 import com.welnelio.shareModule.utils.StringUtil;
 import com.welnelio.travelsky.LauncherApp;
 import com.welnelio.travelsky.R;
@@ -316,7 +316,7 @@ public class SelectWapSeatActivity extends BaseActivity implements
 				intent.putExtra("SelectSeat", mSeatSelected);
 				startActivity(intent);
 			} else {
-				new RemindDialog.Builder(SelectWapSeatActivity.this)
+				new DialogRemind.Builder(SelectWapSeatActivity.this)
 						.setTitle("值机失败")
 						.setMessage("值机失败")
 						.setCancelable(true)
@@ -476,7 +476,7 @@ public class SelectWapSeatActivity extends BaseActivity implements
 				});
 				mList.setAdapter(mAdapter);
 			} else {
-				new RemindDialog.Builder(SelectWapSeatActivity.this)
+				new DialogRemind.Builder(SelectWapSeatActivity.this)
 						.setTitle("提示")
 						.setMessage("获取航班座位图失败")
 						.setCancelable(true)
@@ -539,7 +539,7 @@ public class SelectWapSeatActivity extends BaseActivity implements
 				});
 				mList.setAdapter(mAdapter);
 			} else {
-				new RemindDialog.Builder(SelectWapSeatActivity.this)
+				new DialogRemind.Builder(SelectWapSeatActivity.this)
 						.setTitle("提示")
 						.setMessage("获取航班座位图失败")
 						.setCancelable(true)

@@ -42,8 +42,6 @@ import com.welnelio.travelsky.model.OrderChangeResult;
 import com.welnelio.travelsky.model.OrderResultInfo;
 import com.welnelio.travelsky.model.WeatherInfo;
 import com.welnelio.travelsky.model.WebPayResult;
-import com.welnelio.travelsky.payment.epay.EpayActivity;
-import com.welnelio.travelsky.payment.epay.EpayActivity_flight;
 import com.welnelio.travelsky.payment.payeco.PayecoHelper;
 import com.welnelio.travelsky.shareModule.BaseActivity;
 import com.welnelio.travelsky.shareModule.comm.CommTools;
@@ -711,7 +709,7 @@ public class UITicketOrdersDetail extends BaseActivity implements OnClickListene
 			intent.putExtra("IsSelf", isSelf);
 			startActivity(intent);
 		} else if (payType.equals(Constants.EPAY_PAY_TYPE)) {
-			Intent intent = new Intent(this, EpayActivity.class);
+			Intent intent = new Intent(this, AlipayActivity.class);
 			if (LoginUtil.isLogin(this)) {
 				UserInfo info = LoginUtil.getUserInfo(this);
 				intent.putExtra("USER_NAME", info.realname);
@@ -850,7 +848,7 @@ public class UITicketOrdersDetail extends BaseActivity implements OnClickListene
 
 			if (result != null) {
 				if (result.resultcode != null && result.resultcode.equals("0")) {
-					Intent intent = new Intent(UITicketOrdersDetail.this, EpayActivity_flight.class);
+					Intent intent = new Intent(UITicketOrdersDetail.this, AlipayActivity.class);
 					if (LoginUtil.isLogin(UITicketOrdersDetail.this)) {
 						UserInfo info = LoginUtil.getUserInfo(UITicketOrdersDetail.this);
 						intent.putExtra("USER_NAME", info.realname);

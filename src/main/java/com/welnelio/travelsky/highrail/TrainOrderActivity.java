@@ -41,7 +41,7 @@ import com.welnelio.shareModule.utils.StatUtil;
 import com.welnelio.shareModule.utils.StringUtil;
 import com.welnelio.travelsky.WelnelioPayActivity;
 import com.welnelio.travelsky.LauncherApp;
-import com.welnelio.travelsky.PayListActivity;
+import com.welnelio.travelsky.WebPayListActivity;
 import com.welnelio.travelsky.R;
 import com.welnelio.travelsky.WebPayActivity;
 import com.welnelio.travelsky.WebPayCardListActivity;
@@ -608,7 +608,7 @@ public class TrainOrderActivity extends BaseActivity implements
 			mOtherPayIcon
 					.setBackgroundResource(R.drawable.card_list_radio_hl);
 
-			Intent intentPay = new Intent(this, PayListActivity.class);
+			Intent intentPay = new Intent(this, WebPayListActivity.class);
 			startActivityForResult(intentPay, R.id.other_pay);
 			break;
 

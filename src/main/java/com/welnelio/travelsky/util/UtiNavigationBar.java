@@ -157,7 +157,6 @@ public class UtiNavigationBar {
 						i.putExtra("com.welnelio.shareModule.comm.noteStr",
 								"非会员无法使用选座后续功能(查看、取消登机牌)");
 						mActivity.startActivityForResult(i, LOGIN_CHECKIN);
-						mActivity.finish();
 					}
 				}
 			});

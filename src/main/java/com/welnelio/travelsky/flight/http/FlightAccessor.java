@@ -275,7 +275,7 @@ public class FlightAccessor {
 	}
 
 	/**
-	 * 修改订单的支付方式, 返回结果码
+	 * 修改订单的支付方式, 返回应答 (code, msg)
 	 */
 	public static String updatePay(Context context, String orderNo, String payType) {
 		HashMap<String, String> req = new HashMap<String, String>();
@@ -283,7 +283,7 @@ public class FlightAccessor {
 		req.put("payType", payType);
 		try {
 			JSONObject json = request(context, "updatePay", FlyUtil.getJSONObjectString(req).toString());
-			return json == null ? null : json.optString("resultCode");
+			return json == null ? null : json.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -457,23 +457,20 @@ public class FlightAccessor {
 	 * 自营订单的支付流水(含银行订单)
 	 */
 	public static OrderReqTranseq IVRPayOrder_New(Context c, String orderId) {
-		OrderReqTranseq result = IVRPayOrder(c, orderId);
-		if (result != null) {
-			result.wbo = new WebBankOrder();
-			result.wbo.orderSeq = result.orderSeq;
-			result.wbo.orderReqTranseq = result.orderReqTranseq;
-			result.wbo.orderAmount = result.orderAmount;
-			result.wbo.orderDate = DateUtil.getCurrentDate();
-		}
-		return result;
+		return paySequences(c, "IVRPayOrder_New", orderId);
 	}
 
 	/**
 	 * 其它渠道订单的支付流水
 	 */
 	public static OrderReqTranseq getPaySequences4QUNAR(Context c, String orderId) {
+		return paySequences(c, "getPaySequences4QUNAR", orderId);
+	}
+
+	/** 支付流水: context 为银行订单 (金额以分计, 日期 yyyyMMdd) */
+	private static OrderReqTranseq paySequences(Context c, String method, String orderId) {
 		try {
-			JSONObject json = request(c, "getPaySequences4QUNAR", orderId);
+			JSONObject json = request(c, method, orderId);
 			if (json == null) {
 				return null;
 			}

@@ -512,7 +512,7 @@ public class TicketPayActivity extends Activity implements View.OnClickListener 
 			intent.putExtra("IsSelf", mOrderResultInfo.isSelf);
 			startActivity(intent);
 		} else if (mPayType.equals(Constants.EPAY_PAY_TYPE)) {
-			Intent intent = new Intent(TicketPayActivity.this, EpayActivity.class);
+			Intent intent = new Intent(TicketPayActivity.this, AlipayActivity.class);
 			if (LoginUtil.isLogin(this)) {
 				UserInfo info = LoginUtil.getUserInfo(this);
 				intent.putExtra("USER_NAME", info.realname);
@@ -763,7 +763,7 @@ public class TicketPayActivity extends Activity implements View.OnClickListener 
 			if (result != null) {
 				if (result.resultcode != null && result.resultcode.equals("0")) {
 					Intent intent = new Intent(TicketPayActivity.this,
-							EpayActivity_flight.class);
+							AlipayActivity.class);
 
 					if (LoginUtil.isLogin(TicketPayActivity.this)) {
 						UserInfo info = LoginUtil.getUserInfo(TicketPayActivity.this);

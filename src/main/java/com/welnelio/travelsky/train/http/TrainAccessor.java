@@ -11,6 +11,8 @@ import com.welnelio.travelsky.model.WebPayRequest;
 import com.welnelio.travelsky.model.WebPayResult;
 import com.welnelio.travelsky.shareModule.comm.CommTools;
 import com.welnelio.travelsky.shareModule.entities.Contact;
+import com.welnelio.travelsky.shareModule.utils.LoginUtil;
+import com.welnelio.travelsky.train.DateUtils;
 import com.welnelio.travelsky.train.handler.OrderHandler;
 import com.welnelio.travelsky.train.handler.TrainGetDetailHandler;
 import com.welnelio.travelsky.train.handler.TrainHandlerForDev;
@@ -21,8 +23,6 @@ import com.welnelio.travelsky.train.model.ETrainPassStationResult;
 import com.welnelio.travelsky.train.model.HighrailTicket;
 import com.welnelio.travelsky.train.model.OrderResult;
 import com.welnelio.travelsky.train.util.TrainUtil;
-import com.welnelio.travelsky.shareModule.utils.LoginUtil;
-import com.welnelio.travelsky.train.DateUtils;
 import com.welnelio.travelsky.util.JSONUtil;
 import com.welnelio.travelsky.util.MD5;
 import com.welnelio.travelsky.util.Utils;
@@ -148,7 +148,7 @@ public class TrainAccessor {
 		return getTrainPassStation_new(context, checi, null, null);
 	}
 
-	/** the stops of train checi from start to end (all of them when these are null) */
+	/** the stops of train checi after start up to end (all of them when these are null) */
 	public static ETrainPassStationResult getTrainPassStation_new(Context context, String checi,
 			String start, String end) throws Exception {
 		HashMap<String, String> map = new HashMap<String, String>();

@@ -1298,21 +1298,19 @@ public class TrainUtil {
     public static void updateDateBase(Context context, String sp_tag, String version) {
         try {
 
-            File f = new File("/data/data/" + context.getPackageName()
-                    + "/databases/");
+            // the databases folder the app's SQLiteOpenHelpers open highrail.db in
+            File f = context.getDatabasePath("highrail.db").getParentFile();
             if (!f.exists()) {
                 f.mkdir();// 创建文件夹
             }
 
-            File all = new File("/data/data/" + context.getPackageName()
-                    + "/databases/highrail.db");
+            File all = context.getDatabasePath("highrail.db");
             // The old file is deleted before the raw resource is copied in, so the copy always
             // starts from an empty file.
             if (all.exists()) {
                 all.delete();// 删除旧文件
             }
-            String allCityDatabaseName = "/data/data/" + context.getPackageName()
-                    + "/databases/highrail.db";
+            String allCityDatabaseName = all.getPath();
             // 读数据库流
             InputStream cityIn = context.getResources().openRawResource(
                     R.raw.highrail);
