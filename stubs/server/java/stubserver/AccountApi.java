@@ -166,11 +166,7 @@ public final class AccountApi {
 		}));
 
 		// points: the history (and the flow coin and goods lists of the same address)
-		on("/sl/ws/bestapp/list", r -> {
-			JsonObject o = ok("成功");
-			o.add("bestapps", data("accounts.json").getAsJsonObject().get("pointsHistory"));
-			return o;
-		});
+		on("/sl/ws/bestapp/list", r -> pointsHistory());
 		// the red envelopes of the signed-in user (header userid), the ones points buy, one by number
 		on("/ws/user/coupon/list", r -> {
 			JsonObject o = ok("成功");
@@ -228,6 +224,13 @@ public final class AccountApi {
 				return SMS.get(r.param("phone"));
 			}
 		});
+	}
+
+	/** the points history (e.points.example shares its path with the recommended apps of MoreApi) */
+	static JsonObject pointsHistory() throws Exception {
+		JsonObject o = ok("成功");
+		o.add("bestapps", data("accounts.json").getAsJsonObject().get("pointsHistory"));
+		return o;
 	}
 
 	interface Body {

@@ -10,6 +10,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.LocalDate;
+import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -267,6 +269,7 @@ final class FlightApi {
 		// flight status, weather, SMS alerts
 		on("/Shanglv/flightState.do", r -> {
 			boolean byNo = "searchFlightdynaByFYou".equals(r.param("method")) || "0".equals(r.param("quomodo"));
+			String date = r.param("date") == null || r.param("date").length() < 10 ? LocalDate.now().toString() : r.param("date").substring(0, 10);
 			JsonArray list = new JsonArray();
 			for (JsonElement e : db().getAsJsonArray("flights")) {
 				JsonObject f = e.getAsJsonObject();
@@ -286,7 +289,19 @@ final class FlightApi {
 					i.add("flightArrtimePlan", f.get("arr"));
 					i.add("deptime", f.get("dep"));
 					i.add("arrtime", f.get("arr"));
-					i.addProperty("flightState", "计划");
+					i.add("flightDeptime", f.get("dep"));
+					i.add("flightArrtime", f.get("arr"));
+					i.addProperty("flightDepAirport", s(f, "fromCity") + "机场");
+					i.addProperty("flightArrAirport", s(f, "toCity") + "机场");
+					for (String k : new String[] { "Deptime", "Arrtime" }) {
+						String t = date + " " + s(f, k.startsWith("D") ? "dep" : "arr") + ":00";
+						i.addProperty("flight" + k + "PlanDate", t);
+						i.addProperty("flight" + k + "Date", t);
+						i.addProperty("flight" + k + "ReadyDate", t);
+					}
+					i.addProperty("flightHTerminal", "T2");
+					i.addProperty("flightTerminal", "T2");
+					i.addProperty("flightState", state(date, s(f, "dep"), s(f, "arr")));
 					i.addProperty("ontimeRate", "90%");
 					i.addProperty("boardGate", "A1");
 					i.addProperty("baggageID", "12");
@@ -297,8 +312,56 @@ final class FlightApi {
 			o.addProperty("resultcode", list.size() > 0 ? "00" : "61");
 			o.addProperty("flightNullCode", list.size() > 0 ? "0" : "61");
 			o.addProperty("message", list.size() > 0 ? "成功" : "暂无符合条件的航班信息");
+			o.addProperty("flightDate", date);
 			o.add("flightStateInfos", list);
 			return o;
+		});
+		// the customer's flights (booked here, or trips of the data file, dated from today): the
+		// coming ones for the status screen, the past ones as footprints
+		on("/Shanglv/order.do", "method", "queryOrderInfosByCustId", r -> {
+			JsonArray out = new JsonArray();
+			for (JsonObject t : trips(s(r.json("req"), "cusId"))) {
+				if (t.get("date").getAsString().compareTo(LocalDate.now().toString()) >= 0) {
+					JsonObject d = new JsonObject(), o = new JsonObject();
+					d.add("id", t.get("orderNo"));
+					d.add("orderNo", t.get("orderNo"));
+					d.add("flightCode", t.get("flightNo"));
+					d.add("orgAirport", t.get("from"));
+					d.add("dstAirport", t.get("to"));
+					d.addProperty("takeOffTime", s(t, "date") + " " + s(t, "dep"));
+					d.addProperty("totime", s(t, "date") + " " + s(t, "arr"));
+					JsonArray ds = new JsonArray();
+					ds.add(d);
+					o.add("orderNo", t.get("orderNo"));
+					o.add("orderDetails", ds);
+					out.add(o);
+				}
+			}
+			return gateway(out);
+		});
+		on(GW, "method", "obtainTrackByCustId", r -> {
+			String cust = s(r.json("req"), "custId");
+			JsonObject codes = db().getAsJsonObject("cityCodes");
+			JsonArray planes = new JsonArray();
+			for (JsonObject t : trips(cust)) {
+				if (t.get("date").getAsString().compareTo(LocalDate.now().toString()) < 0) {
+					JsonObject p = new JsonObject();
+					p.add("id", t.get("orderNo"));
+					p.addProperty("custId", cust);
+					for (String[] e : new String[][] { { "begin", "from", "fromCity" }, { "end", "to", "toCity" } }) {
+						p.add(e[0] + "AirportCode", t.get(e[1]));
+						p.addProperty(e[0] + "AirportName", s(t, e[2]) + "机场");
+						p.add(e[0] + "CityCode", codes.get(s(t, e[1])));
+						p.add(e[0] + "CityName", t.get(e[2]));
+					}
+					planes.add(p);
+				}
+			}
+			JsonObject ctx = new JsonObject();
+			ctx.addProperty("custId", cust);
+			ctx.add("hotelList", new JsonArray());
+			ctx.add("planeList", planes);
+			return gateway(ctx);
 		});
 		on("/Shanglv/weather.do", r -> {
 			String city = s(r.json("req"), "areaName");
@@ -326,6 +389,37 @@ final class FlightApi {
 			o.addProperty("message", ok ? "订阅成功" : "手机号码有误");
 			return o;
 		});
+	}
+
+	/** a flight's state on a date: planned before its departure, in the air, then arrived */
+	static String state(String date, String dep, String arr) {
+		String now = LocalDate.now() + " " + LocalTime.now().toString().substring(0, 5);
+		return now.compareTo(date + " " + dep) < 0 ? "计划" : now.compareTo(date + " " + arr) < 0 ? "起飞" : "到达";
+	}
+
+	/** the customer's flights: the trips of flights.json (days from today) and the orders kept here */
+	private static List<JsonObject> trips(String custId) throws Exception {
+		List<JsonObject> out = new ArrayList<JsonObject>();
+		for (JsonElement e : db().getAsJsonArray("trips")) {
+			JsonObject t = e.getAsJsonObject();
+			if (s(t, "custId").equals(custId)) {
+				JsonObject f = findFlight(s(t, "flightNo")).deepCopy();
+				f.add("orderNo", t.get("orderNo"));
+				f.addProperty("date", LocalDate.now().plusDays(t.get("days").getAsInt()).toString());
+				out.add(f);
+			}
+		}
+		synchronized (ORDERS) {
+			for (JsonObject o : ORDERS) {
+				for (JsonElement c : s(o, "custId").equals(custId) ? o.getAsJsonArray("flightItems") : new JsonArray()) {
+					JsonObject f = findFlight(s(c.getAsJsonObject(), "flightNo")).deepCopy();
+					f.add("orderNo", o.getAsJsonObject("flightOrder").get("orderNo"));
+					f.add("date", c.getAsJsonObject().get("beginDate"));
+					out.add(f);
+				}
+			}
+		}
+		return out;
 	}
 
 	private static JsonObject employees(String phone) throws Exception {

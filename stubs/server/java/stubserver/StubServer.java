@@ -129,6 +129,8 @@ public final class StubServer {
 			FlightApi.register();
 			PayApi.register();
 			CheckInApi.register();
+			MoreApi.register();
+			DinnerApi.register();
 			// each part adds its line here: FlightApi.register(); ...
 			on("/stubserver/ping", r -> "stubserver");
 			try {

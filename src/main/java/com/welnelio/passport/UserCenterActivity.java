@@ -177,6 +177,7 @@ public class UserCenterActivity extends BaseActivity implements
 		mLayOrderHotel.setOnClickListener(this);
 		mLayOrderPlane.setOnClickListener(this);
 		mLayOrderTrain.setOnClickListener(this);
+		mLayOrderFood.setOnClickListener(this);
 		
 		mBtnWXUnbind.setOnClickListener(this);
 

@@ -14,7 +14,7 @@ import com.welnelio.shareModule.BaseActivity;
 import com.welnelio.shareModule.LoadingDialog;
 import com.welnelio.shareModule.RemindDialog;
 import com.welnelio.shareModule.utils.StringUtil;
-import com.welnelio.shareModule.view.viewflow.ViewFlow;
+import com.welnelio.travelsky.shareModule.view.viewflow.ViewFlow;
 import com.welnelio.travelsky.adapter.FlightDetailAdapter;
 import com.welnelio.travelsky.http.FlightAccessor;
 import com.welnelio.travelsky.model.FlightInfo;

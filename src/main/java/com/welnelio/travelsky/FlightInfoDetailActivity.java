@@ -18,6 +18,8 @@ import com.welnelio.travelsky.shareModule.utils.StringUtil;
 import com.welnelio.travelsky.util.DateUtil;
 import com.welnelio.travelsky.view.RoundProcessbarView;
 
+import java.util.Date;
+
 /**
  * Shows one flight's live status, times, progress and weather for both cities. The screen is
  * filled only after the status lookup returns, because initView reads fdi.
@@ -42,7 +44,8 @@ public class FlightInfoDetailActivity extends BaseActivity {
 		initTitleText("      航班动态详情");
 
 		mFlightInfo = (FlightInfo) getIntent().getSerializableExtra("flightinfo");
-		mDate = getIntent().getStringExtra("SearchDate");
+		Object date = getIntent().getSerializableExtra("SearchDate");
+		mDate = date instanceof Date ? DateUtil.getDate((Date) date) : (String) date;
 
 		// The two lookups run independently. Weather can be shown before the status fields are
 		// filled, and each task writes only its own views.
@@ -105,8 +108,8 @@ public class FlightInfoDetailActivity extends BaseActivity {
 			holder.terminalTo.setText(fdi.flightTerminal + "航站楼");
 		}
 
-		holder.timeFrom.setText(mFlightInfo.starttime);
-		holder.timeTo.setText(mFlightInfo.endtime);
+		holder.timeFrom.setText(mFlightInfo.deptimePlan);
+		holder.timeTo.setText(mFlightInfo.arrtimePlan);
 
 		// The state strings are compared exactly. A state not listed here, such as cancelled, sets
 		// neither the time titles nor the actual-time fields, which keep their layout defaults.
@@ -269,8 +272,8 @@ public class FlightInfoDetailActivity extends BaseActivity {
 
 		@Override
 		protected Void doInBackground(Void... temp) {
-			mWeatherFrom = FlightAccessor.getWeatherZX(FlightInfoDetailActivity.this, mFlightInfo.startcity);
-			mWeatherTo = FlightAccessor.getWeatherZX(FlightInfoDetailActivity.this, mFlightInfo.endcity);
+			mWeatherFrom = FlightAccessor.getWeatherZX(FlightInfoDetailActivity.this, mFlightInfo.dep);
+			mWeatherTo = FlightAccessor.getWeatherZX(FlightInfoDetailActivity.this, mFlightInfo.arr);
 			return null;
 		}
 

@@ -43,10 +43,14 @@ public class MyHttpHelper {
 		return response.getEntity();
 	}
 
-	/** the reply in the charset it names (ISO-8859-1 when it names none) */
+	/** the reply in the charset it names (ISO-8859-1 when it names none); "" when the request fails */
 	public static String doRequestForString(Context context, String url, int flag,
-			Map<String, String> params) throws Exception {
-		return EntityUtils.toString(doRequestForEntity(context, url, flag, params));
+			Map<String, String> params) {
+		try {
+			return EntityUtils.toString(doRequestForEntity(context, url, flag, params));
+		} catch (Exception e) {
+			return "";
+		}
 	}
 
 	public static String doRequestForString(String url, int flag, Map<String, String> params)

@@ -9,9 +9,8 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.welnelio.travelsky.R;
-import com.welnelio.travelsky.ShowMessageActivity;
 import com.welnelio.travelsky.UIMainNew;
-import com.welnelio.travelsky.UIWebActivites;
+import com.welnelio.travelsky.WebViewActivity;
 import com.welnelio.travelsky.shareModule.comm.Log;
 import com.welnelio.travelsky.sql.PushMessageDBHelper;
 
@@ -42,7 +41,12 @@ public class NotifyDataReceiver extends BroadcastReceiver {
 			Intent i;
 			if (notifyData.indexOf("1001") == 0) {
 				i = new Intent();
-				i.setClass(context, UIWebActivites.class);
+				i.setClass(context, WebViewActivity.class);
+				try {
+					i.putExtra("URL", new JSONObject(notifyData.replace("1001", "")).optString("url"));
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
 			} else if (notifyData.indexOf("1003") == 0) {
 				// 消息内容指明指向ShowMessageActivity
 				String detail = notifyData.replace("1003", "");
@@ -55,7 +59,7 @@ public class NotifyDataReceiver extends BroadcastReceiver {
 					e.printStackTrace();
 				}
 
-				i = new Intent(context, ShowMessageActivity.class);
+				i = new Intent(context, WebViewActivity.class);
 				i.putExtra("URL", url);
 				i.putExtra("EXIT_TYPE", 2);
 
@@ -87,9 +91,10 @@ public class NotifyDataReceiver extends BroadcastReceiver {
 			}
 
 			PendingIntent messagePendingIntent = PendingIntent.getActivity(
-					context, R.drawable.icon, i, 0);
-			messageNotification.setLatestEventInfo(context, title, text,
-					messagePendingIntent);
+					context, R.drawable.icon, i, PendingIntent.FLAG_UPDATE_CURRENT);
+			messageNotification = new Notification.Builder(context).setSmallIcon(R.drawable.icon).setTicker(title)
+					.setContentTitle(title).setContentText(text).setContentIntent(messagePendingIntent)
+					.setDefaults(Notification.DEFAULT_SOUND).setAutoCancel(true).build();
 			messageNotificationManager.notify(R.drawable.icon,
 					messageNotification);
 		}

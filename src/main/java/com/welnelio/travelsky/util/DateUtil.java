@@ -27,7 +27,7 @@ public class DateUtil {
 
 	/** today at 00:00 */
 	public static Date getCurrentDateD() {
-		return convertStringToDate(getCurrentDate());
+		return parse(DAY, getCurrentDate());
 	}
 
 	public static String getCurrentTime() {
@@ -39,16 +39,21 @@ public class DateUtil {
 	}
 
 	public static String convertDateToString(Date date) {
-		return new SimpleDateFormat(DAY).format(date);
+		return date == null ? null : new SimpleDateFormat(DAY).format(date);
 	}
 
-	public static Date convertStringToDate(String date) {
-		return convertStringToDate(DAY, date);
+	public static Date convertStringToDate(String date) throws ParseException {
+		return new SimpleDateFormat(DAY).parse(date.trim());
 	}
 
-	public static Date convertStringToDate(String pattern, String date) {
+	public static Date convertStringToDate(String pattern, String date) throws ParseException {
+		return new SimpleDateFormat(pattern).parse(date.trim());
+	}
+
+	/** null where the text is no date */
+	private static Date parse(String pattern, String date) {
 		try {
-			return new SimpleDateFormat(pattern).parse(date.trim());
+			return convertStringToDate(pattern, date);
 		} catch (Exception e) {
 			return null;
 		}
@@ -91,7 +96,7 @@ public class DateUtil {
 	}
 
 	public static String addDay(String date, int days) {
-		return convertDateToString(DateAddDay(convertStringToDate(date), days));
+		return convertDateToString(DateAddDay(parse(DAY, date), days));
 	}
 
 	public static String DayAddDay(String date, int days) {
@@ -100,29 +105,29 @@ public class DateUtil {
 
 	public static String addYear(String date, int years) {
 		Calendar c = Calendar.getInstance();
-		c.setTime(convertStringToDate(date));
+		c.setTime(parse(DAY, date));
 		c.add(Calendar.YEAR, years);
 		return convertDateToString(c.getTime());
 	}
 
 	/** whether day a is on or before day b; false when either is no date */
 	public static boolean compareToDay(String a, String b) {
-		Date da = convertStringToDate(formatDateString(a));
-		Date db = convertStringToDate(formatDateString(b));
+		Date da = parse(DAY, formatDateString(a));
+		Date db = parse(DAY, formatDateString(b));
 		return da != null && db != null && da.compareTo(db) <= 0;
 	}
 
-	/** orders date-times ("yyyy-MM-dd HH:mm") as time goes */
-	public static int compareTo(String a, String b) {
-		Date da = convertStringToDate("yyyy-MM-dd HH:mm", a);
-		Date db = convertStringToDate("yyyy-MM-dd HH:mm", b);
-		return da.compareTo(db);
+	/** whether date-time a ("yyyy-MM-dd HH:mm") is after b */
+	public static boolean compareTo(String a, String b) {
+		Date da = parse("yyyy-MM-dd HH:mm", a);
+		Date db = parse("yyyy-MM-dd HH:mm", b);
+		return da.compareTo(db) > 0;
 	}
 
 	/** days from day begin to day end */
 	public static int getMargin(String end, String begin) {
-		long ms = convertStringToDate(formatDateString(end)).getTime()
-				- convertStringToDate(formatDateString(begin)).getTime();
+		long ms = parse(DAY, formatDateString(end)).getTime()
+				- parse(DAY, formatDateString(begin)).getTime();
 		return (int) Math.round(ms / 86400000.0);
 	}
 

@@ -10,7 +10,7 @@ import android.widget.ListAdapter;
 
 /**
  * Vertical list that lays out every row of its adapter at once, for lists inside a ScrollView.
- * Rows are rebuilt when the adapter's data changes.
+ * Rows are rebound when the adapter's data changes, each row's view handed back as its convertView.
  */
 public class LinearLayoutForListView extends LinearLayout {
 
@@ -61,13 +61,17 @@ public class LinearLayoutForListView extends LinearLayout {
 	}
 
 	private void bindLinearLayout() {
+		View[] old = new View[getChildCount()];
+		for (int i = 0; i < old.length; i++) {
+			old[i] = getChildAt(i);
+		}
 		removeAllViews();
 		if (mAdapter == null) {
 			return;
 		}
 		for (int i = 0; i < mAdapter.getCount(); i++) {
 			final int position = i;
-			final View v = mAdapter.getView(i, null, this);
+			final View v = mAdapter.getView(i, i < old.length ? old[i] : null, this);
 			if (mAdapter.isEnabled(i)) {
 				v.setOnClickListener(new View.OnClickListener() {
 					@Override

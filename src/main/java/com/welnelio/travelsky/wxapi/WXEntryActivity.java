@@ -119,7 +119,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 
     @Override
     public void onResp(BaseResp resp) {
-    	if(resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX){
+    	if(resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX){
     		AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("提示");
             builder.setMessage(getString(R.string.pay_result_callback_msg,

@@ -165,8 +165,8 @@ public class DinnerMainPage extends BaseActivity implements XListView.IXListView
     // 当前位置位于所选城市时显示当前地址，否则隐藏
     private void setLocation() {
 
-        // Uses the live fix when there is one. Otherwise it uses the coordinates stored by
-        // LocationAccessor, and a missing value becomes 0.
+        // Uses the live fix when there is one, keeping it in LocationAccessor for the shop search.
+        // Otherwise it uses the coordinates stored there, and a missing value becomes 0.
         double injectLatitude, injectLongitude;
 
         Location myLocation = GetLocationModel();
@@ -174,6 +174,8 @@ public class DinnerMainPage extends BaseActivity implements XListView.IXListView
         if (myLocation != null) {
             injectLatitude = myLocation.getLatitude();
             injectLongitude = myLocation.getLongitude();
+            LocationAccessor.opLatitude("set", String.valueOf(injectLatitude));
+            LocationAccessor.opLongitude("set", String.valueOf(injectLongitude));
         } else {
             latitude = LocationAccessor.opLatitude("get", null);
             longitude = LocationAccessor.opLongitude("get", null);

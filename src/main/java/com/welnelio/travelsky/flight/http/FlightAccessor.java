@@ -424,7 +424,9 @@ public class FlightAccessor {
 				Weather weather = new Weather();
 				weather.cityName = ctx.optString("regionName");
 				weather.info = today.optString("w_f_bwea_text");
-				weather.temperature = today.optString("w_f_tmin_text") + "~" + today.optString("w_f_tmax_text");
+				weather.lTemperature = today.optString("w_f_tmin_text");
+				weather.hTemperature = today.optString("w_f_tmax_text");
+				weather.temperature = weather.lTemperature + "~" + weather.hTemperature;
 				weather.wind = today.optString("dis_wea_text");
 				weather.img = ctx.optString("weatherName");
 				return weather;

@@ -878,6 +878,7 @@ public class PayActivity extends Activity implements View.OnClickListener {
             payIntent.putExtra("order_type", 1002);
             payIntent.putExtra("StartType", 1);// 状态
             payIntent.putExtra("OrderId", order.getOrderId());
+            payIntent.putExtra("Passenger_Ticket", mPassengerData);
 
             if (strName != null) {
                 payIntent.putExtra("OrderName", strName);

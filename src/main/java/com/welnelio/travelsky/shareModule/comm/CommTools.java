@@ -120,7 +120,7 @@ public class CommTools {
 	}
 
 	/** a serialisable map as Base64 text, to be passed on through an intent */
-	public static String getStringFromObjectByBase64(HashMap<String, ?> map) {
+	public static String getStringFromObjectByBase64(Map<String, ?> map) {
 		try {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			ObjectOutputStream oos = new ObjectOutputStream(baos);

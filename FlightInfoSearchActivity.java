@@ -1,0 +1,2 @@
+package com.welnelio.travelsky;
+public class FlightInfoSearchActivity extends android.app.Activity {}

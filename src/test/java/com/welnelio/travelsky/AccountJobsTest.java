@@ -1,0 +1,382 @@
+package com.welnelio.travelsky;
+
+import static com.welnelio.travelsky.CoreTestSupport.nextStarted;
+import static com.welnelio.travelsky.CoreTestSupport.remindMessage;
+import static com.welnelio.travelsky.CoreTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welnelio.global.MGlobal;
+import com.welnelio.passport.AddressListActivity;
+import com.welnelio.passport.BankCardListActivity;
+import com.welnelio.passport.ContactListActivity;
+import com.welnelio.passport.LoginActivity;
+import com.welnelio.passport.PasswordEditActivity;
+import com.welnelio.passport.RegisterActivity;
+import com.welnelio.passport.RegisterStep2Activity;
+import com.welnelio.passport.UnRegUserCenterActivity;
+import com.welnelio.passport.UserCenterActivity;
+import com.welnelio.passport.UserEditActivity;
+import com.welnelio.passport.WXRegisterActivity;
+import com.welnelio.passport.WXRegisterStep2Activity;
+import com.welnelio.travelsky.model.ECoupon;
+import com.welnelio.travelsky.points.UICoupons;
+import com.welnelio.travelsky.points.UIFlowCoin;
+import com.welnelio.travelsky.points.UIPoints;
+import com.welnelio.travelsky.points.UIPointsHistory;
+import com.welnelio.travelsky.points.UIPointsWebView;
+import com.welnelio.travelsky.shareModule.entities.AccountInfo;
+import com.welnelio.travelsky.shareModule.entities.AccountInfoList;
+import com.welnelio.travelsky.shareModule.entities.AddResult;
+import com.welnelio.travelsky.shareModule.entities.PostalInfo;
+import com.welnelio.travelsky.shareModule.entities.PostalInfoList;
+import com.welnelio.travelsky.shareModule.http.LoginAccessor;
+import com.welnelio.travelsky.shareModule.utils.LoginUtil;
+import com.welnelio.travelsky.util.UtiPoints;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+import stubserver.StubServer;
+
+/** The accounts part: login, register, WeChat and TianYi sign-in, member centre, travellers, addresses, cards, coupons, points. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+	static final String PHONE = "13800138000", PASSWORD = "abc123";
+	static int nextPhone = 0;
+	Application app;
+
+	@Before
+	public void setUp() {
+		StubServer.start();
+		app = RuntimeEnvironment.getApplication();
+		LoginUtil.setLogin(app, false, null, true);
+		MGlobal.unreadMsgCount = 0;
+	}
+
+	/** a phone number no other test uses, so the server's kept users don't collide */
+	static String newPhone() {
+		return "1390" + String.format("%07d", (System.nanoTime() / 1000 + nextPhone++) % 10000000);
+	}
+
+	/** the last text message the stand-in user centre sent to the phone */
+	static String sms(String phone) throws Exception {
+		try (InputStream in = new URL("http://user.center.example:8118/stubserver/sms?phone=" + phone).openStream()) {
+			return new Scanner(in, "UTF-8").useDelimiter("\\A").next().trim();
+		}
+	}
+
+	static <T extends Activity> T start(Class<T> c, Intent i) {
+		return Robolectric.buildActivity(c, i == null ? new Intent(RuntimeEnvironment.getApplication(), c) : i).setup().get();
+	}
+
+	static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** a tap on a row of the list, with the row view its adapter makes */
+	static void click(ListView list, int row) {
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** signs in through the login screen, the way the member centre opens it */
+	static LoginActivity login(String phone, String password) throws Exception {
+		ShadowToast.reset();
+		LoginActivity login = start(LoginActivity.class, null);
+		type(login, R.id.EtName, phone);
+		type(login, R.id.EtPassword, password);
+		login.findViewById(R.id.BtnLogin).performClick();
+		waitFor(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
+		return login;
+	}
+
+	@Test
+	public void loginFromMemberCentre() throws Exception {
+		UIMainNew home = start(UIMainNew.class, null);
+		home.findViewById(R.id.main_entry_user).performClick();
+		UserCenterActivity centre = start(UserCenterActivity.class, nextStarted(home));
+		Intent toLogin = nextStarted(centre);
+		assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+
+		LoginActivity login = start(LoginActivity.class, toLogin);
+		type(login, R.id.EtName, PHONE);
+		type(login, R.id.EtPassword, PASSWORD);
+		login.findViewById(R.id.BtnLogin).performClick();
+		waitFor(login::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+		assertTrue(LoginUtil.isLogin(app));
+		assertEquals(PHONE, LoginUtil.getUserInfo(app).username);
+		assertFalse(LoginUtil.getUserInfo(app).userToken.isEmpty());
+
+		shadowOf(centre).receiveResult(toLogin, Activity.RESULT_OK, new Intent());
+		assertEquals(PHONE, text(centre, R.id.tvUserName));
+		assertEquals(View.VISIBLE, centre.findViewById(R.id.layoutMain).getVisibility());
+	}
+
+	@Test
+	public void wrongPasswordIsRefused() throws Exception {
+		LoginActivity login = login(PHONE, "wrong1");
+		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+		assertFalse(login.isFinishing());
+		assertFalse(LoginUtil.isLogin(app));
+	}
+
+	@Test
+	public void forgotPasswordSendsANewOne() throws Exception {
+		String phone = register();
+		LoginActivity login = start(LoginActivity.class, null);
+		type(login, R.id.EtName, phone);
+		login.findViewById(R.id.TvGetPassword).performClick();
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> remindMessage() != null);
+		assertTrue(remindMessage().contains("新密码"));
+
+		String newPassword = sms(phone);
+		assertFalse(login(phone, phone.substring(5)).isFinishing());
+		assertTrue(login(phone, newPassword).isFinishing());
+	}
+
+	@Test
+	public void skipOpensTheUnregisteredCentre() throws Exception {
+		UserCenterActivity centre = start(UserCenterActivity.class, null);
+		Intent toLogin = nextStarted(centre);
+		LoginActivity login = start(LoginActivity.class, toLogin);
+		login.findViewById(R.id.skip_layout).performClick();
+		waitFor(login::isFinishing);
+		assertEquals(1001, shadowOf(login).getResultCode());
+
+		shadowOf(centre).receiveResult(toLogin, 1001, new Intent());
+		assertEquals(UnRegUserCenterActivity.class.getName(), nextStarted(centre).getComponent().getClassName());
+		assertTrue(centre.isFinishing());
+	}
+
+	@Test
+	public void privacyPageOpens() {
+		LoginActivity login = start(LoginActivity.class, null);
+		login.findViewById(R.id.private_policy).performClick();
+		Intent page = nextStarted(login);
+		assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+		assertTrue(page.getStringExtra("URL").endsWith("/sl/policy.jsp"));
+	}
+
+	/** registers a new phone through the register screens; the phone is signed in after */
+	String register() throws Exception {
+		String phone = newPhone();
+		LoginActivity login = start(LoginActivity.class, null);
+		login.findViewById(R.id.register_layout).performClick();
+		RegisterActivity first = start(RegisterActivity.class, nextStarted(login));
+		type(first, R.id.EtPhone, phone);
+		first.findViewById(R.id.BtnSmsCode).performClick();
+		RegisterStep2Activity second = start(RegisterStep2Activity.class, nextStarted(first));
+		waitFor(() -> text(second, R.id.tvNotice).equals("验证码已发送"));
+
+		type(second, R.id.txtSmsCode, sms(phone));
+		second.findViewById(R.id.btnCommit).performClick();
+		waitFor(() -> text(second, R.id.lblTips).startsWith("注册成功"));
+		assertTrue(LoginUtil.isLogin(app));
+		assertEquals(phone, LoginUtil.getUserInfo(app).username);
+		LoginUtil.setLogin(app, false, null, true);
+		return phone;
+	}
+
+	@Test
+	public void registerByPhone() throws Exception {
+		String phone = register();
+		// the first password is the phone's last six digits, sent by text message
+		assertEquals(phone.substring(5), sms(phone));
+		assertTrue(login(phone, phone.substring(5)).isFinishing());
+	}
+
+	@Test
+	public void weChatLoginBindsAPhone() throws Exception {
+		String phone = newPhone();
+		Intent fromWeChat = new Intent(app, WXRegisterActivity.class).putExtra("openId", "wx-" + phone).putExtra("token", "t1");
+		WXRegisterActivity first = start(WXRegisterActivity.class, fromWeChat);
+		type(first, R.id.EtPhone, phone);
+		first.findViewById(R.id.BtnSmsCode).performClick();
+		WXRegisterStep2Activity second = start(WXRegisterStep2Activity.class, nextStarted(first));
+		waitFor(() -> text(second, R.id.tvNotice).equals("验证码已发送"));
+		type(second, R.id.txtSmsCode, sms(phone));
+		second.findViewById(R.id.btnCommit).performClick();
+		waitFor(second::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(second).getResultCode());
+		assertEquals("wx-" + phone, LoginUtil.getUserInfo(app).wxOpenId);
+
+		// the member centre offers to undo the binding
+		UserCenterActivity centre = start(UserCenterActivity.class, null);
+		assertEquals(View.VISIBLE, centre.findViewById(R.id.btnWXUnbind).getVisibility());
+		centre.findViewById(R.id.btnWXUnbind).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> centre.findViewById(R.id.btnWXUnbind).getVisibility() == View.GONE);
+		assertEquals("微信解绑成功！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void tianYiLoginAnswersNotSignedIn() throws Exception {
+		ShadowToast.reset();
+		LoginActivity login = start(LoginActivity.class, null);
+		login.findViewById(R.id.BtnTianYiLogin).performClick();
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("天翼账号登录异常，请确保您的用户名密码正确可用", ShadowToast.getTextOfLatestToast());
+		assertFalse(LoginUtil.isLogin(app));
+	}
+
+	@Test
+	public void memberCentreLinksProfilePasswordAndLogout() throws Exception {
+		String phone = register();
+		assertTrue(login(phone, phone.substring(5)).isFinishing());
+		UserCenterActivity centre = start(UserCenterActivity.class, null);
+		assertEquals(phone, text(centre, R.id.tvUserName));
+		int[] links = { R.id.layout_points, R.id.layout_flow, R.id.layout_address, R.id.layout_contact,
+				R.id.layout_bankcard, R.id.layout_coupon };
+		Class<?>[] screens = { UIPoints.class, UIFlowCoin.class, AddressListActivity.class, ContactListActivity.class,
+				BankCardListActivity.class, UICoupons.class };
+		for (int i = 0; i < links.length; i++) {
+			centre.findViewById(links[i]).performClick();
+			assertEquals(screens[i].getName(), nextStarted(centre).getComponent().getClassName());
+		}
+
+		centre.findViewById(R.id.layoutUserInfo).performClick();
+		UserEditActivity edit = start(UserEditActivity.class, nextStarted(centre));
+		type(edit, R.id.EtName, "王五");
+		type(edit, R.id.EtCardNo, "110101199003074514");
+		edit.findViewById(R.id.BtnCommit).performClick();
+		waitFor(() -> "资料修改成功!".equals(remindMessage()));
+		assertEquals("王五", LoginAccessor.newGetUserInfo(app, phone).realname);
+
+		centre.findViewById(R.id.btnChangePwd).performClick();
+		PasswordEditActivity pwd = start(PasswordEditActivity.class, nextStarted(centre));
+		type(pwd, R.id.EtPassword, phone.substring(5));
+		type(pwd, R.id.EtPasswordNew, "newpass1");
+		type(pwd, R.id.EtPasswordConfirm, "newpass1");
+		pwd.findViewById(R.id.BtnCommit).performClick();
+		waitFor(() -> "密码修改成功!".equals(remindMessage()));
+		assertEquals("0", LoginAccessor.newLogin(app, 1, phone, "newpass1").result);
+
+		centre.findViewById(R.id.btnLogout).performClick();
+		assertFalse(LoginUtil.isLogin(app));
+	}
+
+	@Test
+	public void addressesAndBankCardsAreKeptForTheUser() throws Exception {
+		String phone = register();
+		assertTrue(login(phone, phone.substring(5)).isFinishing());
+		PostalInfo p = new PostalInfo();
+		p.postalname = "张三";
+		p.postalphone = phone;
+		p.postaladdr = "长安街1号";
+		p.postalcode = "100000";
+		p.postalprovince = "北京";
+		p.postalcity = "北京";
+		p.postalarea = "东城区";
+		p.postalisDefault = "1";
+		assertEquals("0", LoginAccessor.newAddAddress(app, p, "0").result);
+		AddressListActivity addresses = start(AddressListActivity.class, null);
+		ListView list = (ListView) addresses.findViewById(android.R.id.list);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+
+		AccountInfo card = new AccountInfo();
+		card.bankCode = "ICBC";
+		card.bankCardNo = "6222020200001234";
+		card.cardHolder = "张三";
+		card.idCardNo = "110101199003074514";
+		AddResult added = LoginAccessor.addAccount(app, card, "0");
+		assertEquals("0", added.result);
+		AccountInfoList cards = LoginAccessor.getAccount(app, null, null);
+		assertEquals("6222020200001234", cards.getFirstItem().bankCardNo);
+		card.id = added.id;
+		assertEquals("0", LoginAccessor.addAccount(app, card, "2").result);
+		assertEquals(0, LoginAccessor.getAccount(app, null, null).size());
+
+		// logged out, the local store keeps the addresses
+		LoginUtil.setLogin(app, false, null, true);
+		assertEquals("0", LoginAccessor.newAddAddress(app, p, "0").result);
+		PostalInfoList local = LoginAccessor.newGetAddress(app, "0");
+		assertEquals("长安街1号", local.getFirstItem().postaladdr);
+	}
+
+	@Test
+	public void couponsListHistoryAndSelect() throws Exception {
+		String phone = register();
+		assertTrue(login(phone, phone.substring(5)).isFinishing());
+		UICoupons coupons = start(UICoupons.class, new Intent(app, UICoupons.class).putExtra("start_type", 0));
+		ListView list = (ListView) coupons.findViewById(R.id.coupon_mycoupon_list_top);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		coupons.findViewById(R.id.coupon_lay_usercenter_history).performClick();
+		assertEquals(1, list.getAdapter().getCount());
+
+		UICoupons select = start(UICoupons.class, new Intent(app, UICoupons.class).putExtra("start_type", 1));
+		ListView choices = (ListView) select.findViewById(R.id.coupon_mycoupon_list_top);
+		waitFor(() -> choices.getAdapter() != null && choices.getAdapter().getCount() == 2);
+		click(choices, 0);
+		ECoupon picked = shadowOf(select).getResultIntent().getParcelableExtra("coupon");
+		assertEquals("HB1001", picked.getCno());
+	}
+
+	@Test
+	public void pointsExchangeMakesACoupon() throws Exception {
+		assertTrue(login(PHONE, PASSWORD).isFinishing());
+		UIPointsWebView page = start(UIPointsWebView.class, new Intent(app, UIPointsWebView.class)
+				.putExtra("account", PHONE).putExtra("useMod", "train").putExtra("mIntegral", "1000"));
+		WebView web = (WebView) page.findViewById(R.id.points_webview);
+		String url = shadowOf(web).getLastLoadedUrl();
+		// the page the exchange address answers goes on to the callback with the new coupon's number
+		String html = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
+		String callback = html.replaceAll("(?s).*url=([^\"]+)\".*", "$1");
+		shadowOf(web).getWebViewClient().onPageStarted(web, callback, null);
+		waitFor(page::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+		assertEquals(callback.substring(callback.indexOf('?') + 1), shadowOf(page).getResultIntent().getStringExtra("couponId"));
+	}
+
+	@Test
+	public void pointsHistoryAndFlowCoins() throws Exception {
+		assertTrue(login(PHONE, PASSWORD).isFinishing());
+		UtiPoints.savePoint(app, 0);
+		UIPoints points = start(UIPoints.class, null);
+		waitFor(() -> text(points, R.id.points_txt_balance).equals("0"));
+		points.findViewById(R.id.points_lay_history).performClick();
+		UIPointsHistory history = start(UIPointsHistory.class, nextStarted(points));
+		ListView rows = (ListView) history.findViewById(R.id.points_history_list);
+		waitFor(() -> rows.getAdapter() != null);
+		assertEquals(2, rows.getAdapter().getCount());
+		assertEquals("+500", ((TextView) rows.getAdapter().getView(0, null, rows)
+				.findViewById(R.id.points_history_item_txt_points)).getText().toString());
+
+		UIFlowCoin coins = start(UIFlowCoin.class, null);
+		ListView coinRows = (ListView) coins.findViewById(R.id.flow_coin_list);
+		waitFor(() -> coinRows.getAdapter() != null);
+		assertNotNull(coinRows.getAdapter().getView(1, null, coinRows));
+		assertNull(remindMessage());
+	}
+}
