@@ -16,8 +16,9 @@ import java.util.List;
 /**
  * The stand-in's endpoints of the app's common part: the ad lists (http.CommonAccessor), the
  * update checks (update.UpdateAccessor, shareModule.comm.CheckUpdate), user feedback
- * (UserFeedbackActivity) and the red-envelope share links (HongBaoHelper, PointsAccessor.getShareUrl,
- * BaseActivity.requestTheShareUrl). Data: ads.json (the ads of each ad slot), version.json.
+ * (UserFeedbackActivity), the points rules page (UserEditActivity) and the red-envelope share
+ * links (HongBaoHelper, PointsAccessor.getShareUrl, BaseActivity.requestTheShareUrl).
+ * Data: ads.json (the ads of each ad slot), version.json.
  */
 final class CommonApi {
 	/** what users sent while the server runs */
@@ -105,6 +106,8 @@ final class CommonApi {
 			}
 			return ok("成功");
 		});
+		// the points rules page (passport.UserEditActivity, R.string.points_rule_url)
+		on("/credit.html", r -> "<html><body><h3>积分使用规则</h3><p>积分可在积分商城兑换优惠券。</p></body></html>");
 		on("/sl/wx/hongbao/page", r -> "<html><body><h3>114商旅红包</h3><p>"
 				+ (r.param("action") != null ? r.param("action") + " " + r.param("orderNo") : "id " + r.param("id"))
 				+ "</p></body></html>");

@@ -43,7 +43,20 @@ final class DinnerApi {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
-		on("/ws/restaurant/region/district", r -> items(select("districts", "cityId", str(body(r), "cityId"), null, null)));
+		on("/ws/restaurant/region/district", r -> {
+			// the app's area list shows its first two rows as its own "附近" and "全部商区"
+			String city = str(body(r), "cityId");
+			JsonArray a = new JsonArray();
+			for (String[] fixed : new String[][] { { "0", "附近" }, { "-1", "全部商区" } }) {
+				JsonObject d = new JsonObject();
+				d.addProperty("districtId", fixed[0]);
+				d.addProperty("districtName", fixed[1]);
+				d.addProperty("cityId", city);
+				a.add(d);
+			}
+			a.addAll(select("districts", "cityId", city, null, null));
+			return items(a);
+		});
 		on("/ws/restaurant/region/business", r -> {
 			JsonObject b = body(r);
 			String district = str(b, "districtId");

@@ -57,9 +57,9 @@ final class FlightApi {
 		}
 		o.addProperty("beginDate", date);
 		o.addProperty("endDate", date);
-		o.addProperty("cabinno", c.get("cabinno").getAsString());
+		o.addProperty("cabinno", c.get("seats").getAsString());
 		o.addProperty("cabinclass", c.get("cabinclass").getAsString());
-		o.addProperty("cabin", c.get("cabinclass").getAsString());
+		o.addProperty("cabin", c.get("cabin").getAsString());
 		o.addProperty("discount", String.valueOf(c.get("discount").getAsInt() / 10.0));
 		o.addProperty("yprice", String.valueOf(y));
 		o.addProperty("price", String.valueOf(tens(y * c.get("discount").getAsInt() / 100.0)));
@@ -140,7 +140,7 @@ final class FlightApi {
 			JsonObject f = findFlight(s(q, "flightNo"));
 			JsonObject ctx = new JsonObject();
 			for (JsonElement c : f == null ? new JsonArray() : db().getAsJsonArray("cabins")) {
-				if (s(c.getAsJsonObject(), "cabinno").equals(s(q, "cabinno"))) {
+				if (s(c.getAsJsonObject(), "cabin").equals(s(q, "cabin"))) {
 					ctx.addProperty("patPrice", Double.parseDouble(s(cabin(f, c.getAsJsonObject(), ""), "price")));
 				}
 			}
@@ -150,7 +150,7 @@ final class FlightApi {
 			String cls = s(r.json("req"), "cls");
 			String klass = "经济舱";
 			for (JsonElement c : db().getAsJsonArray("cabins")) {
-				if (s(c.getAsJsonObject(), "cabinno").equals(cls)) {
+				if (s(c.getAsJsonObject(), "cabin").equals(cls)) {
 					klass = s(c.getAsJsonObject(), "cabinclass");
 				}
 			}
@@ -204,6 +204,40 @@ final class FlightApi {
 		on(GW, "method", "searchOrderDetailZX", r -> {
 			JsonObject o = order(s(r.json("req"), "orderNo"));
 			return o == null ? StubServer.fail("1", "订单不存在") : gateway(o);
+		});
+		on(GW, "method", "searchOrderDetailXZ", r -> {
+			JsonObject o = order(s(r.json("req"), "orderNo"));
+			if (o == null) {
+				return StubServer.fail("1", "订单不存在");
+			}
+			JsonObject fo = o.getAsJsonObject("flightOrder"), ctx = new JsonObject(), order = new JsonObject(), at = new JsonObject();
+			order.addProperty("orderNo", s(fo, "orderNo"));
+			order.addProperty("orderStatus", s(fo, "status"));
+			order.addProperty("orderMoney", s(fo, "orderMoney"));
+			order.addProperty("contactName", s(fo, "contactName"));
+			order.addProperty("payWay", "0");
+			order.addProperty("deliverType", "0");
+			JsonArray legs = o.getAsJsonArray("flightItems");
+			for (int i = 0; i < 2; i++) {
+				JsonArray rows = new JsonArray();
+				for (JsonElement g : i < legs.size() ? o.getAsJsonArray("flightGuests") : new JsonArray()) {
+					JsonObject c = legs.get(i).getAsJsonObject(), row = new JsonObject();
+					String[][] m = { { "airline", "airlineCompany" }, { "flightCode", "flightNo" }, { "flightClass", "cabin" }, { "takeOffCity", "beginCity" },
+							{ "dstCity", "endCity" }, { "takeOffTime", "beginTime" }, { "totime", "endTime" }, { "airplaneType", "flightModel" }, { "ticketAmount", "price" } };
+					for (String[] kv : m) {
+						row.addProperty(kv[0], s(c, kv[1]));
+					}
+					row.addProperty("passenger", s(g.getAsJsonObject(), "name"));
+					row.addProperty("passengerType", s(g.getAsJsonObject(), "contactType"));
+					row.addProperty("passengerId", s(g.getAsJsonObject(), "cardNo"));
+					rows.add(row);
+				}
+				at.add(i == 0 ? "goAirticketdetailList" : "backAirticketdetailList", rows);
+			}
+			ctx.add("order", order);
+			ctx.add("atlist", at);
+			ctx.add("deliverInfo", new JsonObject());
+			return gateway(ctx);
 		});
 		on(GW, "method", "applyRefundChange", r -> {
 			JsonObject q = r.json("req");

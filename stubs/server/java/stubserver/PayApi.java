@@ -28,7 +28,8 @@ import java.util.Map;
  */
 final class PayApi {
 	private static final String GW = "/Shanglv/ticket.do";
-	static final Map<String, Double> BALANCES = new HashMap<String, Double>();
+	/** the balance of each member's account, in fen */
+	static final Map<String, Long> BALANCES = new HashMap<String, Long>();
 	static int nextSerial = 1;
 
 	static void register() {
@@ -63,7 +64,7 @@ final class PayApi {
 			JsonObject u = member(str(r.json("req"), "cusId"));
 			JsonObject ctx = new JsonObject();
 			if (u != null) {
-				ctx.addProperty("balance", String.valueOf(balance(str(u, "phone")).intValue()));
+				ctx.addProperty("balance", String.valueOf(balance(str(u, "phone")) / 100));
 			}
 			return gateway(ctx);
 		});
@@ -186,7 +187,7 @@ final class PayApi {
 			return "账号或密码错误";
 		}
 		synchronized (BALANCES) {
-			double left = balance(str(u, "phone")) - money(due);
+			long left = balance(str(u, "phone")) - money(due);
 			if (left < 0) {
 				return "号码百事通账户余额不足";
 			}
@@ -208,10 +209,10 @@ final class PayApi {
 		return null;
 	}
 
-	static Double balance(String phone) {
+	static long balance(String phone) {
 		synchronized (BALANCES) {
 			if (!BALANCES.containsKey(phone)) {
-				BALANCES.put(phone, 2000.0);
+				BALANCES.put(phone, 200000L);
 			}
 			return BALANCES.get(phone);
 		}

@@ -69,6 +69,21 @@ public final class TrainApi {
 			}
 			return o;
 		});
+		// the insurance plans of the train order form, asked on the flight gateway (model "T")
+		on("/Shanglv/ticket.do", "method", "getQuarBaoxianType", r -> {
+			JsonArray plans = new JsonArray();
+			int[] prices = { 5, 10, 20, 30, 50 };
+			for (int i = 0; i < prices.length; i++) {
+				JsonObject p = new JsonObject();
+				p.addProperty("id", String.valueOf(i + 1));
+				p.addProperty("model", str(r.json("req"), "model"));
+				p.addProperty("price", String.valueOf(prices[i]));
+				p.addProperty("isDefault", i == 0 ? "Y" : "N");
+				p.addProperty("description", "乘车意外险" + prices[i] + "元/份，保额" + prices[i] * 4 + "万元");
+				plans.add(p);
+			}
+			return StubServer.gateway(plans);
+		});
 		on("/newtrain/train/getDownloadUrl.do", r -> {
 			JsonObject o = new JsonObject();
 			o.addProperty("code", "3");

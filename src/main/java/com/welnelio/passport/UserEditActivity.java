@@ -126,7 +126,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
 		mPointUserExplanTV.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String exrl = "http://203.0.113.10:8080/credit.html";
+				String exrl = getString(R.string.points_rule_url);
 				gotoADWebViewActivity(UserEditActivity.this, "使用规则", exrl);
 			}
 		});

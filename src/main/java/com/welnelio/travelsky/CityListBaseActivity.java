@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.welnelio.shareModule.BaseActivity;
+import com.welnelio.travelsky.shareModule.BaseActivity;
 import com.welnelio.travelsky.adapter.LetterListAdapter;
 import com.welnelio.travelsky.model.Addr;
 import com.welnelio.travelsky.util.PhoneUtil;

@@ -9,10 +9,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welnelio.passport.LoginActivity;
-import com.welnelio.shareModule.BaseActivity;
+import com.welnelio.travelsky.shareModule.BaseActivity;
 import com.welnelio.shareModule.RemindDialog;
 import com.welnelio.travelsky.shareModule.comm.CheckUpdate;
-import com.welnelio.shareModule.utils.LoginUtil;
+import com.welnelio.travelsky.shareModule.utils.LoginUtil;
 import com.welnelio.travelsky.checkin.FlightCheckInListActivity;
 import com.welnelio.travelsky.util.NetIOUtils;
 import com.welnelio.travelsky.util.PhoneUtil;

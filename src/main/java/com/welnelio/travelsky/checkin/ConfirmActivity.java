@@ -24,7 +24,7 @@ import ixvonex.client.Requester;
 import ixvonex.client.VerificationContext;
 import ixvonex.exception.BusinessException;
 
-import com.welnelio.shareModule.BaseActivity;
+import com.welnelio.travelsky.shareModule.BaseActivity;
 import com.welnelio.shareModule.LoadingDialog;
 import com.welnelio.shareModule.utils.StringUtil;
 import com.welnelio.travelsky.LauncherApp;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welnelio.passport.ContactListActivity;
-import com.welnelio.shareModule.BaseActivity;
+import com.welnelio.travelsky.shareModule.BaseActivity;
 import com.welnelio.shareModule.LoadingDialog;
 import com.welnelio.travelsky.dialog.DialogRemind;
 import com.welnelio.travelsky.shareModule.comm.CommTools;

@@ -25,7 +25,7 @@ import ixvonex.client.SeatContext;
 import ixvonex.client.VerificationContext;
 import ixvonex.exception.BusinessException;
 
-import com.welnelio.shareModule.BaseActivity;
+import com.welnelio.travelsky.shareModule.BaseActivity;
 import com.welnelio.shareModule.LoadingDialog;
 import com.welnelio.travelsky.dialog.DialogRemind;
 import com.welnelio.shareModule.utils.StringUtil;

@@ -160,7 +160,7 @@ public class FlightAccessor {
 		HashMap<String, String> req = new HashMap<String, String>();
 		req.put("queryKey", cabin.queryKey);
 		req.put("flightNo", cabin.flightNo);
-		req.put("cabinno", cabin.cabinno);
+		req.put("cabin", cabin.cabin);
 		req.put("beginDate", cabin.beginDate);
 		try {
 			JSONObject json = request(context, "PATA_New", FlyUtil.getJSONObjectString(req).toString());
@@ -238,7 +238,7 @@ public class FlightAccessor {
 	public static TicketReturnChangeInfo obtainChangeAndRefundZX(Context context, Cabin cabin) throws JSONException {
 		HashMap<String, String> req = new HashMap<String, String>();
 		req.put("carrier", cabin.airlineCompanyCode);
-		req.put("cls", cabin.cabinno);
+		req.put("cls", cabin.cabin);
 		req.put("flightDate", cabin.beginDate);
 		req.put("orgAirportCode", cabin.beginCityCode);
 		req.put("dstAirportCode", cabin.endCityCode);

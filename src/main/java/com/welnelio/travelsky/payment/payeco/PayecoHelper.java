@@ -112,7 +112,7 @@ public class PayecoHelper {
 				intentTarget.putExtra("OrderID", mOrderId);
 				intentTarget.putExtra("ESC_TYPE", 1);
 			}
-			context.startActivity(intentTarget);
+			mContext.startActivity(intentTarget);
 			((Activity) mContext).finish();
 		}
 	}

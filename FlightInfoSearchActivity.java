@@ -1,2 +1,0 @@
-package com.welnelio.travelsky;
-public class FlightInfoSearchActivity extends android.app.Activity {}
