@@ -203,7 +203,17 @@ final class FlightApi {
 		});
 		on(GW, "method", "searchOrderDetailZX", r -> {
 			JsonObject o = order(s(r.json("req"), "orderNo"));
-			return o == null ? StubServer.fail("1", "订单不存在") : gateway(o);
+			if (o == null) {
+				return StubServer.fail("1", "订单不存在");
+			}
+			o = o.deepCopy();
+			for (JsonElement e : o.getAsJsonArray("flightItems")) { // legs as the detail shows them: date and full times
+				JsonObject c = e.getAsJsonObject();
+				c.addProperty("flightDate", s(c, "beginDate"));
+				c.addProperty("beginTime", s(c, "beginDate") + " " + s(c, "beginTime"));
+				c.addProperty("endTime", s(c, "endDate") + " " + s(c, "endTime"));
+			}
+			return gateway(o);
 		});
 		on(GW, "method", "searchOrderDetailXZ", r -> {
 			JsonObject o = order(s(r.json("req"), "orderNo"));
@@ -223,10 +233,15 @@ final class FlightApi {
 				for (JsonElement g : i < legs.size() ? o.getAsJsonArray("flightGuests") : new JsonArray()) {
 					JsonObject c = legs.get(i).getAsJsonObject(), row = new JsonObject();
 					String[][] m = { { "airline", "airlineCompany" }, { "flightCode", "flightNo" }, { "flightClass", "cabin" }, { "takeOffCity", "beginCity" },
-							{ "dstCity", "endCity" }, { "takeOffTime", "beginTime" }, { "totime", "endTime" }, { "airplaneType", "flightModel" }, { "ticketAmount", "price" } };
+							{ "dstCity", "endCity" }, { "airplaneType", "flightModel" }, { "ticketAmount", "price" }, { "airportMoney", "fee" }, { "oilMoney", "fueloil" } };
 					for (String[] kv : m) {
 						row.addProperty(kv[0], s(c, kv[1]));
 					}
+					for (String k : new String[] { "buyInsurePart", "buyInsureMoney", "giveInsurePart", "giveInsureMoney" }) {
+						row.addProperty(k, "0");
+					}
+					row.addProperty("takeOffTime", s(c, "beginDate") + " " + s(c, "beginTime"));
+					row.addProperty("totime", s(c, "endDate") + " " + s(c, "endTime"));
 					row.addProperty("passenger", s(g.getAsJsonObject(), "name"));
 					row.addProperty("passengerType", s(g.getAsJsonObject(), "contactType"));
 					row.addProperty("passengerId", s(g.getAsJsonObject(), "cardNo"));
@@ -524,6 +539,27 @@ final class FlightApi {
 		JsonObject first = items.get(0).getAsJsonObject();
 		item.add("flightNo", first.get(enterprise ? "flightNO" : "flightNo"));
 		item.add("flightDate", first.get(enterprise ? "departureDate" : "beginDate"));
+		for (String[] kv : new String[][] { { "couponMoney", "0" }, { "couponNo", "" }, { "deliverAddress", "" }, { "deliverMan", "" }, { "deliverMoney", "0" },
+				{ "deliverPhone", "" }, { "deliverType", "0" }, { "orderChannel", "APP" }, { "orderType", "1" }, { "postCode", "" }, { "safeMoney", "0" } }) {
+			order.addProperty(kv[0], kv[1]);
+		}
+		order.addProperty("contactNo", s(req, enterprise ? "contactPhone" : "bookManPhone"));
+		item.addProperty("orderChannel", "APP");
+		item.addProperty("couponNo", "");
+		item.addProperty("couponType", "0");
+		item.addProperty("beginTime", s(first, enterprise ? "departureDate" : "beginDate") + " " + s(first, enterprise ? "departureTime" : "beginTime"));
+		item.addProperty("addTime", LocalDate.now() + " " + LocalTime.now().withNano(0));
+		order.add("addTime", item.get("addTime"));
+		order.add("beginTime", item.get("beginTime"));
+		item.addProperty("startAirport", s(first, enterprise ? "departureAirport" : "beginCity"));
+		item.addProperty("endAirport", s(first, enterprise ? "arrivalAirport" : "endCity"));
+		if (items.size() > 1) {
+			JsonObject back = items.get(1).getAsJsonObject();
+			item.addProperty("flightNoBack", s(back, enterprise ? "flightNO" : "flightNo"));
+			item.addProperty("flightDateBack", s(back, enterprise ? "departureDate" : "beginDate"));
+			item.addProperty("startAirportBack", s(back, enterprise ? "departureAirport" : "beginCity"));
+			item.addProperty("endAirportBack", s(back, enterprise ? "arrivalAirport" : "endCity"));
+		}
 		JsonObject kept = new JsonObject();
 		kept.addProperty("custId", s(req, "cusId").isEmpty() ? "124319294" : s(req, "cusId"));
 		kept.add("flightOrder", order);

@@ -13,14 +13,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.welnelio.shareModule.BaseActivity;
+import com.welnelio.travelsky.shareModule.BaseActivity;
 import com.welnelio.shareModule.LoadingDialog;
 import com.welnelio.shareModule.RemindDialog;
 import com.welnelio.travelsky.LauncherApp;
 import com.welnelio.travelsky.R;
 import com.welnelio.travelsky.highrail.http.TrainAccessor;
 import com.welnelio.travelsky.highrail.model.Order;
-import com.welnelio.travelsky.highrail.util.HighrailTicket;
+import com.welnelio.travelsky.train.model.HighrailTicket;
 import com.welnelio.travelsky.model.WebPayResult;
 import com.welnelio.travelsky.util.PhoneUtil;
 import com.welnelio.travelsky.view.LinearLayoutForListView;

@@ -16,13 +16,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welnelio.passport.LoginActivity;
-import com.welnelio.shareModule.BaseActivity;
+import com.welnelio.travelsky.shareModule.BaseActivity;
 import com.welnelio.shareModule.LoadingDialog;
 import com.welnelio.shareModule.RemindDialog;
-import com.welnelio.shareModule.entities.AccountInfo;
-import com.welnelio.shareModule.entities.AccountInfoList;
-import com.welnelio.shareModule.http.LoginAccessor;
-import com.welnelio.shareModule.utils.LoginUtil;
+import com.welnelio.travelsky.shareModule.entities.AccountInfo;
+import com.welnelio.travelsky.shareModule.entities.AccountInfoList;
+import com.welnelio.travelsky.shareModule.http.LoginAccessor;
+import com.welnelio.travelsky.shareModule.utils.LoginUtil;
 import com.welnelio.shareModule.utils.StatUtil;
 import com.welnelio.shareModule.utils.StringUtil;
 import com.welnelio.travelsky.WelnelioPayActivity;
@@ -35,7 +35,7 @@ import com.welnelio.travelsky.elong.ELongHotelSearchActivity;
 import com.welnelio.travelsky.highrail.alipay.AlipayTrainHelper;
 import com.welnelio.travelsky.highrail.http.TrainAccessor;
 import com.welnelio.travelsky.highrail.model.Order;
-import com.welnelio.travelsky.highrail.util.HighrailTicket;
+import com.welnelio.travelsky.train.model.HighrailTicket;
 import com.welnelio.travelsky.highrail.util.TrainUtil;
 import com.welnelio.travelsky.model.WebPayResult;
 import com.welnelio.travelsky.util.Constants;
@@ -555,10 +555,10 @@ public class HighrailOrderDetailActivity extends BaseActivity implements
 				progressDialog.dismiss();
 
 			// The first passenger's name is always sent to the card pay screen; the card number is
-			// added only when that passenger's cardType is 0. At least one passenger must exist.
+			// added only when that passenger's cardType is "1" (身份证). At least one passenger must exist.
 			String strName = order.getPassengers().get(0).name;
 			String strCardNo = null;
-			if (order.getPassengers().get(0).cardType == 0)
+			if ("1".equals(order.getPassengers().get(0).cardType))
 				strCardNo = order.getPassengers().get(0).cardNo;
 			Intent intent1 = new Intent();
 			intent1.putExtra("order_type", 1002);

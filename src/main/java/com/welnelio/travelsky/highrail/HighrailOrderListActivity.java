@@ -15,10 +15,10 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.welnelio.shareModule.BaseActivity;
+import com.welnelio.travelsky.shareModule.BaseActivity;
 import com.welnelio.shareModule.LoadingDialog;
 import com.welnelio.shareModule.RemindDialog;
-import com.welnelio.shareModule.utils.LoginUtil;
+import com.welnelio.travelsky.shareModule.utils.LoginUtil;
 import com.welnelio.shareModule.utils.StringUtil;
 import com.welnelio.travelsky.LauncherApp;
 import com.welnelio.travelsky.R;
@@ -28,6 +28,7 @@ import com.welnelio.travelsky.highrail.model.OrderResult;
 import com.welnelio.travelsky.highrail.util.TrainUtil;
 import com.welnelio.travelsky.model.Page;
 import com.welnelio.travelsky.sql.HighrailOrderDBHelper;
+import com.welnelio.travelsky.train.model.ETrainOrder;
 import com.welnelio.travelsky.util.NetIOUtils;
 import com.welnelio.travelsky.util.PhoneUtil;
 import com.welnelio.travelsky.util.Tools;
@@ -50,7 +51,7 @@ public class HighrailOrderListActivity extends BaseActivity implements View.OnCl
 	private TextView mPhoneBtn = null;
 
 	private LoadingDialog mPd;
-	private Page<Order> mPage = null;
+	private Page<ETrainOrder> mPage = null;
 	private ArrayList<Map<String, Object>> mData = new ArrayList<Map<String, Object>>();
 	private ArrayList<Map<String, Object>> mSortData = new ArrayList<Map<String, Object>>();
 	private GetTicketOrderTask mGetTicketOrderTask;
@@ -215,7 +216,7 @@ public class HighrailOrderListActivity extends BaseActivity implements View.OnCl
 				// fetched from the server one page at a time, using mCurrentPageNo and mPageSize.
 				if (!LoginUtil.isLogin(HighrailOrderListActivity.this)) {
 					HighrailOrderDBHelper db = new HighrailOrderDBHelper(HighrailOrderListActivity.this);
-					mPage = db.getOrderList();
+					mPage = db.getOrderList(mCurrentPageNo);
 					db.close();
 				} else {
 
@@ -228,12 +229,12 @@ public class HighrailOrderListActivity extends BaseActivity implements View.OnCl
 					if (null == orderResult || null == orderResult.getOrders() || orderResult.getOrders().size() <= 0)
 						mPage = null;
 					else {
-						mPage = new Page<Order>();
+						mPage = new Page<ETrainOrder>();
 						// The page number stored here is always "1", whatever page was requested;
 						// the label and the paging buttons use mCurrentPageNo instead.
 						mPage.setPageNum("1");
 						mPage.setPageSize(mPageSize + "");
-						mPage.setResult(orderResult.getOrders());
+						mPage.setResult(new ArrayList<ETrainOrder>(orderResult.getOrders()));
 						mPage.setResultCount(orderResult.getTotalNum() + "");
 					}
 				}
@@ -360,9 +361,9 @@ public class HighrailOrderListActivity extends BaseActivity implements View.OnCl
 	}
 
 	private void sortByPrice(final boolean type) {
-		Collections.sort(mPage.getResult(), new Comparator<Order>() {
+		Collections.sort(mPage.getResult(), new Comparator<ETrainOrder>() {
 			@Override
-			public int compare(Order item1, Order item2) {
+			public int compare(ETrainOrder item1, ETrainOrder item2) {
 				// Prices go through float-to-int conversion first, so amounts that differ only in
 				// the fraction compare as equal, for example 12.3 and 12.9 both become 12.
 				int price1 = StringUtil.parseInt(Tools.float2int(item1.getTotalPrice()));
@@ -374,9 +375,9 @@ public class HighrailOrderListActivity extends BaseActivity implements View.OnCl
 	}
 
 	private void sortByTime(final boolean type) {
-		Collections.sort(mPage.getResult(), new Comparator<Order>() {
+		Collections.sort(mPage.getResult(), new Comparator<ETrainOrder>() {
 			@Override
-			public int compare(Order item1, Order item2) {
+			public int compare(ETrainOrder item1, ETrainOrder item2) {
 				Collator collator = Collator.getInstance();
 				// Orders without an order timestamp fall back to their travel date, so both kinds
 				// of value are compared as strings in one ordering.
@@ -399,7 +400,7 @@ public class HighrailOrderListActivity extends BaseActivity implements View.OnCl
 			mData = new ArrayList<Map<String, Object>>();
 		}
 		mData.clear();
-		for (Order item : mPage.getResult()) {
+		for (ETrainOrder item : mPage.getResult()) {
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			map.put("startStation", item.getStartStation());
 			map.put("endStation", item.getEndStation());

@@ -16,10 +16,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.welnelio.shareModule.BaseActivity;
+import com.welnelio.travelsky.shareModule.BaseActivity;
 import com.welnelio.shareModule.LoadingDialog;
 import com.welnelio.shareModule.RemindDialog;
-import com.welnelio.shareModule.comm.Log;
+import com.welnelio.travelsky.shareModule.comm.Log;
 import com.welnelio.shareModule.utils.StatUtil;
 import com.welnelio.travelsky.LauncherApp;
 import com.welnelio.travelsky.R;

@@ -26,17 +26,17 @@ import android.widget.Toast;
 
 import com.welnelio.passport.ContactListActivity;
 import com.welnelio.passport.LoginActivity;
-import com.welnelio.shareModule.BaseActivity;
+import com.welnelio.travelsky.shareModule.BaseActivity;
 import com.welnelio.shareModule.LoadingDialog;
 import com.welnelio.shareModule.RemindDialog;
-import com.welnelio.shareModule.comm.CommTools;
-import com.welnelio.shareModule.comm.Log;
-import com.welnelio.shareModule.entities.AccountInfo;
-import com.welnelio.shareModule.entities.AccountInfoList;
-import com.welnelio.shareModule.entities.Contact;
-import com.welnelio.shareModule.entities.ContactList;
-import com.welnelio.shareModule.http.LoginAccessor;
-import com.welnelio.shareModule.utils.LoginUtil;
+import com.welnelio.travelsky.shareModule.comm.CommTools;
+import com.welnelio.travelsky.shareModule.comm.Log;
+import com.welnelio.travelsky.shareModule.entities.AccountInfo;
+import com.welnelio.travelsky.shareModule.entities.AccountInfoList;
+import com.welnelio.travelsky.shareModule.entities.Contact;
+import com.welnelio.travelsky.shareModule.entities.ContactList;
+import com.welnelio.travelsky.shareModule.http.LoginAccessor;
+import com.welnelio.travelsky.shareModule.utils.LoginUtil;
 import com.welnelio.shareModule.utils.StatUtil;
 import com.welnelio.shareModule.utils.StringUtil;
 import com.welnelio.travelsky.WelnelioPayActivity;
@@ -50,7 +50,8 @@ import com.welnelio.travelsky.highrail.http.TrainAccessor;
 import com.welnelio.travelsky.highrail.model.Order;
 import com.welnelio.travelsky.highrail.model.Ticket;
 import com.welnelio.travelsky.highrail.model.Train;
-import com.welnelio.travelsky.highrail.util.HighrailTicket;
+import com.welnelio.travelsky.train.model.HighrailTicket;
+import com.welnelio.travelsky.train.TrainTGQActivity;
 import com.welnelio.travelsky.model.WebPayResult;
 import com.welnelio.travelsky.sql.HighrailOrderDBHelper;
 import com.welnelio.travelsky.util.Constants;
@@ -995,10 +996,10 @@ public class TrainOrderActivity extends BaseActivity implements
 				progressDialog.dismiss();
 			}
 			// Only the first passenger's name is sent, and the card number only when cardType is
-			// 0.
+			// "1" (身份证).
 			String strName = mPassengerData.getList().get(0).name;
 			String strCardNo = null;
-			if (mPassengerData.getList().get(0).cardType == 0) {
+			if ("1".equals(mPassengerData.getList().get(0).cardType)) {
 				strCardNo = mPassengerData.getList().get(0).cardNo;
 			}
 			Intent payIntent = new Intent();

@@ -6,13 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.welnelio.shareModule.BaseActivity;
+import com.welnelio.travelsky.shareModule.BaseActivity;
 import com.welnelio.travelsky.LauncherApp;
 import com.welnelio.travelsky.R;
 import com.welnelio.travelsky.highrail.handler.TrainHandler;
 import com.welnelio.travelsky.highrail.model.Result;
 import com.welnelio.travelsky.highrail.model.Train;
 import com.welnelio.travelsky.highrail.util.TrainUtil;
+import com.welnelio.travelsky.train.TrainTGQActivity;
 import com.welnelio.travelsky.util.Constants;
 import com.welnelio.travelsky.util.PhoneUtil;
 

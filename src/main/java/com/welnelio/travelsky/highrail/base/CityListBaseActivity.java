@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.welnelio.shareModule.BaseActivity;
+import com.welnelio.travelsky.shareModule.BaseActivity;
 import com.welnelio.travelsky.LauncherApp;
 import com.welnelio.travelsky.R;
 import com.welnelio.travelsky.highrail.adapter.LetterListAdapter;

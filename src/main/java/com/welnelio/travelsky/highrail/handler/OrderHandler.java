@@ -1,11 +1,11 @@
 package com.welnelio.travelsky.highrail.handler;
 
-import com.welnelio.shareModule.comm.CommTools;
-import com.welnelio.shareModule.entities.Contact;
+import com.welnelio.travelsky.shareModule.comm.CommTools;
+import com.welnelio.travelsky.shareModule.entities.Contact;
 import com.welnelio.shareModule.utils.StringUtil;
 import com.welnelio.travelsky.highrail.model.Order;
 import com.welnelio.travelsky.highrail.model.OrderResult;
-import com.welnelio.travelsky.highrail.util.HighrailTicket;
+import com.welnelio.travelsky.train.model.HighrailTicket;
 import com.welnelio.travelsky.highrail.util.TrainUtil;
 
 import java.util.ArrayList;

@@ -2,11 +2,11 @@ package com.welnelio.travelsky.highrail.http;
 
 import android.content.Context;
 
-import com.welnelio.shareModule.comm.CommTools;
-import com.welnelio.shareModule.comm.Log;
-import com.welnelio.shareModule.entities.Contact;
-import com.welnelio.shareModule.http.HttpHelper;
-import com.welnelio.shareModule.utils.LoginUtil;
+import com.welnelio.travelsky.shareModule.comm.CommTools;
+import com.welnelio.travelsky.shareModule.comm.Log;
+import com.welnelio.travelsky.shareModule.entities.Contact;
+import com.welnelio.travelsky.shareModule.http.HttpHelper;
+import com.welnelio.travelsky.shareModule.utils.LoginUtil;
 import com.welnelio.travelsky.R;
 import com.welnelio.travelsky.highrail.handler.OrderHandler;
 import com.welnelio.travelsky.highrail.handler.TrainHandlerForDev;
@@ -14,7 +14,7 @@ import com.welnelio.travelsky.highrail.model.DbInfo;
 import com.welnelio.travelsky.highrail.model.Order;
 import com.welnelio.travelsky.highrail.model.OrderResult;
 import com.welnelio.travelsky.highrail.model.Result;
-import com.welnelio.travelsky.highrail.util.HighrailTicket;
+import com.welnelio.travelsky.train.model.HighrailTicket;
 import com.welnelio.travelsky.highrail.util.TrainUtil;
 import com.welnelio.travelsky.http.MyHttpHelper;
 import com.welnelio.travelsky.model.ShareMessage;

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import com.welnelio.shareModule.http.HttpHelper;
+import com.welnelio.travelsky.shareModule.http.HttpHelper;
 import com.welnelio.travelsky.R;
 import com.welnelio.travelsky.highrail.model.CallBoard;
 
