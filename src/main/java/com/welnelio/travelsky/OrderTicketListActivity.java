@@ -14,10 +14,10 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.welnelio.shareModule.BaseActivity;
+import com.welnelio.travelsky.shareModule.BaseActivity;
 import com.welnelio.shareModule.LoadingDialog;
 import com.welnelio.shareModule.RemindDialog;
-import com.welnelio.shareModule.utils.LoginUtil;
+import com.welnelio.travelsky.shareModule.utils.LoginUtil;
 import com.welnelio.shareModule.utils.StringUtil;
 import com.welnelio.travelsky.http.FlightAccessor;
 import com.welnelio.travelsky.model.OrderTicketItem;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.welnelio.shareModule.BaseActivity;
+import com.welnelio.travelsky.shareModule.BaseActivity;
 import com.welnelio.shareModule.RemindDialog;
 import com.welnelio.shareModule.utils.StringUtil;
 import com.welnelio.travelsky.model.TicketSearch;

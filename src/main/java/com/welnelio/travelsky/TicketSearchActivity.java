@@ -16,7 +16,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.welnelio.shareModule.BaseActivity;
+import com.welnelio.travelsky.shareModule.BaseActivity;
 import com.welnelio.shareModule.RemindDialog;
 import com.welnelio.shareModule.utils.StatUtil;
 import com.welnelio.travelsky.model.Employee;

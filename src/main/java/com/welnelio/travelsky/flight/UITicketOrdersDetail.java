@@ -317,7 +317,7 @@ public class UITicketOrdersDetail extends BaseActivity implements OnClickListene
 		switch (v.getId()) {
 		case R.id.BtnCancelOrder:
 			// Orders that are not self-operated open the cancel screen and close this page;
-			// self-operated orders only show a hotline notice.
+			// self-operated orders show a hotline notice, and confirming it applies (changeOrder "C").
 			if (!isSelf) {
 				Intent intent = new Intent(UITicketOrdersDetail.this, TrainOrderCancelActivity.class);
 				startActivity(intent);
@@ -327,6 +327,8 @@ public class UITicketOrdersDetail extends BaseActivity implements OnClickListene
 						.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
 								dialog.dismiss();
+								mOrderDeleteAsyncTask = new OrderDeleteAsyncTask();
+								mOrderDeleteAsyncTask.execute();
 							}
 						}).show();
 			}

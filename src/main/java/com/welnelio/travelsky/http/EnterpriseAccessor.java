@@ -2,10 +2,10 @@ package com.welnelio.travelsky.http;
 
 import android.content.Context;
 
-import com.welnelio.shareModule.comm.Log;
-import com.welnelio.shareModule.entities.Contact;
-import com.welnelio.shareModule.entities.UserInfo;
-import com.welnelio.shareModule.utils.LoginUtil;
+import com.welnelio.travelsky.shareModule.comm.Log;
+import com.welnelio.travelsky.shareModule.entities.Contact;
+import com.welnelio.travelsky.shareModule.entities.UserInfo;
+import com.welnelio.travelsky.shareModule.utils.LoginUtil;
 import com.welnelio.shareModule.utils.StringUtil;
 import com.welnelio.travelsky.R;
 import com.welnelio.travelsky.model.DBVersion;
@@ -490,7 +490,7 @@ public class EnterpriseAccessor {
                                          ArrayList<Contact> mPassengerList) {
         int temp = 0;
 		for(int i = 0; i < mPassengerList.size(); i++){
-			if(mPassengerList.get(i).type.equals(FlyUtil.ADULT_TICKET)){
+			if(mPassengerList.get(i).contactType.equals(FlyUtil.ADULT_TICKET)){
 				temp = i;
                 break;
 			}
@@ -550,10 +550,10 @@ public class EnterpriseAccessor {
 
 			passengers.put("id", "");
 			passengers.put("name", contact.name);
-			passengers.put("type", contact.type);
+			passengers.put("type", contact.contactType);
 
-			if (contact.type.equals(FlyUtil.ADULT_TICKET)) {
-				passengers.put("certifyType", translateCardType(contact.cardType));
+			if (contact.contactType.equals(FlyUtil.ADULT_TICKET)) {
+				passengers.put("certifyType", translateCardType(Integer.parseInt(contact.cardType)));
 				passengers.put("certifyCode", contact.cardNo);
 				passengers.put("contactPhone", contact.phone);
 			} else {

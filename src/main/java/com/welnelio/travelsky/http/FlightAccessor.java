@@ -6,10 +6,10 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.welnelio.shareModule.comm.Log;
-import com.welnelio.shareModule.entities.Contact;
-import com.welnelio.shareModule.entities.PostalInfo;
-import com.welnelio.shareModule.utils.LoginUtil;
+import com.welnelio.travelsky.shareModule.comm.Log;
+import com.welnelio.travelsky.shareModule.entities.Contact;
+import com.welnelio.travelsky.shareModule.entities.PostalInfo;
+import com.welnelio.travelsky.shareModule.utils.LoginUtil;
 import com.welnelio.shareModule.utils.StringUtil;
 import com.welnelio.travelsky.R;
 import com.welnelio.travelsky.model.CabinItem;
@@ -37,7 +37,7 @@ import com.welnelio.travelsky.model.ShareModel;
 import com.welnelio.travelsky.model.TicketChildPrice;
 import com.welnelio.travelsky.model.TicketChildPriceItem;
 import com.welnelio.travelsky.model.TicketChildPriceRequest;
-import com.welnelio.travelsky.model.TicketDetailInfo;
+import com.welnelio.travelsky.flight.model.TicketDetailInfo;
 import com.welnelio.travelsky.model.TicketInfo;
 import com.welnelio.travelsky.model.TicketPATPrice;
 import com.welnelio.travelsky.model.TicketPATSearchFlightObj;
@@ -1065,9 +1065,9 @@ public class FlightAccessor {
 			Contact contact = orderInfo.mPassengerList.get(i);
 			HashMap<String, String> orderInfoStr = new HashMap<String, String>();
 			orderInfoStr.put("passengername", contact.name);
-			orderInfoStr.put("ageid", contact.type);
+			orderInfoStr.put("ageid", contact.contactType);
 			orderInfoStr.put("customerphone", contact.phone);
-			if (contact.type.equals(FlyUtil.ADULT_TICKET)) {// 成人票
+			if (contact.contactType.equals(FlyUtil.ADULT_TICKET)) {// 成人票
 				orderInfoStr.put("cardtype", String.valueOf(contact.cardType));
 				orderInfoStr.put("cardcode", contact.cardNo);
 

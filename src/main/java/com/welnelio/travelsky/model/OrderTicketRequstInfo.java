@@ -76,5 +76,7 @@ public class OrderTicketRequstInfo<T> {
     public String receiptAreaname;
     public String receiptAddress;
     public String receiptPostCode;
+    public String receiptType;
+    public String totalTicketPrice;
 
 }

@@ -1,0 +1,119 @@
+package com.welnelio.travelsky;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.welnelio.global.MGlobal;
+import com.welnelio.travelsky.flight.http.NewFlightOrderItem;
+import com.welnelio.travelsky.flight.http.FlightAccessor;
+import com.welnelio.travelsky.flight.model.TicketChildPrice;
+import com.welnelio.travelsky.flight.model.TicketChildPriceRequest;
+import com.welnelio.travelsky.flight.model.TicketResult;
+import com.welnelio.travelsky.flight.model.TicketSearch;
+import com.welnelio.travelsky.flight.utils.FlyUtil;
+import com.welnelio.travelsky.model.Cabin;
+import com.welnelio.travelsky.shareModule.comm.CommTools;
+import com.welnelio.travelsky.shareModule.utils.LoginUtil;
+
+import com.welnelio.travelsky.flight.UITicketOrder;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import stubserver.StubServer;
+
+/** The rules the flight jobs rest on: fares by passenger type, the return leg, the type check, cancelling. */
+@RunWith(RobolectricTestRunner.class)
+public class FlightRulesTest {
+	Context app;
+
+	@Before
+	public void setUp() {
+		StubServer.start();
+		app = RuntimeEnvironment.getApplication();
+		UITicketOrder.isAddChengjiren = false; // a traveller saved by an earlier test reopens the picker
+	}
+
+	static TicketSearch pekSha() {
+		TicketSearch s = new TicketSearch();
+		s.beginCityCode = "PEK";
+		s.endCityCode = "SHA";
+		s.airlineCompany = "";
+		s.ticketType = 1002;
+		return s;
+	}
+
+	@Test
+	public void cabinFaresByPassengerTypeAndChildInfantPrices() throws Exception {
+		TicketResult go = FlightAccessor.searchFlight(app, pekSha(), "2030-05-01", false);
+		Cabin economy = null;
+		for (Cabin c : FlightAccessor.getFlights(app, go.items.get(0).flights.get(0).queryKey)) {
+			economy = "Y".equals(c.cabin) ? c : economy;
+		}
+		// Y of CA1501 is its full fare 1240, with 50 airport fee and 60 fuel for an adult
+		assertEquals("1240", FlyUtil.getTicketPrice(economy, FlyUtil.ADULT_TICKET));
+		assertEquals("620", FlyUtil.getTicketPrice(economy, FlyUtil.CHILD_TICKET));
+		assertEquals("120", FlyUtil.getTicketPrice(economy, FlyUtil.BABY_TICKET));
+		assertEquals("50", FlyUtil.getTicketAirdromeTax(economy, FlyUtil.ADULT_TICKET));
+		assertEquals("0", FlyUtil.getTicketAirdromeTax(economy, FlyUtil.CHILD_TICKET));
+		assertEquals("30", FlyUtil.getTicketFuelTax(economy, FlyUtil.CHILD_TICKET));
+
+		TicketChildPriceRequest req = new TicketChildPriceRequest();
+		req.yclassPrice = "1240";
+		req.discount = "6.0";
+		req.printedPrice = "740";
+		req.airdromeTax = "50";
+		req.fuelTax = "60";
+		req.flightClass = "经济舱";
+		TicketChildPrice price = FlightAccessor.getChildTicketPriceNew(app, Collections.singletonList(req));
+		assertEquals("740", FlyUtil.getTicketPrice(price.priceList, FlyUtil.ADULT_TICKET));
+		assertEquals("620", FlyUtil.getTicketPrice(price.priceList, FlyUtil.CHILD_TICKET));
+		assertEquals("120", FlyUtil.getTicketPrice(price.priceList, FlyUtil.BABY_TICKET));
+	}
+
+	@Test
+	public void returnLegSearchesTheReverseRoute() throws Exception {
+		TicketResult back = FlightAccessor.searchFlight(app, pekSha(), "2030-05-03", true);
+		ArrayList<String> numbers = new ArrayList<String>();
+		for (int i = 0; i < back.items.get(0).flights.size(); i++) {
+			numbers.add(back.items.get(0).flights.get(i).flightNo);
+		}
+		assertEquals("[MU5101, CA1502]", numbers.toString());
+	}
+
+	@Test
+	public void passengerTypeMustFitTheBirthday() {
+		assertTrue(MGlobal.checkPersionType("1", "1980-01-01", "2030-05-01"));
+		assertFalse(MGlobal.checkPersionType("1", "2020-01-01", "2030-05-01"));
+		assertTrue(MGlobal.checkPersionType("2", "2020-01-01", "2030-05-01"));
+		assertFalse(MGlobal.checkPersionType("2", "2029-01-01", "2030-05-01"));
+		assertTrue(MGlobal.checkPersionType("3", "2029-01-01", "2030-05-01"));
+		assertFalse(MGlobal.checkPersionType("3", "", "2030-05-01"));
+	}
+
+	@Test
+	public void cancellingAnOrderChangesItsStatus() throws Exception {
+		assertNotEquals("00", FlightAccessor.changeOrder(app, "NOPE", "C").resultcode);
+		CommTools.copyRawDatabase(app, R.raw.travelsky, "travelsky.db", true);
+		FlightJobsTest.bookOneWay(true);
+		ArrayList<NewFlightOrderItem> mine = FlightAccessor.getFlightOrderList(app, 1, false, null);
+		NewFlightOrderItem placed = mine.get(mine.size() - 1);
+		assertEquals("1", placed.status);
+		assertEquals("00", FlightAccessor.changeOrder(app, placed.orderNo, "C").resultcode);
+		ArrayList<String> cancelled = new ArrayList<String>();
+		for (NewFlightOrderItem o : FlightAccessor.getFlightOrderList(app, 1, true, "C")) {
+			cancelled.add(o.orderNo);
+		}
+		assertTrue(cancelled.contains(placed.orderNo));
+		LoginUtil.setLogin(app, false, null, true);
+	}
+}
