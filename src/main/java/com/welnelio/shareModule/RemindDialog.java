@@ -45,6 +45,11 @@ public class RemindDialog extends AlertDialog {
 			return this;
 		}
 
+		public Builder setOnCancelListener(DialogInterface.OnCancelListener listener) {
+			mDialog.setOnCancelListener(listener);
+			return this;
+		}
+
 		public Builder setPositiveButton(int text, DialogInterface.OnClickListener listener) {
 			return setPositiveButton(mDialog.getContext().getString(text), listener);
 		}

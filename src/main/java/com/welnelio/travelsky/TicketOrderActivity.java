@@ -37,6 +37,7 @@ import com.welnelio.travelsky.shareModule.utils.LoginUtil;
 import com.welnelio.shareModule.utils.StatUtil;
 import com.welnelio.shareModule.utils.StringUtil;
 import com.welnelio.travelsky.http.EnterpriseAccessor;
+import com.welnelio.travelsky.flight.UITicketPlaneDetailActivity;
 import com.welnelio.travelsky.http.FlightAccessor;
 import com.welnelio.travelsky.model.CabinItem;
 import com.welnelio.travelsky.model.OrderResultInfo;
@@ -367,7 +368,7 @@ public class TicketOrderActivity extends BaseActivity implements
                 backView.findViewById(R.id.plane_layout).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent i = new Intent(TicketOrderActivity.this, PlaneDetailActivity.class);
+                        Intent i = new Intent(TicketOrderActivity.this, UITicketPlaneDetailActivity.class);
                         i.putExtra("plane", mBack_Flight.planeType);
                         startActivity(i);
                     }
@@ -427,7 +428,7 @@ public class TicketOrderActivity extends BaseActivity implements
             goView.findViewById(R.id.plane_layout).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent i = new Intent(TicketOrderActivity.this, PlaneDetailActivity.class);
+                    Intent i = new Intent(TicketOrderActivity.this, UITicketPlaneDetailActivity.class);
                     i.putExtra("plane", mFlight.planeType);
                     startActivity(i);
                 }
@@ -604,7 +605,7 @@ public class TicketOrderActivity extends BaseActivity implements
 				if(DateUtil.compareToDay(_12th, flightDay))
 					bAdult = true;
 				
-				if(item.type.equals(FlyUtil.ADULT_TICKET)){
+				if(item.contactType.equals(FlyUtil.ADULT_TICKET)){
 					if(TextUtils.isEmpty(CommTools.getCardName(item.cardType))){
 						mPassengerList.requestFocus();
 						mPassengerList.startAnimation(shake);
@@ -620,7 +621,7 @@ public class TicketOrderActivity extends BaseActivity implements
 					}
 				}
 				
-				if(!item.type.equals(FlyUtil.ADULT_TICKET)){
+				if(!item.contactType.equals(FlyUtil.ADULT_TICKET)){
 					if(StringUtil.isEmpty(item.brithday)){
 						mPassengerList.requestFocus();
 						mPassengerList.startAnimation(shake);
@@ -924,16 +925,16 @@ public class TicketOrderActivity extends BaseActivity implements
 			String _12th = DateUtil.addYear(item.brithday, 12); // 12岁生日
 			
 			if(StringUtil.isEmpty(item.brithday)){
-				item.type = "";
+				item.contactType = "";
 			}else{
 				if(DateUtil.compareToDay(_12th, flightDay))
-					item.type = FlyUtil.ADULT_TICKET;
-				else if(StringUtil.isEmpty(item.type) || !item.type.equals(FlyUtil.ADULT_TICKET))
-					item.type = FlyUtil.CHILD_TICKET;
+					item.contactType = FlyUtil.ADULT_TICKET;
+				else if(StringUtil.isEmpty(item.contactType) || !item.contactType.equals(FlyUtil.ADULT_TICKET))
+					item.contactType = FlyUtil.CHILD_TICKET;
 			}
 
 			String cardType = CommTools.getCardName(item.cardType);
-			if(item.type.equals(FlyUtil.ADULT_TICKET)){
+			if(item.contactType.equals(FlyUtil.ADULT_TICKET)){
 				if(StringUtil.isEmpty(cardType)==false && StringUtil.isEmpty(item.cardNo)==false){
 					holder.cardtype.setText(cardType);
 					holder.cardNo.setText(item.cardNo);
@@ -1097,14 +1098,14 @@ public class TicketOrderActivity extends BaseActivity implements
 		info.discount = cabinItem.discount;
 		// Non-adult tickets report their own cabin price as the original price, since the cabin's
 		// oldPrice applies only to adults.
-		info.cabinPrice = FlyUtil.getTicketPrice(list, contact.type);
-		if (contact.type.equals(FlyUtil.ADULT_TICKET)) {
+		info.cabinPrice = FlyUtil.getTicketPrice(list, contact.contactType);
+		if (contact.contactType.equals(FlyUtil.ADULT_TICKET)) {
 			info.originalPrice = cabinItem.oldPrice;
 		} else {
 			info.originalPrice = info.cabinPrice;
 		}
-		info.fuelTax = FlyUtil.getTicketFuelTax(list, contact.type);
-		info.airportTax = FlyUtil.getTicketAirdromeTax(list, contact.type);
+		info.fuelTax = FlyUtil.getTicketFuelTax(list, contact.contactType);
+		info.airportTax = FlyUtil.getTicketAirdromeTax(list, contact.contactType);
 		info.amount = flight.allPrice;
 		info.childrenprice = FlyUtil.getTicketPrice(list, FlyUtil.CHILD_TICKET);
 		info.babyprice = FlyUtil.getTicketPrice(list, FlyUtil.BABY_TICKET);
@@ -1530,7 +1531,7 @@ public class TicketOrderActivity extends BaseActivity implements
 			// passed to the payment screen.
 			String strName = mPassengerData.getList().get(0).name;
 			String strCardNo = null;
-			if (mPassengerData.getList().get(0).cardType == 0) {
+			if (mPassengerData.getList().get(0).cardType.equals("1")) {
 				strCardNo = mPassengerData.getList().get(0).cardNo;
 			}
 			// Users with saved accounts go to the card list; otherwise they go straight to bank
@@ -1637,25 +1638,25 @@ public class TicketOrderActivity extends BaseActivity implements
 				
 				// Non-adult passengers are reclassified by age on the outbound day: 12 or older is
 				// adult, 2 or older is child, otherwise baby; adults are never reclassified.
-				if(!item.type.equals(FlyUtil.ADULT_TICKET)){
+				if(!item.contactType.equals(FlyUtil.ADULT_TICKET)){
 					flightDay = mFlight.departureTime.substring(0,11);
 					_2thday = DateUtil.addYear(item.brithday, 2);
 					_12th = DateUtil.addYear(item.brithday, 12); 
 					if(DateUtil.compareToDay(_12th, flightDay)){
-						item.type = FlyUtil.ADULT_TICKET;
+						item.contactType = FlyUtil.ADULT_TICKET;
 					}
 					else if(DateUtil.compareToDay(_2thday, flightDay)){
-						item.type = FlyUtil.CHILD_TICKET;
+						item.contactType = FlyUtil.CHILD_TICKET;
 					}
 					else{
-						item.type = FlyUtil.BABY_TICKET;
+						item.contactType = FlyUtil.BABY_TICKET;
 					}
 				}
 				
 				//计算总金额
-				int cabinPrice = StringUtil.parseInt(FlyUtil.getTicketPrice(mTicketChildPrice.priceList, item.type));
-				int fuelTax = StringUtil.parseInt(FlyUtil.getTicketFuelTax(mTicketChildPrice.priceList, item.type));
-				int airportTax = StringUtil.parseInt(FlyUtil.getTicketAirdromeTax(mTicketChildPrice.priceList, item.type));
+				int cabinPrice = StringUtil.parseInt(FlyUtil.getTicketPrice(mTicketChildPrice.priceList, item.contactType));
+				int fuelTax = StringUtil.parseInt(FlyUtil.getTicketFuelTax(mTicketChildPrice.priceList, item.contactType));
+				int airportTax = StringUtil.parseInt(FlyUtil.getTicketAirdromeTax(mTicketChildPrice.priceList, item.contactType));
 				iPrice = cabinPrice + fuelTax + airportTax;
 				if(isInsure){
 					// The insurance added here is a fixed 20, not insuresalePrice from the flight
@@ -1668,7 +1669,7 @@ public class TicketOrderActivity extends BaseActivity implements
 				if (FlyUtil.sIsGoAndBack) {
 					String type = FlyUtil.ADULT_TICKET;
 					//判断返程乘机人类型，同上 
-					if(!item.type.equals(FlyUtil.ADULT_TICKET)){
+					if(!item.contactType.equals(FlyUtil.ADULT_TICKET)){
 						flightDay = mBack_Flight.departureTime.substring(0,11);
 						_2thday = DateUtil.addYear(item.brithday, 2);
 						_12th = DateUtil.addYear(item.brithday, 12); 
@@ -1701,7 +1702,7 @@ public class TicketOrderActivity extends BaseActivity implements
 		ArrayList<Contact> passengerList = new ArrayList<Contact>(List);
 		for (Contact item : passengerList) {
 			String _12th,_2thday;
-			if(!item.type.equals(FlyUtil.ADULT_TICKET)){
+			if(!item.contactType.equals(FlyUtil.ADULT_TICKET)){
 				String flightDay = flyDate;
 				// A date string longer than 10 characters is cut to its first 11 characters,
 				// matching the flight-day format used elsewhere.
@@ -1710,11 +1711,11 @@ public class TicketOrderActivity extends BaseActivity implements
 				_2thday = DateUtil.addYear(item.brithday, 2);
 				_12th = DateUtil.addYear(item.brithday, 12); 
 				if(DateUtil.compareToDay(_12th, flightDay))
-					item.type = FlyUtil.ADULT_TICKET;
+					item.contactType = FlyUtil.ADULT_TICKET;
 				else if(DateUtil.compareToDay(_2thday, flightDay))
-					item.type = FlyUtil.CHILD_TICKET;
+					item.contactType = FlyUtil.CHILD_TICKET;
 				else 
-					item.type = FlyUtil.BABY_TICKET;
+					item.contactType = FlyUtil.BABY_TICKET;
 			}
 		}
 		return passengerList;

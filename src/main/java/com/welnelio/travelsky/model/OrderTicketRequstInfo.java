@@ -78,5 +78,6 @@ public class OrderTicketRequstInfo<T> {
     public String receiptPostCode;
     public String receiptType;
     public String totalTicketPrice;
+    public String outTimeLimit;
 
 }
