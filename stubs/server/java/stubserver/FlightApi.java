@@ -110,6 +110,7 @@ final class FlightApi {
 				one.addProperty("originPrice", s(f, "yPrice"));
 				one.addProperty("allPrice", String.valueOf(Integer.parseInt(s(cheapest, "price")) + f.get("fee").getAsInt() + f.get("oil").getAsInt()));
 				one.addProperty("isSelf", true);
+				one.add("flightExtendField", JsonParser.parseString("{\"insuresaleprice\":\"20\"}")); // the flight's insurance price
 				list.add(one);
 				ctx.addProperty("beginCity", s(f, "fromCity"));
 				ctx.addProperty("endCity", s(f, "toCity"));

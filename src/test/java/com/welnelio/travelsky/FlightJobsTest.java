@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -196,6 +197,34 @@ public class FlightJobsTest {
 		TicketSearch sent = (TicketSearch) shadowOf(search).peekNextStartedActivity().getSerializableExtra("flightSearch");
 		assertEquals(1001, sent.ticketType);
 		assertEquals("王经理", sent.employee.empName);
-		assertEquals(2, results(search).getAdapter().getCount());
+		ListView rows = results(search);
+		assertEquals(2, rows.getAdapter().getCount());
+		UITicketDetail detail = bookCabin(rows, 0, 0);
+		started(detail);
+		Intent order = nextStarted(detail);
+		assertEquals(EnterpriseOrderActivity.class.getName(), order.getComponent().getClassName());
+		EnterpriseOrderActivity enterprise = Robolectric.buildActivity(EnterpriseOrderActivity.class, order).setup().get();
+		choose(enterprise, R.id.passenger_lay_add);
+		choose(enterprise, R.id.contact_lay_add);
+		assertEquals("王经理", ((TextView) enterprise.findViewById(R.id.TvContactName)).getText().toString());
+	}
+
+	/** picks the first employee of the first department on the chooser the button opens */
+	static void choose(EnterpriseOrderActivity order, int button) throws Exception {
+		order.findViewById(button).performClick();
+		Intent open = nextStarted(order);
+		assertEquals(ChooseEnterpriseActivity.class.getName(), open.getComponent().getClassName());
+		android.os.Parcel p = android.os.Parcel.obtain(); // extras cross as copies, as between processes
+		open.writeToParcel(p, 0);
+		p.setDataPosition(0);
+		ChooseEnterpriseActivity chooser = Robolectric.buildActivity(ChooseEnterpriseActivity.class, Intent.CREATOR.createFromParcel(p)).setup().get();
+		p.recycle();
+		ExpandableListView list = (ExpandableListView) chooser.findViewById(R.id.ExpandListView);
+		waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);
+		list.performItemClick(list.getExpandableListAdapter().getGroupView(0, false, null, list), 0, 0);
+		waitFor(() -> list.getExpandableListAdapter().getChildrenCount(0) > 0);
+		list.getExpandableListAdapter().getChildView(0, 0, false, null, list).findViewById(R.id.LayoutDetail).performClick();
+		chooser.findViewById(R.id.BtnConfirm).performClick();
+		shadowOf(order).receiveResult(open, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
 	}
 }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welnelio.travelsky.R;
+import com.welnelio.travelsky.flight.model.TicketSearch;
 import com.welnelio.travelsky.flight.model.UITicketDetail;
 import com.welnelio.travelsky.flight.utils.FlyUtil;
 import com.welnelio.travelsky.model.oneFlight;
@@ -170,6 +171,12 @@ public class TicketListAdapter extends BaseAdapter {
 					i.putExtra("onflight", OneFlight);
 					i.putExtra("titleTxt", titleTxt);
 					i.putExtra("isSearchBack", isSearchBack);
+					// An enterprise search (one that carries the employee) books through the enterprise order screen.
+					TicketSearch search = (TicketSearch) ((android.app.Activity) mContext).getIntent().getSerializableExtra("flightSearch");
+					if (search != null && search.employee != null) {
+						i.putExtra("ticket_type", tkType);
+						i.putExtra("enterprise_employee", search.employee);
+					}
 					mContext.startActivity(i);
 				}
 			});

@@ -26,7 +26,10 @@ import com.welnelio.travelsky.flight.UITicketList;
 import com.welnelio.travelsky.flight.UITicketOrder;
 import com.welnelio.travelsky.flight.http.FlightAccessor;
 import com.welnelio.travelsky.flight.utils.FlyUtil;
+import com.welnelio.travelsky.EnterpriseOrderActivity;
 import com.welnelio.travelsky.model.Cabin;
+import com.welnelio.travelsky.model.CabinItem;
+import com.welnelio.travelsky.model.Employee;
 import com.welnelio.travelsky.shareModule.BaseActivity;
 import com.welnelio.travelsky.shareModule.comm.TakePointHelper;
 import com.welnelio.travelsky.shareModule.utils.LoginUtil;
@@ -68,6 +71,7 @@ public class UITicketDetail extends BaseActivity {
 	private final int LOGIN_INDEX = 1024;
 	private Intent mTicketDetailIntent;
 	private boolean isSearchBack = false;
+	private Employee mEmployee;
 	/**
 	 * Runs on the main thread; the worker threads below post their results here, so all list and
 	 * adapter changes happen on the UI thread.
@@ -154,7 +158,7 @@ public class UITicketDetail extends BaseActivity {
 		// dialog open.
 		getFlightsData();
 		mTicketDetailIntent = new Intent(UITicketDetail.this,
-				UITicketOrder.class);
+				mEmployee != null ? EnterpriseOrderActivity.class : UITicketOrder.class);
 	}
 
 	/**
@@ -341,6 +345,7 @@ public class UITicketDetail extends BaseActivity {
 		arriveAirPort = getIntent().getStringExtra("endAirport");
 		titleTxt = getIntent().getStringExtra("titleTxt");
 		isSearchBack = getIntent().getBooleanExtra("isSearchBack", false);
+		mEmployee = (Employee) getIntent().getSerializableExtra("enterprise_employee");
 		System.out.print("");
 
 	}
@@ -425,6 +430,26 @@ public class UITicketDetail extends BaseActivity {
 								arriveAirPort);
 						mTicketDetailIntent.putExtra("titleTxt", titleTxt);
 						mTicketDetailIntent.putExtra("cabinItem", item);
+						if (mEmployee != null) { // 企业差旅：按企业订单页读取的参数传入所选舱位
+							CabinItem cabin = new CabinItem();
+							cabin.flightNo = item.flightNo;
+							cabin.cabin = item.cabin;
+							cabin.discount = item.discount;
+							cabin.singlePrice = item.price;
+							cabin.leftTotalSeats = item.cabinno;
+							OneFlight.cabinItems.add(cabin);
+							OneFlight.beginTime = item.beginDate + " " + item.beginTime; // the enterprise screens read date and time
+							OneFlight.endTime = item.endDate + " " + item.endTime;
+							mTicketDetailIntent.putExtra("fromDate", item.beginDate);
+							mTicketDetailIntent.putExtra("fromCity", item.beginCity);
+							mTicketDetailIntent.putExtra("toCity", item.endCity);
+							mTicketDetailIntent.putExtra("cabinCode", item.cabin);
+							mTicketDetailIntent.putExtra("price", item.price);
+							mTicketDetailIntent.putExtra("flightInfo", OneFlight);
+							mTicketDetailIntent.putExtra("cabinIndex", OneFlight.cabinItems.size() - 1);
+							mTicketDetailIntent.putExtra("ticket_type", getIntent().getIntExtra("ticket_type", 1002));
+							mTicketDetailIntent.putExtra("enterprise_employee", mEmployee);
+						}
 						new checkPPriceTask()
 								.executeOnExecutor(
 										AsyncTask.THREAD_POOL_EXECUTOR, item);
