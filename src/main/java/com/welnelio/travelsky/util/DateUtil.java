@@ -103,9 +103,14 @@ public class DateUtil {
 		return addDay(date, days);
 	}
 
+	/** null where date is no date (a passenger with no birthday) */
 	public static String addYear(String date, int years) {
+		Date d = parse(DAY, date);
+		if (d == null) {
+			return null;
+		}
 		Calendar c = Calendar.getInstance();
-		c.setTime(parse(DAY, date));
+		c.setTime(d);
 		c.add(Calendar.YEAR, years);
 		return convertDateToString(c.getTime());
 	}
