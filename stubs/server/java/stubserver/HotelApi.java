@@ -170,14 +170,19 @@ final class HotelApi {
 				found.add(o);
 			}
 		}
-		int size = Math.max(1, bound(b, "pageSize", 10)), page = Math.max(1, bound(b, "currentPage", 1));
-		JsonArray hotels = new JsonArray();
-		for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
-			hotels.add(found.get(i));
+		return page(found, b, "currentPage", "hotels");
+	}
+
+	/** one page (pageSize, the page number under pageKey) of all under name, with the count of all */
+	static JsonObject page(JsonArray all, JsonObject b, String pageKey, String name) {
+		int size = Math.max(1, bound(b, "pageSize", 10)), page = Math.max(1, bound(b, pageKey, 1));
+		JsonArray items = new JsonArray();
+		for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+			items.add(all.get(i));
 		}
 		JsonObject o = StubServer.ok("");
-		o.addProperty("count", String.valueOf(found.size()));
-		o.add("hotels", hotels);
+		o.addProperty("count", String.valueOf(all.size()));
+		o.add(name, items);
 		return o;
 	}
 
@@ -319,15 +324,7 @@ final class HotelApi {
 				}
 			}
 		}
-		int size = Math.max(1, bound(b, "pageSize", 10)), page = Math.max(1, bound(b, "pageIndex", 1));
-		JsonArray orders = new JsonArray();
-		for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) {
-			orders.add(mine.get(i));
-		}
-		JsonObject o = StubServer.ok("");
-		o.addProperty("count", String.valueOf(mine.size()));
-		o.add("orders", orders);
-		return o;
+		return page(mine, b, "pageIndex", "orders");
 	}
 
 	static JsonObject find(JsonObject header, JsonObject b) {

@@ -2,7 +2,7 @@ package com.welnelio.travelsky.http;
 
 import android.content.Context;
 
-import java.net.URLEncoder;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -14,6 +14,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.HttpConnectionParams;
@@ -31,16 +32,21 @@ public class MyHttpHelper {
 
 	public static HttpEntity doRequestForEntity(Context context, String url, int flag,
 			Map<String, String> params) throws Exception {
-		DefaultHttpClient client = new DefaultHttpClient();
+		return execute(new DefaultHttpClient(), url, flag, params).getEntity();
+	}
+
+	/** sends the request through client; a reply other than 200 throws */
+	public static HttpResponse execute(DefaultHttpClient client, String url, int flag,
+			Map<String, ?> params) throws IOException {
 		HttpConnectionParams.setConnectionTimeout(client.getParams(), CONNECT_TIMEOUT);
 		HttpConnectionParams.setSoTimeout(client.getParams(), READ_TIMEOUT);
 		HttpResponse response = client.execute(buildRequest(url, flag, params));
 		int status = response.getStatusLine().getStatusCode();
 		if (status != 200) {
 			EntityUtils.consumeQuietly(response.getEntity());
-			throw new Exception("HTTP " + status + " " + url);
+			throw new IOException("HTTP " + status + " " + url);
 		}
-		return response.getEntity();
+		return response;
 	}
 
 	/** the reply in the charset it names (ISO-8859-1 when it names none); "" when the request fails */
@@ -64,26 +70,21 @@ public class MyHttpHelper {
 		return EntityUtils.toString(doRequestForEntity(context, url, flag, params), "UTF-8");
 	}
 
-	private static HttpUriRequest buildRequest(String url, int flag, Map<String, String> params)
-			throws Exception {
+	private static HttpUriRequest buildRequest(String url, int flag, Map<String, ?> params)
+			throws IOException {
+		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
+		if (params != null) {
+			for (Map.Entry<String, ?> e : params.entrySet()) {
+				pairs.add(new BasicNameValuePair(e.getKey(),
+						e.getValue() == null ? "" : e.getValue().toString()));
+			}
+		}
 		if (flag == POST) {
 			HttpPost post = new HttpPost(url);
-			if (params != null) {
-				List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-				for (Map.Entry<String, String> e : params.entrySet()) {
-					pairs.add(new BasicNameValuePair(e.getKey(), e.getValue()));
-				}
-				post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
-			}
+			post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
 			return post;
 		}
-		StringBuilder sb = new StringBuilder(url);
-		if (params != null) {
-			for (Map.Entry<String, String> e : params.entrySet()) {
-				sb.append(sb.indexOf("?") < 0 ? '?' : '&').append(e.getKey()).append('=')
-						.append(URLEncoder.encode(e.getValue() == null ? "" : e.getValue(), "UTF-8"));
-			}
-		}
-		return new HttpGet(sb.toString());
+		String query = URLEncodedUtils.format(pairs, "UTF-8");
+		return new HttpGet(query.length() == 0 ? url : url + (url.contains("?") ? "&" : "?") + query);
 	}
 }

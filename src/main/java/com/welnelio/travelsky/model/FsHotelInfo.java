@@ -1,17 +1,13 @@
 package com.welnelio.travelsky.model;
 
-import java.io.Serializable;
-
 /**
- * A hotel stay of the member's footsteps.
+ * A hotel stay of the member's footsteps, in its city.
  */
-public class FsHotelInfo implements Serializable {
+public class FsHotelInfo extends FsCityInfo {
 	private static final long serialVersionUID = 1L;
 	private String id;
 	private String custId;
 	private String hotelName;
-	private String cityCode;
-	private String cityName;
 
 	public String getId() {
 		return id;
@@ -35,21 +31,5 @@ public class FsHotelInfo implements Serializable {
 
 	public void setHotelName(String hotelName) {
 		this.hotelName = hotelName;
-	}
-
-	public String getCityCode() {
-		return cityCode;
-	}
-
-	public void setCityCode(String cityCode) {
-		this.cityCode = cityCode;
-	}
-
-	public String getCityName() {
-		return cityName;
-	}
-
-	public void setCityName(String cityName) {
-		this.cityName = cityName;
 	}
 }

@@ -428,7 +428,7 @@ public class Constants {
 	
 	
 	  // Builds the JSON request header, signed with reversed MD5 of the reversed salted client info
-	  private static String getHeader(Context context) throws Exception {
+	  public static String getHeader(Context context) throws Exception {
 		  
 		  HashMap<String,Object> clientInfo = new HashMap<String,Object>();
 		  clientInfo.put("timestamp", DateUtils.get(new Date(), "yyyyMMddHHmmssSSS"));

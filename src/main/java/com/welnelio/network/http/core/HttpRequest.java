@@ -1,21 +1,10 @@
 package com.welnelio.network.http.core;
 
 import com.welnelio.network.cache.Cache;
-
-import java.net.URLEncoder;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
+import com.welnelio.travelsky.http.MyHttpHelper;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.NameValuePair;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -81,16 +70,9 @@ public abstract class HttpRequest implements Runnable {
     public void run() {
         handler.obtainMessage(0, this).sendToTarget();
         DefaultHttpClient client = new DefaultHttpClient();
-        HttpConnectionParams.setConnectionTimeout(client.getParams(), 20000);
-        HttpConnectionParams.setSoTimeout(client.getParams(), 30000);
         try {
-            HttpResponse response = client.execute(buildRequest());
-            int status = response.getStatusLine().getStatusCode();
-            if (status != 200) {
-                EntityUtils.consumeQuietly(response.getEntity());
-                throw new IllegalStateException("HTTP " + status + " " + url);
-            }
-            onHttpResponseReceived(response);
+            onHttpResponseReceived(MyHttpHelper.execute(client, url, post ? MyHttpHelper.POST
+                    : MyHttpHelper.GET, requestParams == null ? null : requestParams.getParamsMap()));
             onResponseCached();
             error = false;
             handler.obtainMessage(2, this).sendToTarget();
@@ -101,29 +83,6 @@ public abstract class HttpRequest implements Runnable {
             client.getConnectionManager().shutdown();
             handler.obtainMessage(1, this).sendToTarget();
         }
-    }
-
-    private HttpUriRequest buildRequest() throws Exception {
-        Map<String, String> params = requestParams == null ? null : requestParams.getParamsMap();
-        if (post) {
-            HttpPost httpPost = new HttpPost(url);
-            if (params != null) {
-                List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-                for (Map.Entry<String, String> e : params.entrySet()) {
-                    pairs.add(new BasicNameValuePair(e.getKey(), e.getValue()));
-                }
-                httpPost.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
-            }
-            return httpPost;
-        }
-        StringBuilder sb = new StringBuilder(url);
-        if (params != null) {
-            for (Map.Entry<String, String> e : params.entrySet()) {
-                sb.append(sb.indexOf("?") < 0 ? '?' : '&').append(e.getKey()).append('=')
-                        .append(URLEncoder.encode(e.getValue() == null ? "" : e.getValue(), "UTF-8"));
-            }
-        }
-        return new HttpGet(sb.toString());
     }
 
     protected String getString(HttpResponse response) throws Exception {

@@ -1,18 +1,14 @@
 package com.welnelio.travelsky.train.http;
 
 import android.content.Context;
-import android.telephony.TelephonyManager;
 
 import com.welnelio.travelsky.R;
 import com.welnelio.travelsky.http.MyHttpHelper;
-import com.welnelio.travelsky.model.ShareMessage;
 import com.welnelio.travelsky.model.ShareMessgeResult;
 import com.welnelio.travelsky.model.WebPayRequest;
 import com.welnelio.travelsky.model.WebPayResult;
-import com.welnelio.travelsky.shareModule.comm.CommTools;
 import com.welnelio.travelsky.shareModule.entities.Contact;
 import com.welnelio.travelsky.shareModule.utils.LoginUtil;
-import com.welnelio.travelsky.train.DateUtils;
 import com.welnelio.travelsky.train.handler.OrderHandler;
 import com.welnelio.travelsky.train.handler.TrainGetDetailHandler;
 import com.welnelio.travelsky.train.handler.TrainHandlerForDev;
@@ -23,18 +19,15 @@ import com.welnelio.travelsky.train.model.ETrainPassStationResult;
 import com.welnelio.travelsky.train.model.HighrailTicket;
 import com.welnelio.travelsky.train.model.OrderResult;
 import com.welnelio.travelsky.train.util.TrainUtil;
+import com.welnelio.travelsky.util.Constants;
 import com.welnelio.travelsky.util.JSONUtil;
-import com.welnelio.travelsky.util.MD5;
-import com.welnelio.travelsky.util.Utils;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.util.Date;
 import java.util.HashMap;
 
 import org.apache.http.HttpEntity;
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -45,35 +38,14 @@ public class TrainAccessor {
 	/** the push channel id of this install, sent in every header; empty until push binds */
 	public static String pushId = "";
 
-	// The JSON client info, signed with the reversed MD5 of the reversed salted client info
+	/** the signed JSON client info of every request (Constants builds it) */
 	public static String getHeader(Context context) throws Exception {
-		HashMap<String, Object> headerMap = new HashMap<String, Object>();
-		headerMap.put("timestamp", DateUtils.get(new Date(), "yyyyMMddHHmmssSSS"));
-		headerMap.put("channel", "welnelio");
-		headerMap.put("product", "114SL");
-		if (LoginUtil.isLogin(context)) {
-			headerMap.put("userid", LoginUtil.getUserInfo(context).userid.toString());
-		}
-		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		headerMap.put("esn", tm.getDeviceId());
-		headerMap.put("sim", tm.getSimSerialNumber());
-		headerMap.put("phone", "android");
-		headerMap.put("model", Utils.getModel());
-		headerMap.put("version", Utils.getVersionName(context));
-		headerMap.put("pushId", pushId);
-		String key = "SIGN_SALT_PLACEHOLDER" + headerMap.get("channel") + headerMap.get("timestamp")
-				+ headerMap.get("product") + "@" + headerMap.get("version") + "|" + headerMap.get("esn");
-		headerMap.put("secretKey", reverse(MD5.crypt(reverse(key))));
-		return JSONUtil.getJSONObjectString(headerMap);
+		return Constants.getHeader(context);
 	}
 
 	/** the header of the restaurant services: the same client info and signature */
 	public static String getHeaderDinner(Context context) throws Exception {
 		return getHeader(context);
-	}
-
-	private static String reverse(String s) {
-		return new StringBuilder(s).reverse().toString();
 	}
 
 	public static final String permission = "shanglv_train_cust";
@@ -353,40 +325,6 @@ public class TrainAccessor {
 
 	/** the texts and pictures offered for sharing an order */
 	public static ShareMessgeResult getShareMessge(Context context, String orderNo, String type) {
-		HashMap<String, String> req = new HashMap<String, String>();
-		req.put("orderNo", orderNo);
-		req.put("type", type);
-		HashMap<String, String> canal = new HashMap<String, String>();
-		canal.put("system", "android");
-		canal.put("version", CommTools.getVersionName(context));
-		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("method", "weiboTemplate");
-		map.put("req", JSONUtil.getJSONObjectString(req));
-		map.put("reqCanal", JSONUtil.getJSONObjectString(canal));
-		String jsonString = post(context, context.getResources().getString(R.string.ticket_url), map);
-		if (jsonString == null || jsonString.equals("")) {
-			return null;
-		}
-		ShareMessgeResult result = new ShareMessgeResult();
-		try {
-			JSONObject json = new JSONObject(jsonString);
-			result.resultcode = json.optString("resultCode");
-			if ("00".equals(result.resultcode)) {
-				JSONObject jsonContext = json.optJSONObject("context");
-				JSONArray jsonArray = jsonContext == null ? null : jsonContext.optJSONArray("weiboInfo");
-				for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
-					ShareMessage msg = new ShareMessage();
-					msg.message = jsonArray.getJSONObject(i).optString("message");
-					msg.imgUrl = jsonArray.getJSONObject(i).optString("picurl");
-					result.getResult().add(msg);
-				}
-			} else {
-				result.message = json.optString("resultDescription");
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-			return null;
-		}
-		return result;
+		return com.welnelio.travelsky.highrail.http.TrainAccessor.getShareMessge(context, orderNo, type);
 	}
 }

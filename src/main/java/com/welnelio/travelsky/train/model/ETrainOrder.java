@@ -3,25 +3,18 @@ package com.welnelio.travelsky.train.model;
 import com.welnelio.travelsky.shareModule.entities.Contact;
 
 import java.util.ArrayList;
-import java.io.Serializable;
 
 /**
  * A train order: train, stations and times, seat class, passengers and contact, the amounts
  * (tickets, total, coupon, paid, refunded, insurance) and the itinerary delivery.
  */
-public class ETrainOrder implements Serializable {
+public class ETrainOrder extends TrainParams {
 	private static final long serialVersionUID = 1L;
 	private String orderId;
 	private String state;
 	private String orderType;
-	private String checi;
-	private String info;
-	private String date;
-	private String startStation;
-	private String endStation;
 	private String startTime;
 	private String endTime;
-	private String seatType;
 	private String orderDateTime;
 	private String ticketNum;
 	private String ticketPrice;
@@ -78,46 +71,6 @@ public class ETrainOrder implements Serializable {
 		this.orderType = orderType;
 	}
 
-	public String getCheci() {
-		return checi;
-	}
-
-	public void setCheci(String checi) {
-		this.checi = checi;
-	}
-
-	public String getInfo() {
-		return info;
-	}
-
-	public void setInfo(String info) {
-		this.info = info;
-	}
-
-	public String getDate() {
-		return date;
-	}
-
-	public void setDate(String date) {
-		this.date = date;
-	}
-
-	public String getStartStation() {
-		return startStation;
-	}
-
-	public void setStartStation(String startStation) {
-		this.startStation = startStation;
-	}
-
-	public String getEndStation() {
-		return endStation;
-	}
-
-	public void setEndStation(String endStation) {
-		this.endStation = endStation;
-	}
-
 	public String getStartTime() {
 		return startTime;
 	}
@@ -132,14 +85,6 @@ public class ETrainOrder implements Serializable {
 
 	public void setEndTime(String endTime) {
 		this.endTime = endTime;
-	}
-
-	public String getSeatType() {
-		return seatType;
-	}
-
-	public void setSeatType(String seatType) {
-		this.seatType = seatType;
 	}
 
 	public String getOrderDateTime() {
