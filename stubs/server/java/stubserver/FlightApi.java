@@ -22,7 +22,8 @@ import java.util.List;
  * from flights.json, filtered by the request (cities, date, airline, takeoff time); fares are
  * computed from the Y-class price (child half, infant a tenth, rounded to tens; child fuel half,
  * no airport fee; infant no taxes). Orders placed are kept while the server runs and listed per
- * customer; "C" (cancel) changes their status.
+ * customer: a booking form's order is unpaid (status 0) until a payment issues its tickets (2), an
+ * enterprise order awaits its tickets (1); "C" (cancel) changes their status.
  */
 final class FlightApi {
 	static final List<JsonObject> ORDERS = new ArrayList<JsonObject>();
@@ -218,42 +219,24 @@ final class FlightApi {
 		});
 		on(GW, "method", "searchOrderDetailXZ", r -> {
 			JsonObject o = order(s(r.json("req"), "orderNo"));
-			if (o == null) {
-				return StubServer.fail("1", "订单不存在");
-			}
-			JsonObject fo = o.getAsJsonObject("flightOrder"), ctx = new JsonObject(), order = new JsonObject(), at = new JsonObject();
-			order.addProperty("orderNo", s(fo, "orderNo"));
-			order.addProperty("orderStatus", s(fo, "status"));
-			order.addProperty("orderMoney", s(fo, "orderMoney"));
-			order.addProperty("contactName", s(fo, "contactName"));
-			order.addProperty("payWay", "0");
-			order.addProperty("deliverType", "0");
-			JsonArray legs = o.getAsJsonArray("flightItems");
-			for (int i = 0; i < 2; i++) {
-				JsonArray rows = new JsonArray();
-				for (JsonElement g : i < legs.size() ? o.getAsJsonArray("flightGuests") : new JsonArray()) {
-					JsonObject c = legs.get(i).getAsJsonObject(), row = new JsonObject();
-					String[][] m = { { "airline", "airlineCompany" }, { "flightCode", "flightNo" }, { "flightClass", "cabin" }, { "takeOffCity", "beginCity" },
-							{ "dstCity", "endCity" }, { "airplaneType", "flightModel" }, { "ticketAmount", "price" }, { "airportMoney", "fee" }, { "oilMoney", "fueloil" } };
-					for (String[] kv : m) {
-						row.addProperty(kv[0], s(c, kv[1]));
+			return o == null ? StubServer.fail("1", "订单不存在") : gateway(xz(o));
+		});
+		on(GW, "method", "searchOrderXZ", r -> { // the older order list: each order of the customer as its XZ detail
+			JsonObject q = r.json("req");
+			JsonArray list = new JsonArray();
+			synchronized (ORDERS) {
+				for (JsonObject o : ORDERS) {
+					JsonObject xz = xz(o), row = xz.getAsJsonObject("order");
+					if (s(o, "custId").equals(s(q, "custId")) && (s(q, "status").isEmpty() || s(q, "status").equals(s(row, "orderStatus")))) {
+						row.add("createOrderDate", o.getAsJsonObject("flightOrder").get("addTime"));
+						row.add("orderItem", xz.get("atlist"));
+						list.add(row);
 					}
-					for (String k : new String[] { "buyInsurePart", "buyInsureMoney", "giveInsurePart", "giveInsureMoney" }) {
-						row.addProperty(k, "0");
-					}
-					row.addProperty("takeOffTime", s(c, "beginDate") + " " + s(c, "beginTime"));
-					row.addProperty("totime", s(c, "endDate") + " " + s(c, "endTime"));
-					row.addProperty("passenger", s(g.getAsJsonObject(), "name"));
-					row.addProperty("passengerType", s(g.getAsJsonObject(), "contactType"));
-					row.addProperty("passengerId", s(g.getAsJsonObject(), "cardNo"));
-					rows.add(row);
 				}
-				at.add(i == 0 ? "goAirticketdetailList" : "backAirticketdetailList", rows);
 			}
-			ctx.add("order", order);
-			ctx.add("atlist", at);
-			ctx.add("deliverInfo", new JsonObject());
-			return gateway(ctx);
+			JsonObject out = gateway(list);
+			out.addProperty("extendField", list.size());
+			return out;
 		});
 		on(GW, "method", "applyRefundChange", r -> {
 			JsonObject q = r.json("req");
@@ -488,6 +471,56 @@ final class FlightApi {
 		return gateway(out);
 	}
 
+	/** an order as the older XZ detail reads it: the order, its legs' passengers and no delivery */
+	private static JsonObject xz(JsonObject o) {
+		JsonObject fo = o.getAsJsonObject("flightOrder"), ctx = new JsonObject(), order = new JsonObject(), at = new JsonObject();
+		order.addProperty("orderNo", s(fo, "orderNo"));
+		order.addProperty("orderStatus", s(fo, "status"));
+		order.addProperty("orderMoney", s(fo, "orderMoney"));
+		order.addProperty("contactName", s(fo, "contactName"));
+		order.addProperty("payWay", "0");
+		order.addProperty("deliverType", "0");
+		JsonArray legs = o.getAsJsonArray("flightItems");
+		for (int i = 0; i < 2; i++) {
+			JsonArray rows = new JsonArray();
+			for (JsonElement g : i < legs.size() ? o.getAsJsonArray("flightGuests") : new JsonArray()) {
+				JsonObject c = legs.get(i).getAsJsonObject(), row = new JsonObject();
+				String[][] m = { { "airline", "airlineCompany" }, { "flightCode", "flightNo" }, { "flightClass", "cabin" }, { "takeOffCity", "beginCity" },
+						{ "dstCity", "endCity" }, { "airplaneType", "flightModel" }, { "ticketAmount", "price" }, { "airportMoney", "fee" }, { "oilMoney", "fueloil" },
+						{ "orgAirport", "beginCityCode" }, { "dstAirport", "endCityCode" } };
+				for (String[] kv : m) {
+					row.addProperty(kv[0], s(c, kv[1]));
+				}
+				for (String k : new String[] { "buyInsurePart", "buyInsureMoney", "giveInsurePart", "giveInsureMoney" }) {
+					row.addProperty(k, "0");
+				}
+				row.addProperty("takeOffTime", s(c, "beginDate") + " " + s(c, "beginTime"));
+				row.addProperty("totime", s(c, "endDate") + " " + s(c, "endTime"));
+				row.addProperty("passenger", s(g.getAsJsonObject(), "name"));
+				row.addProperty("passengerType", s(g.getAsJsonObject(), "contactType"));
+				row.addProperty("passengerId", s(g.getAsJsonObject(), "cardNo"));
+				rows.add(row);
+			}
+			at.add(i == 0 ? "goAirticketdetailList" : "backAirticketdetailList", rows);
+		}
+		ctx.add("order", order);
+		ctx.add("atlist", at);
+		ctx.add("deliverInfo", new JsonObject());
+		return ctx;
+	}
+
+	/** a paid order's tickets are issued at once (已出票) */
+	static void issue(JsonObject flightOrder) {
+		synchronized (ORDERS) {
+			for (JsonObject o : ORDERS) {
+				if (o.getAsJsonObject("flightOrder") == flightOrder) {
+					flightOrder.addProperty("status", "2");
+					o.getAsJsonObject("flightOrderItem").addProperty("status", "2");
+				}
+			}
+		}
+	}
+
 	private static JsonObject order(String orderNo) {
 		synchronized (ORDERS) {
 			for (JsonObject o : ORDERS) {
@@ -499,18 +532,33 @@ final class FlightApi {
 		return null;
 	}
 
+	/** an enterprise leg as the booking form's cabin: the flight and class it names, at the fare it was sold */
+	private static JsonObject cabinOf(JsonObject leg) throws Exception {
+		JsonObject out = null;
+		for (JsonElement c : db().getAsJsonArray("cabins")) {
+			if (s(c.getAsJsonObject(), "cabin").equals(s(leg.getAsJsonObject("discountInfo"), "cls"))) {
+				out = cabin(findFlight(s(leg, "flightNO")), c.getAsJsonObject(), s(leg, "departureDate"));
+				out.add("price", leg.get("truePrice"));
+			}
+		}
+		return out;
+	}
+
 	/** keeps an order (a booking form, or an enterprise order) and answers its number and amount */
-	private static JsonObject placeOrder(JsonObject req, boolean enterprise) {
+	private static JsonObject placeOrder(JsonObject req, boolean enterprise) throws Exception {
 		int total = 0;
 		JsonArray items = new JsonArray(), guests = new JsonArray();
 		JsonArray legs = enterprise ? req.getAsJsonArray("flightInfoList") : req.getAsJsonArray("flights");
 		for (JsonElement e : legs == null ? new JsonArray() : legs) {
 			JsonObject leg = e.getAsJsonObject();
-			JsonObject cab = enterprise ? leg : leg.getAsJsonObject("cabin");
+			JsonObject cab = enterprise ? cabinOf(leg) : leg.getAsJsonObject("cabin");
 			items.add(cab);
 			JsonArray ps = leg.getAsJsonArray(enterprise ? "passengerList" : "mPassengerList");
 			for (JsonElement p : ps == null ? new JsonArray() : ps) {
 				JsonObject g = p.getAsJsonObject();
+				if (enterprise) { // the enterprise names the passenger's card as the booking form does
+					g.add("cardNo", g.get("certifyCode"));
+				}
 				for (String k : new String[] { "price", "fee", "feeoil", "safePrice", "airdromeFee", "oilTax" }) {
 					total += s(g, k).isEmpty() ? 0 : (int) Double.parseDouble(s(g, k));
 				}
@@ -529,43 +577,47 @@ final class FlightApi {
 		String orderNo = "F" + (100000 + ORDERS.size() + 1);
 		JsonObject order = new JsonObject(), item = new JsonObject();
 		order.addProperty("orderNo", orderNo);
-		order.addProperty("status", "1");
+		String status = enterprise ? "1" : "0"; // 待出票, 待支付
+		order.addProperty("status", status);
 		order.addProperty("payMoney", String.valueOf(total));
 		order.addProperty("orderMoney", String.valueOf(total));
-		order.addProperty("contactName", s(req, enterprise ? "contact" : "bookManName"));
+		JsonObject contact = enterprise ? req.getAsJsonObject("contact") : req;
+		order.addProperty("contactName", s(contact, enterprise ? "contactName" : "bookManName"));
+		item.add("contactName", order.get("contactName"));
 		item.addProperty("orderNo", orderNo);
-		item.addProperty("status", "1");
+		item.addProperty("status", status);
 		item.addProperty("orderMoney", String.valueOf(total));
 		item.addProperty("roundType", items.size() > 1 ? "2" : "1");
 		JsonObject first = items.get(0).getAsJsonObject();
-		item.add("flightNo", first.get(enterprise ? "flightNO" : "flightNo"));
-		item.add("flightDate", first.get(enterprise ? "departureDate" : "beginDate"));
+		item.add("flightNo", first.get("flightNo"));
+		item.add("flightDate", first.get("beginDate"));
 		for (String[] kv : new String[][] { { "couponMoney", "0" }, { "couponNo", "" }, { "deliverAddress", "" }, { "deliverMan", "" }, { "deliverMoney", "0" },
 				{ "deliverPhone", "" }, { "deliverType", "0" }, { "orderChannel", "APP" }, { "orderType", "1" }, { "postCode", "" }, { "safeMoney", "0" } }) {
 			order.addProperty(kv[0], kv[1]);
 		}
-		order.addProperty("contactNo", s(req, enterprise ? "contactPhone" : "bookManPhone"));
+		order.addProperty("contactNo", s(contact, enterprise ? "mobilePhone" : "bookManPhone"));
 		item.addProperty("orderChannel", "APP");
 		item.addProperty("couponNo", "");
 		item.addProperty("couponType", "0");
-		item.addProperty("beginTime", s(first, enterprise ? "departureDate" : "beginDate") + " " + s(first, enterprise ? "departureTime" : "beginTime"));
+		item.addProperty("beginTime", s(first, "beginDate") + " " + s(first, "beginTime"));
 		item.addProperty("addTime", LocalDate.now() + " " + LocalTime.now().withNano(0));
 		order.add("addTime", item.get("addTime"));
 		order.add("beginTime", item.get("beginTime"));
-		item.addProperty("startAirport", s(first, enterprise ? "departureAirport" : "beginCity"));
-		item.addProperty("endAirport", s(first, enterprise ? "arrivalAirport" : "endCity"));
+		item.addProperty("startAirport", s(first, "beginCity"));
+		item.addProperty("endAirport", s(first, "endCity"));
 		if (items.size() > 1) {
 			JsonObject back = items.get(1).getAsJsonObject();
-			item.addProperty("flightNoBack", s(back, enterprise ? "flightNO" : "flightNo"));
-			item.addProperty("flightDateBack", s(back, enterprise ? "departureDate" : "beginDate"));
-			item.addProperty("startAirportBack", s(back, enterprise ? "departureAirport" : "beginCity"));
-			item.addProperty("endAirportBack", s(back, enterprise ? "arrivalAirport" : "endCity"));
+			item.addProperty("flightNoBack", s(back, "flightNo"));
+			item.addProperty("flightDateBack", s(back, "beginDate"));
+			item.addProperty("startAirportBack", s(back, "beginCity"));
+			item.addProperty("endAirportBack", s(back, "endCity"));
 		}
 		JsonObject kept = new JsonObject();
-		kept.addProperty("custId", s(req, "cusId").isEmpty() ? "124319294" : s(req, "cusId"));
+		String cus = enterprise ? s(req.getAsJsonObject("paramsExtend").getAsJsonObject("customer"), "id") : s(req, "cusId"); // the employee's customer
+		kept.addProperty("custId", cus.isEmpty() ? "124319294" : cus);
 		kept.add("flightOrder", order);
 		kept.add("flightOrderItem", item);
-		kept.add("flightItems", enterprise ? new JsonArray() : GSON.toJsonTree(items));
+		kept.add("flightItems", GSON.toJsonTree(items));
 		kept.add("flightGuests", guests);
 		synchronized (ORDERS) {
 			ORDERS.add(kept);

@@ -19,7 +19,8 @@ import java.util.Map;
  * 号码百事通 account (queryWelnelioAcount, payWelnelioAcount); on the train gateway the card
  * payment (pay/payAction.do) and the account payment (pay/welnelioPay.do); and the Alipay pay
  * serial of an order (ws/order/serial). Orders are FlightApi's and TrainApi's: a payment marks
- * them paid (flight payStatus "1", train status "1") and a paid order is not paid again.
+ * them paid (flight payStatus "1", its tickets then issued; train status "1") and a paid order
+ * is not paid again.
  * A card payment wants a card number of 12 to 19 digits, for a credit card a three-digit CVV2
  * and an expiry (MMYY) not past, a holder, an 18-character ID number, and an amount above 0 and
  * at most the order's (a coupon may lower it). An account is the user centre's member
@@ -124,6 +125,7 @@ final class PayApi {
 
 	static void markPaid(JsonObject o) {
 		o.addProperty(o.has("payMoney") ? "payStatus" : "status", "1");
+		FlightApi.issue(o);
 	}
 
 	static synchronized String newSerial(String orderNo) {

@@ -355,7 +355,7 @@ public class EnterpriseOrderActivity extends BaseActivity implements
 	        mLayBackChild = backView.findViewById(R.id.ticket_order_lay_child_price);
 	        
 			mBackTitleText = (TextView) backView.findViewById(R.id.GoTitleText);
-			mBackTitleText.setText("回程:"+FlyUtil.getAirlineName(mBack_Flight.airlineCompany)+mBack_Flight.flightNo);
+			mBackTitleText.setText("回程:"+FlyUtil.getAirlineName(mBack_Flight.airlineCompanyCode)+mBack_Flight.flightNo);
 			mBackAirportFromText = (TextView) backView.findViewById(R.id.GoFromAirport);
 			mBackAirportToText = (TextView) backView.findViewById(R.id.GoToAirport);
 			mBackTermFromText = (TextView) backView.findViewById(R.id.GoFromTerminal);
@@ -449,7 +449,7 @@ public class EnterpriseOrderActivity extends BaseActivity implements
         // This looks up GoTitleText from the activity root, not from goView. On a round trip the
         // back layout uses the same id, so which view is found depends on the layout order.
         mTitleText = (TextView) findViewById(R.id.GoTitleText);
-        mTitleText.setText("去程:"+FlyUtil.getAirlineName(mFlight.airlineCompany)+mFlight.flightNo);
+        mTitleText.setText("去程:"+FlyUtil.getAirlineName(mFlight.airlineCompanyCode)+mFlight.flightNo);
         mPlaneType = (TextView) goView.findViewById(R.id.plane_type);
         mPlaneType.setText(mFlight.flightModel);
 		mGoAirportFromText = (TextView) goView.findViewById(R.id.GoFromAirport);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -19,11 +20,15 @@ import com.welnelio.travelsky.flight.UITicketList;
 import com.welnelio.passport.UserCenterActivity;
 import com.welnelio.travelsky.shareModule.entities.UserInfo;
 import com.welnelio.travelsky.flight.UITicketOrder;
+import com.welnelio.travelsky.flight.UITicketOrderSuccess;
 import com.welnelio.travelsky.flight.UITicketOrdersDetail;
 import com.welnelio.travelsky.flight.UITicketOrdersList;
 import com.welnelio.travelsky.flight.UITicketSearch;
+import com.welnelio.travelsky.flight.http.NewFlightOrderItem;
 import com.welnelio.travelsky.flight.model.TicketSearch;
 import com.welnelio.travelsky.flight.model.UITicketDetail;
+import com.welnelio.travelsky.model.oneFlight;
+import com.welnelio.travelsky.model.OrderResultInfo;
 import com.welnelio.travelsky.payment.epay.TicketPayActivity;
 import com.welnelio.travelsky.shareModule.comm.CommTools;
 import com.welnelio.travelsky.shareModule.entities.Contact;
@@ -36,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -134,14 +140,18 @@ public class FlightJobsTest {
 			LoginUtil.setLogin(RuntimeEnvironment.getApplication(), true, null, true);
 		}
 		shadowOf(detail).receiveResult(login, member ? Activity.RESULT_OK : 1001, null);
-		UITicketOrder form = Robolectric.buildActivity(UITicketOrder.class, nextStarted(detail)).setup().get();
+		return placeOrder(nextStarted(detail));
+	}
+
+	/** fills the booking form the intent opens (one adult, the contact) and places the order; gives the next screen */
+	static Intent placeOrder(Intent open) throws Exception {
+		UITicketOrder form = Robolectric.buildActivity(UITicketOrder.class, open).setup().get();
 		form.new MyselectedListener().isfinished(selection(person("张三", "1", "1980-01-01")));
-		((EditText) form.findViewById(R.id.Flight_TvContactName)).setText("张三");
+		((EditText) form.findViewById(R.id.Flight_TvContactName)).setText(LoginUtil.isLogin(form) ? "张三" : "李四");
 		((EditText) form.findViewById(R.id.Flight_TvContactPhone)).setText("13800138000");
 		form.findViewById(R.id.Flight_BtnNext).performClick();
 		started(form);
-		Intent pay = nextStarted(form);
-		return pay;
+		return nextStarted(form);
 	}
 
 	@Test
@@ -149,17 +159,28 @@ public class FlightJobsTest {
 		Intent pay = bookOneWay(false);
 		assertEquals(TicketPayActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals("CA1501", pay.getStringExtra("flyNo"));
+		android.widget.Adapter rows = ((HeaderViewListAdapter) ordersList().getAdapter()).getWrappedAdapter();
+		for (int i = 0; i < rows.getCount(); i++) { // the guest's own orders, none of a member's
+			assertEquals("李四", ((NewFlightOrderItem) rows.getItem(i)).contactName);
+		}
 	}
 
-	@Test
-	public void myOrdersListAndDetail() throws Exception {
-		bookOneWay(true);
+	/** my flight orders from the member centre, once its rows are in */
+	static ListView ordersList() throws Exception {
 		UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
 		centre.findViewById(R.id.layout_flight_orders).performClick();
 		UITicketOrdersList list = Robolectric.buildActivity(UITicketOrdersList.class, nextStarted(centre)).setup().get();
 		ListView orders = (ListView) list.findViewById(R.id.flight_order_list);
 		waitFor(() -> orders.getAdapter() != null
 				&& ((HeaderViewListAdapter) orders.getAdapter()).getWrappedAdapter().getCount() > 0);
+		return orders;
+	}
+
+	@Test
+	public void myOrdersListAndDetail() throws Exception {
+		bookOneWay(true);
+		ListView orders = ordersList();
+		UITicketOrdersList list = (UITicketOrdersList) orders.getContext();
 		int at = orders.getHeaderViewsCount();
 		orders.performItemClick(orders.getAdapter().getView(at, null, orders), at, at);
 		Intent open = nextStarted(list);
@@ -176,10 +197,12 @@ public class FlightJobsTest {
 		waitFor(() -> "申请成功，请耐心等待客服人员与您联系。".equals(CoreTestSupport.remindMessage()));
 		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_remind_ok).performClick();
 		assertTrue(detail.isFinishing());
+		shadowOf(list).receiveResult(open, Activity.RESULT_OK, null); // the list reloads its orders
+		waitFor(() -> ((TextView) list.findViewById(R.id.TvPageNum)).getText().length() > 0);
 	}
 
-	@Test
-	public void enterpriseTravelSearchesAsTheEmployee() throws Exception {
+	/** the employee, signed in, opens enterprise travel from home and searches; gives the flight list */
+	static ListView enterpriseSearch(boolean roundTrip) throws Exception {
 		UIMainNew home = Robolectric.buildActivity(UIMainNew.class).setup().get();
 		UserInfo user = new UserInfo();
 		user.custId = "8001";
@@ -193,11 +216,19 @@ public class FlightJobsTest {
 		assertEquals(UITicketSearch.class.getName(), open.getComponent().getClassName());
 		assertEquals(1001, open.getIntExtra("ticket_type", 0));
 		UITicketSearch search = Robolectric.buildActivity(UITicketSearch.class, open).setup().get();
+		if (roundTrip) {
+			search.findViewById(R.id.ticket_search_two_trip_lay).performClick();
+		}
 		search.findViewById(R.id.search_btn).performClick();
 		TicketSearch sent = (TicketSearch) shadowOf(search).peekNextStartedActivity().getSerializableExtra("flightSearch");
 		assertEquals(1001, sent.ticketType);
 		assertEquals("王经理", sent.employee.empName);
-		ListView rows = results(search);
+		return results(search);
+	}
+
+	@Test
+	public void enterpriseTravelSearchesAsTheEmployee() throws Exception {
+		ListView rows = enterpriseSearch(false);
 		assertEquals(2, rows.getAdapter().getCount());
 		UITicketDetail detail = bookCabin(rows, 0, 0);
 		started(detail);
@@ -207,6 +238,26 @@ public class FlightJobsTest {
 		choose(enterprise, R.id.passenger_lay_add);
 		choose(enterprise, R.id.contact_lay_add);
 		assertEquals("王经理", ((TextView) enterprise.findViewById(R.id.TvContactName)).getText().toString());
+		enterprise.findViewById(R.id.BtnNext).performClick(); // balance type "04": no pay screen
+		started(enterprise);
+		Intent done = nextStarted(enterprise);
+		assertEquals(UITicketOrderSuccess.class.getName(), done.getComponent().getClassName());
+		assertTrue(done.getStringExtra("OrderId").startsWith("F"));
+	}
+
+	@Test
+	public void enterpriseRoundTripHandsOnBothLegs() throws Exception {
+		ListView rows = enterpriseSearch(true);
+		UITicketDetail go = bookCabin(rows, 0, 0);
+		started(go);
+		// the list (singleTask) takes the detail's intent and searches the return leg
+		ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent((Activity) rows.getContext(), nextStarted(go));
+		waitFor(() -> rows.getAdapter().getCount() > 0 && "SHA".equals(((oneFlight) rows.getAdapter().getItem(0)).beginCityCode));
+		UITicketDetail back = bookCabin(rows, 0, 0);
+		started(back);
+		EnterpriseOrderActivity form = Robolectric.buildActivity(EnterpriseOrderActivity.class, nextStarted(back)).setup().get();
+		assertEquals("去程:国际航空CA1501", ((TextView) form.findViewById(R.id.layout_go).findViewById(R.id.GoTitleText)).getText().toString());
+		assertEquals("回程:东方航空MU5101", ((TextView) form.findViewById(R.id.layout_return).findViewById(R.id.GoTitleText)).getText().toString());
 	}
 
 	/** picks the first employee of the first department on the chooser the button opens */
@@ -226,5 +277,51 @@ public class FlightJobsTest {
 		list.getExpandableListAdapter().getChildView(0, 0, false, null, list).findViewById(R.id.LayoutDetail).performClick();
 		chooser.findViewById(R.id.BtnConfirm).performClick();
 		shadowOf(order).receiveResult(open, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+	}
+
+	/** a round trip: the outbound cabin brings the list back for the return leg, and the order holds both legs */
+	@Test
+	public void searchRoundTripBookBothLegsAndPay() throws Exception {
+		UIMainNew home = Robolectric.buildActivity(UIMainNew.class).setup().get();
+		home.findViewById(R.id.main_entry_flight).performClick();
+		UITicketSearch search = Robolectric.buildActivity(UITicketSearch.class, nextStarted(home)).setup().get();
+		search.findViewById(R.id.ticket_search_two_trip_lay).performClick();
+		search.findViewById(R.id.search_btn).performClick();
+		ListView rows = results(search);
+		UITicketDetail go = bookCabin(rows, 0, 0); // CA1501 Y, 1240
+		started(go);
+		Intent back = nextStarted(go); // the list again, with no search of its own: it must take this in onNewIntent
+		assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, go.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+		ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent((Activity) rows.getContext(), back);
+		waitFor(() -> rows.getAdapter().getCount() > 0 && "SHA".equals(((oneFlight) rows.getAdapter().getItem(0)).beginCityCode));
+		UITicketDetail ret = bookCabin(rows, 1, 1); // CA1502 M, 740
+		started(ret);
+		Intent login = nextStarted(ret);
+		shadowOf(ret).receiveResult(login, 1001, null);
+		Intent pay = placeOrder(nextStarted(ret));
+		assertEquals("19:00", pay.getStringExtra("mBtimeFrom"));
+		// both fares, two legs' airport fee and fuel (50 + 60) and insurance (20), on the form and as ordered
+		assertEquals("2240", pay.getStringExtra("price"));
+		assertEquals("2240", ((OrderResultInfo) pay.getSerializableExtra("mOrderResultInfo")).orderMoney);
+	}
+
+	/** an unpaid order's detail: feedback, share, and pay again by a chosen method */
+	@Test
+	public void orderDetailFeedbackShareAndPayAgain() throws Exception {
+		String no = ((OrderResultInfo) bookOneWay(true).getSerializableExtra("mOrderResultInfo")).orderId;
+		UITicketOrdersDetail detail = Robolectric.buildActivity(UITicketOrdersDetail.class, new Intent().putExtra("OrderID", no)).setup().get();
+		View payAgain = detail.findViewById(R.id.BtnWapPay);
+		waitFor(() -> payAgain.getVisibility() == View.VISIBLE); // 待支付
+		detail.findViewById(R.id.imgFeedback).performClick();
+		assertEquals("我的机票订单号：" + no + "，", nextStarted(detail).getStringExtra("order_info"));
+		detail.findViewById(R.id.imgShare).performClick();
+		com.welnelio.travelsky.shareModule.BaseActivity base = detail;
+		waitFor(() -> base.mSharePopWindow != null && base.mSharePopWindow.isShowing());
+		payAgain.performClick();
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.e_pay).performClick();
+		started(detail);
+		Intent pay = nextStarted(detail);
+		assertEquals(AlipayActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals(no, pay.getStringExtra("ORDER_ID"));
 	}
 }

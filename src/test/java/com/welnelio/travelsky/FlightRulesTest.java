@@ -107,7 +107,7 @@ public class FlightRulesTest {
 		FlightJobsTest.bookOneWay(true);
 		ArrayList<NewFlightOrderItem> mine = FlightAccessor.getFlightOrderList(app, 1, false, null);
 		NewFlightOrderItem placed = mine.get(mine.size() - 1);
-		assertEquals("1", placed.status);
+		assertEquals("0", placed.status); // 待支付
 		assertEquals("00", FlightAccessor.changeOrder(app, placed.orderNo, "C").resultcode);
 		ArrayList<String> cancelled = new ArrayList<String>();
 		for (NewFlightOrderItem o : FlightAccessor.getFlightOrderList(app, 1, true, "C")) {

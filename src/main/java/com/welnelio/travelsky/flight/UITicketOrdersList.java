@@ -146,6 +146,10 @@ public class UITicketOrdersList extends BaseActivity implements
 
 			mTvTicketTip = (TextView) findViewById(R.id.TvTicketTip);
 			mLayoutTop = (ViewGroup) findViewById(R.id.LayoutTop);
+			lvTicket = (ListView) findViewById(R.id.list);
+			mTvPageNum = (TextView) findViewById(R.id.TvPageNum);
+			mImgPrePage = (TextView) findViewById(R.id.ImgPrePage);
+			mImgNextPage = (TextView) findViewById(R.id.ImgNextPage);
 			mBtnSelect = findViewById(R.id.bottom);
 			mBtnSelect.setOnClickListener(new View.OnClickListener() {
 

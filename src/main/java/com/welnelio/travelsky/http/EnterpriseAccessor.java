@@ -636,7 +636,7 @@ public class EnterpriseAccessor {
 		return order;
 	}
 
-	private static List<JSONObject> getFlightList(OrderTicketRequstInfo<Employee> requestInfo) {
+	public static List<JSONObject> getFlightList(OrderTicketRequstInfo<Employee> requestInfo) {
 		List<JSONObject> list = new ArrayList<JSONObject>();
 		
 		String flightType = "1001"; 

@@ -630,33 +630,7 @@ public class EnterpriseAccessor {
 	public static OrderResultInfo insertOrder2(Context context,
 			OrderTicketRequstInfo<Contact> orderTicketRequstInfo,
 			ECoupon currentECoupon) {
-		OrderResultInfo info = null;
-		String url = context.getResources().getString(R.string.ticket_url);
-		HashMap<String, String> param = new HashMap<String, String>();
-		param.put("method", "insertOrderFor51Book");
-		param.put("version", sInterfaceVersion);
-		HashMap<String, Object> obj = new HashMap<String, Object>();
-		obj.put("order", FlyUtil.getJSONObject(getOrderMap2(context, orderTicketRequstInfo)));
-		param.put("req", FlyUtil.getJSONObject(obj).toString());
-		try {
-			String result = MyHttpHelper.doRequestForString(context, url, 0, param);
-			if (result != null && !"".equals(result)) {
-				JSONObject obj1 = new JSONObject(result);
-				info = new OrderResultInfo();
-				info.code = obj1.optString("resultCode");
-				if ("00".equals(info.code)) {
-					JSONObject obj2 = new JSONObject(obj1.optString("context"));
-					info.orderTime = obj2.optString("orderTime");
-					info.orderId = obj2.optString("orderId");
-					info.custTotalPay = obj2.optString("orderAmount");
-					info.orderTip = obj2.optString("orderTip");
-				}
-				info.msg = obj1.optString("resultDescription");
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		return info;
+		return insertOrder(context, "insertOrderFor51Book", getOrderMap2(context, orderTicketRequstInfo));
 	}
 
 	/**
@@ -667,13 +641,18 @@ public class EnterpriseAccessor {
 	 */
 	public static OrderResultInfo insertOrder(Context context,
 			OrderTicketRequstInfo<Employee> orderTicketRequstInfo) {
+		return insertOrder(context, "insertOrderByType", getOrderMap(orderTicketRequstInfo));
+	}
+
+	/** 提交订单: 结果码与描述记入 code/msg, 成功时带回订单号、金额与时间 */
+	private static OrderResultInfo insertOrder(Context context, String method, HashMap<String, Object> order) {
 		OrderResultInfo info = null;
 		String url = context.getResources().getString(R.string.ticket_url);
 		HashMap<String, String> param = new HashMap<String, String>();
-		param.put("method", "insertOrderByType");
+		param.put("method", method);
 		param.put("version", sInterfaceVersion);
 		HashMap<String, Object> obj = new HashMap<String, Object>();
-		obj.put("order", FlyUtil.getJSONObject(getOrderMap(orderTicketRequstInfo)));
+		obj.put("order", FlyUtil.getJSONObject(order));
 		param.put("req", FlyUtil.getJSONObject(obj).toString());
 		try {
 			String result = MyHttpHelper.doRequestForString(context, url, 0, param);
@@ -895,6 +874,13 @@ public class EnterpriseAccessor {
 		paramsExtend.put("orderSource", "4");
 		// 舱位等级 40为经济舱
 		paramsExtend.put("scheduleType", "40");
+		// 企业客户: 订单记在出行员工与其企业名下
+		HashMap<String, Object> paramsCustomer = new HashMap<String, Object>();
+		paramsCustomer.put("id", String.valueOf(orderTicketRequstInfo.customer.customerId));
+		paramsCustomer.put("cpId", String.valueOf(orderTicketRequstInfo.customer.enterpriseGroupId));
+		paramsCustomer.put("cpName", orderTicketRequstInfo.customer.enterpriseGroupName);
+		paramsExtend.put("customer", FlyUtil.getJSONObject(paramsCustomer));
+		req.put("paramsExtend", FlyUtil.getJSONObject(paramsExtend));
 
 		// 预定人信息
 		HashMap<String, Object> paramsContact = new HashMap<String, Object>();
@@ -928,22 +914,8 @@ public class EnterpriseAccessor {
 
 	private static List<JSONObject> getFlightList(
 			OrderTicketRequstInfo<Employee> orderTicketRequstInfo) {
-		List<JSONObject> list = new ArrayList<JSONObject>();
-		String flightType = "1001";
-		if (orderTicketRequstInfo.segInfosBack != null && orderTicketRequstInfo.segInfosBack.size() > 0) {
-			flightType = "1002";
-		}
-		if (orderTicketRequstInfo.segInfosGo != null && orderTicketRequstInfo.segInfosGo.size() > 0) {
-			HashMap<String, Object> flight = getFlight(flightType, getFlightInfoEnt(orderTicketRequstInfo.segInfosGo, orderTicketRequstInfo.mPassengerList));
-			flight.put("passengerList", FlyUtil.getJSONArray(getPassengerList(orderTicketRequstInfo, orderTicketRequstInfo.segInfosGo)));
-			list.add(FlyUtil.getJSONObject(flight));
-		}
-		if (orderTicketRequstInfo.segInfosBack != null && orderTicketRequstInfo.segInfosBack.size() > 0) {
-			HashMap<String, Object> flight = getFlight(flightType, getFlightInfoEnt(orderTicketRequstInfo.segInfosBack, orderTicketRequstInfo.mPassengerList));
-			flight.put("passengerList", FlyUtil.getJSONArray(getPassengerList(orderTicketRequstInfo, orderTicketRequstInfo.segInfosBack)));
-			list.add(FlyUtil.getJSONObject(flight));
-		}
-		return list;
+		// 航班信息
+		return com.welnelio.travelsky.http.EnterpriseAccessor.getFlightList(orderTicketRequstInfo);
 	}
 
 	private static HashMap<String, Object> getFlight(String carrierNo,
@@ -988,38 +960,11 @@ public class EnterpriseAccessor {
 	}
 
 	private static List<JSONObject> getPassengerList(
-			OrderTicketRequstInfo<Employee> orderTicketRequstInfo,
+			OrderTicketRequstInfo orderTicketRequstInfo,
 			List<SegInfo> seglist) {
-		List<JSONObject> list = new ArrayList<JSONObject>();
-		for (int i = 0; i < orderTicketRequstInfo.mPassengerList.size(); i++) {
-			Employee employee = orderTicketRequstInfo.mPassengerList.get(i);
-			HashMap<String, Object> passengers = new HashMap<String, Object>();
-			if (employee.customerId != null && employee.customerId > 0) {
-				passengers.put("id", String.valueOf(employee.customerId));
-				passengers.put("type", "1");
-				passengers.put("certifyType", employee.ceritifyType);
-				passengers.put("certifyCode", employee.certifyCode);
-			} else {
-				passengers.put("type", employee.type);
-				if (employee.type.equals(FlyUtil.ADULT_TICKET)) {
-					passengers.put("certifyType", employee.ceritifyType);
-					passengers.put("certifyCode", employee.certifyCode);
-				} else {
-					passengers.put("certifyType", "1004");
-					passengers.put("certifyCode", employee.brithday);
-				}
-			}
-			passengers.put("name", employee.empName);
-			passengers.put("contactPhone", employee.mobilePhone);
-			SegInfo seg = seglist.get(i);
-			passengers.put("price", seg.cabinPrice);
-			passengers.put("airdromeFee", seg.airportTax);
-			passengers.put("oilTax", seg.fuelTax);
-			passengers.put("buySecure", "0".equals(orderTicketRequstInfo.Insuresaleprice) ? "0" : orderTicketRequstInfo.insurenums);
-			passengers.put("giftSecure", "0");
-			list.add(FlyUtil.getJSONObject(passengers));
-		}
-		return list;
+		// 乘客信息
+
+		return null;
 	}
 
 	public static TicketDiscountResult DealPrice(Context context,

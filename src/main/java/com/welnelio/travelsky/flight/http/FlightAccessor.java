@@ -1,10 +1,6 @@
 package com.welnelio.travelsky.flight.http;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -14,9 +10,7 @@ import com.welnelio.travelsky.flight.FlightDynamicsInfo;
 import com.welnelio.travelsky.flight.Weather;
 import com.welnelio.travelsky.flight.item;
 import com.welnelio.travelsky.flight.model.TicketChildPrice;
-import com.welnelio.travelsky.flight.model.TicketChildPriceItem;
 import com.welnelio.travelsky.flight.model.TicketChildPriceRequest;
-import com.welnelio.travelsky.flight.model.TicketDetailInfo;
 import com.welnelio.travelsky.flight.model.TicketResult;
 import com.welnelio.travelsky.flight.model.TicketReturnChangeInfo;
 import com.welnelio.travelsky.flight.model.TicketSearch;
@@ -24,42 +18,20 @@ import com.welnelio.travelsky.flight.model.WebBankOrder;
 import com.welnelio.travelsky.flight.utils.FlyUtil;
 import com.welnelio.travelsky.http.MyHttpHelper;
 import com.welnelio.travelsky.model.Cabin;
-import com.welnelio.travelsky.model.CallBoard;
-import com.welnelio.travelsky.model.DelayInfo;
 import com.welnelio.travelsky.model.FlightInfo;
 import com.welnelio.travelsky.model.FlightResult;
 import com.welnelio.travelsky.model.FlightSearch;
-import com.welnelio.travelsky.model.OrderChangeResult;
-import com.welnelio.travelsky.model.OrderFlightRequest;
-import com.welnelio.travelsky.model.OrderFlightResult;
-import com.welnelio.travelsky.model.OrderPassengerItem;
 import com.welnelio.travelsky.model.OrderReqTranseq;
 import com.welnelio.travelsky.model.OrderResultInfo;
 import com.welnelio.travelsky.model.OrderTicketItem;
 import com.welnelio.travelsky.model.OrderTicketRequstInfo;
 import com.welnelio.travelsky.model.Page;
-import com.welnelio.travelsky.model.ShareMessage;
-import com.welnelio.travelsky.model.ShareMessgeResult;
-import com.welnelio.travelsky.model.WebPayRequest;
-import com.welnelio.travelsky.model.WebPayResult;
 import com.welnelio.travelsky.model.oneFlight;
-import com.welnelio.travelsky.shareModule.comm.Log;
-import com.welnelio.travelsky.shareModule.entities.PostalInfo;
 import com.welnelio.travelsky.shareModule.utils.LoginUtil;
 import com.welnelio.travelsky.shareModule.utils.StringUtil;
-import com.welnelio.travelsky.sql.FlightOrderDBHelper;
-import com.welnelio.travelsky.util.DateUtil;
-import com.welnelio.travelsky.util.Tools;
 
-import java.io.BufferedInputStream;
-import java.io.BufferedOutputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -72,7 +44,7 @@ import org.json.JSONObject;
 /**
  * 机票接口访问: 查询、下单、订单、支付、航班动态与天气
  */
-public class FlightAccessor {
+public class FlightAccessor extends com.welnelio.travelsky.http.FlightAccessor {
 
 	private static final Gson sGson = new Gson();
 
@@ -92,8 +64,9 @@ public class FlightAccessor {
 		return new JSONObject(jsonString);
 	}
 
+	/** the member's customer id; a guest's orders go in under UITicketOrder's guest id */
 	private static String getCustId(Context context) {
-		return LoginUtil.isLogin(context) ? LoginUtil.getUserInfo(context).custId : "124319294";
+		return LoginUtil.isLogin(context) ? LoginUtil.getUserInfo(context).custId : "156504323";
 	}
 
 	/**
@@ -236,29 +209,25 @@ public class FlightAccessor {
 	 * 退改签规定(直销), 按舱位
 	 */
 	public static TicketReturnChangeInfo obtainChangeAndRefundZX(Context context, Cabin cabin) throws JSONException {
-		HashMap<String, String> req = new HashMap<String, String>();
-		req.put("carrier", cabin.airlineCompanyCode);
-		req.put("cls", cabin.cabin);
-		req.put("flightDate", cabin.beginDate);
-		req.put("orgAirportCode", cabin.beginCityCode);
-		req.put("dstAirportCode", cabin.endCityCode);
-		return parseChangeAndRefund(request(context, "obtainChangeAndRefund", FlyUtil.getJSONObjectString(req).toString()));
+		return changeAndRefund(context, cabin.airlineCompanyCode, cabin.cabin, cabin.beginDate, cabin.beginCityCode, cabin.endCityCode);
 	}
 
 	/**
 	 * 退改签规定, 按航班与舱位代码
 	 */
 	public static TicketReturnChangeInfo obtainChangeAndRefund(Context context, oneFlight flight, String flightClass) throws JSONException {
-		HashMap<String, String> req = new HashMap<String, String>();
-		req.put("carrier", flight.airlineCompanyCode);
-		req.put("cls", flightClass);
-		req.put("flightDate", flight.beginDate);
-		req.put("orgAirportCode", flight.beginCityCode);
-		req.put("dstAirportCode", flight.endCityCode);
-		return parseChangeAndRefund(request(context, "obtainChangeAndRefund", FlyUtil.getJSONObjectString(req).toString()));
+		return changeAndRefund(context, flight.airlineCompanyCode, flightClass, flight.beginDate, flight.beginCityCode, flight.endCityCode);
 	}
 
-	private static TicketReturnChangeInfo parseChangeAndRefund(JSONObject result) {
+	private static TicketReturnChangeInfo changeAndRefund(Context context, String carrier, String cls, String date,
+			String org, String dst) throws JSONException {
+		HashMap<String, String> req = new HashMap<String, String>();
+		req.put("carrier", carrier);
+		req.put("cls", cls);
+		req.put("flightDate", date);
+		req.put("orgAirportCode", org);
+		req.put("dstAirportCode", dst);
+		JSONObject result = request(context, "obtainChangeAndRefund", FlyUtil.getJSONObjectString(req).toString());
 		if (result == null) {
 			return null;
 		}
@@ -492,868 +461,23 @@ public class FlightAccessor {
 		return null;
 	}
 
-	public static Bitmap getBitmapFromUrl(String imageUrl) {
-        Bitmap bitmap = null;
-        InputStream in = null;
-        OutputStream out = null;
-        try {
-        	URL url = new URL(imageUrl);
-            in = new BufferedInputStream(url.openStream(), 4096);
-
-            final ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
-            out = new BufferedOutputStream(dataStream, 4096);
-            copy(in, out);
-            out.flush();
-
-            final byte[] data = dataStream.toByteArray();
-            bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-            return bitmap;
-        } catch (IOException e) {
-        } finally {
-            closeStream(in);
-            closeStream(out);
-        }
-		return null;
-    }
-	
-	private static void copy(InputStream in, OutputStream out) throws IOException {
-        byte[] b = new byte[4096];
-        int read;
-        while ((read = in.read(b)) != -1) {
-            out.write(b, 0, read);
-        }
-    }
-	
-	private static void closeStream(Closeable stream) {
-        if (stream != null) {
-            try {
-            	stream.close();
-            } catch (IOException e) {}
-        }
-    }
-
-	public static FlightResult getFlightStateInfo(Context context, FlightSearch search,String date) {
-		String url = context.getResources().getString(R.string.flight_state);
-
-		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("method", "searchFlightdyna");
-		params.put("quomodo", "" + search.searchType);
-		
-		if (search.searchType == 0) {
-			params.put("flightNo", search.flightNo.toUpperCase());
-		} else {
-			params.put("org", search.beginCityName);
-			params.put("dst", search.arrivalCityName);
-		}
-
-		try {
-			String jsonString = MyHttpHelper.doRequestForString(context, url,
-					0, params);
-
-			if (jsonString == null || "".equals(jsonString))
-				return null;
-			
-			FlightResult result = new FlightResult();
-
-			JSONObject resultJSON = new JSONObject(jsonString);
-			String resultcode = resultJSON.optString("resultcode");
-			String message = resultJSON.optString("message");
-			result.flightDate = resultJSON.optString("flightDate");
-			result.resultcode = resultcode;
-			if ("61".equals(resultcode) || "102".equals(resultcode)) {
-				message = "暂无符合条件的航班信息";
-			}
-			result.message = message;
-
-			if (!"00".equals(resultcode))
-				return result;
-
-			if (resultJSON.has("flightStateInfos")) {
-				JSONArray jsonArray = resultJSON
-						.optJSONArray("flightStateInfos");
-
-				FlightInfo info = null;
-
-				for (int i = 0; i < jsonArray.length(); i++) {
-					JSONObject json = jsonArray.getJSONObject(i);
-
-					info = new FlightInfo();
-
-					info.flightCompany = json.optString("flightCompany");
-					info.flightNo = json.optString("flightNo");
-					info.depcode = json.optString("depcode");
-					info.arrcode = json.optString("arrcode");
-					info.dep = json.optString("dep");
-					info.arr = json.optString("arr");
-					info.deptimeReady = json.optString("flightDeptimeReady");
-					info.arrtimeReady = json.optString("flightArrtimeReady");
-					info.deptimePlan = json.optString("flightDeptimePlan");
-					info.arrtimePlan = json.optString("flightArrtimePlan");
-					info.proFlightNo = json.optString("qxfno");
-					Log.d("Flight Date",date);
-					
-					
-					if(StringUtil.isEmpty(date) || DateUtil.compareToDay(date, DateUtil.getCurrentDay())){
-						info.deptime = json.optString("deptime");
-						info.arrtime = json.optString("arrtime");
-						info.flightState = json.optString("flightState");
-					}else{
-						info.deptime = "--:--";
-						info.arrtime = "--:--";
-						
-						info.deptimeReady = "--:--";
-						info.arrtimeReady = "--:--";
-						
-						info.flightState = "计划";
-					}
-					
-					info.flightHTerminal = json.optString("flightHTerminal");
-					info.flightTerminal = json.optString("flightTerminal");
-					info.flightAirLineTel = json.optString("flightAirLineTel");
-					info.flightDepPortTel = json.optString("flightDepPortTel");
-					info.flightArrPortTel = json.optString("flightArrPortTel");
-					
-					if (json.has("delayinfo"))
-					{
-						DelayInfo delayinfo = new DelayInfo();
-						JSONObject delay = json.getJSONObject("delayinfo");
-						delayinfo.delayhours = delay.optString("delayhours");
-						delayinfo.delaynone = delay.optString("delaynone");
-						delayinfo.delayarr = delay.optString("delayarr");
-						delayinfo.delaycancel = delay.optString("delaycancel");
-						delayinfo.delayhalf = delay.optString("delayhalf");    
-						delayinfo.delaydep = delay.optString("delaydep");
-						delayinfo.delaynum = delay.optString("delaynum");
-						delayinfo.delayhour = delay.optString("delayhour");	
-						info.delayinfo = delayinfo;
-					}
-					
-					result.flightInfoList.add(info);
-				}
-			}
-
-			return result;
-		} catch (Exception e) {
-			e.fillInStackTrace();
-		}
-
-		return null;
+	/**
+	 * 航班动态: 按本版的查询条件 (航班号、起降城市) 走上一版的查询
+	 */
+	public static FlightResult getFlightStateInfo(Context context, FlightSearch search, String date) {
+		search.flightNoStr = search.flightNo;
+		search.departureCode = search.beginCityName;
+		search.arrivalCode = search.arrivalCityName;
+		return com.welnelio.travelsky.http.FlightAccessor.getFlightStateInfo(context, search, date);
 	}
 
-	public static FlightResult getProFlightStateInfo(Context context, String searchNo,String date)
-	{
-		 String url = context.getResources().getString(R.string.flight_state);
-		 HashMap<String,String> params = new HashMap<String,String>();
-	     params.put("method", "searchFlightdynaByFYou");
-	     params.put("flightNo", searchNo);
-		try{
-	     	String jsonString = MyHttpHelper.doRequestForString(context, url,0, params);
-
-		if (jsonString == null || "".equals(jsonString))
-		     		return null;
-		 FlightResult fly = new FlightResult();
-		         JSONObject result = new JSONObject(jsonString);
-			     String resultcode = result.optString("flightNullCode");
-			     String message = result.optString("flightNote");
-			     fly.flightDate = result.optString("flightDate");
-			     if(resultcode.equals("0"))
-			     {
-			    	 fly.resultcode = "00";
-			     }
-			     else
-			     {
-			     fly.resultcode = resultcode;
-			     }
-			     if ("61".equals(resultcode)||"102".equals(resultcode)){
-			     				message = "暂无符合条件的航班信息";
-			     }
-			     fly.message = message;
-			     if(result.has("flightStateInfos")){
-			     		 FlightInfo info = null;
-			     		 JSONArray jsonArray =	result.optJSONArray("flightStateInfos");
-			     		 if (jsonArray != null) {
-				         for (int i = 0;i < jsonArray.length(); i++)
-				         {
-				         				 JSONObject json = jsonArray.getJSONObject(i);
-			    			 info = new FlightInfo();
-			    			 info.flightCompany = json.optString("flightCompany");
-						 info.flightNo = json.optString("flightNo");
-						 info.depcode = json.optString("flightDepcode");
-						 info.arrcode = json.optString("flightArrcode");
-						 info.dep = json.optString("flightDep");
-						 info.arr = json.optString("flightArr");
-						 info.deptimeReady = json.optString("flightDeptimeReady");
-						 info.arrtimeReady = json.optString("flightArrtimeReady");
-						 info.deptimePlan = json.optString("flightDeptimePlan");
-						 info.arrtimePlan = json.optString("flightArrtimePlan");
-						 if(StringUtil.isEmpty(date) || DateUtil.compareToDay(date, DateUtil.getCurrentDay())){
-							info.deptime = json.optString("flightDeptime");
-							info.arrtime = json.optString("flightArrtime");
-							info.flightState = json.optString("flightState");
-						}else{
-							info.deptime = "--:--";
-							info.arrtime = "--:--";
-							
-							info.deptimeReady = "--:--";
-							info.arrtimeReady = "--:--";
-							
-							info.flightState = "计划";
-						}
-						 info.proFlightNo = json.optString("qxfno");
-						 info.flightHTerminal = json.optString("flightHTerminal");
-						 info.flightTerminal = json.optString("flightTerminal");
-						 info.flightAirLineTel = json.optString("flightAirLineTel");
-						 info.flightDepPortTel = json.optString("flightDepPortTel");
-						 info.flightArrPortTel = json.optString("flightArrPortTel");
-						 if (!json.has("delayinfo")){
-							 if (null != info) fly.flightInfoList.add(info);
-						 		continue;
-						 }
-						 DelayInfo delayinfo = new DelayInfo();
-						 JSONObject delay = json.getJSONObject("delayinfo");
-						 delayinfo.delayhours = delay.optString("delayhours");
-						 delayinfo.delaynone = delay.optString("delaynone");
-						 delayinfo.delayarr = delay.optString("delayarr");
-						 delayinfo.delaycancel = delay.optString("delaycancel");
-						 delayinfo.delayhalf = delay.optString("delayhalf");    
-						 delayinfo.delaydep = delay.optString("delaydep");
-						 delayinfo.delaynum = delay.optString("delaynum");
-						 delayinfo.delayhour = delay.optString("delayhour");	
-						 info.delayinfo = delayinfo;
-						 if (null != info) fly.flightInfoList.add(info);
-						 }
-					 }
-			     }				 
-		     return fly;
-		 }
-
-	catch (Exception e){
-	e.fillInStackTrace();
-	}
-
-		return null;
-	}
-
-		public static OrderFlightResult orderFlight(Context context,
-			OrderFlightRequest request) {
-		String url = context.getResources().getString(R.string.order_flight);
-
-		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("confirmMobile", request.confirmMobile);
-		params.put("airUserMobile", request.airUserMobile);
-		params.put("groundUserMobile", request.groundUserMobile);
-		// flightnum是预定航班的json字符串
-		params.put("reserveFlightnum", request.reserveFlightnum);
-		params.put("departureCity", request.departureCity);
-		params.put("arriveCity", request.arriveCity);
-		params.put("flightDate", request.flightDate);
-		params.put("systemID", "1");
-		try {
-			String jsonString = MyHttpHelper.doRequestForString(context, url,
-					0, params);
-			if (jsonString == null || "".equals(jsonString))
-				return null;
-
-			OrderFlightResult result = new OrderFlightResult();
-
-			JSONObject json = new JSONObject(jsonString);
-			result.resultcode = json.optString("resultcode");
-			result.message = json.optString("message");
-			return result;
-		} catch (Exception e) {
-			e.fillInStackTrace();
-		}
-
-		return null;
-	}
-
-	public static TicketChildPrice getChildTicketPriceNew(Context context, List<TicketChildPriceRequest> req){
-		
-		TicketChildPrice price = null;
-		String url = context.getResources().getString(R.string.ticket_url);
-		
-		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("method", "calTicketPriceAndTax");
-
-		List<JSONObject> flightList = new ArrayList<JSONObject>();
-		HashMap<String, Object> reqMap;
-		for(TicketChildPriceRequest item : req){
-			reqMap = new HashMap<String, Object>();
-			reqMap.put("yclassPrice", Tools.float2int(item.yclassPrice));
-			reqMap.put("discount", item.discount);
-			reqMap.put("printedPrice", item.printedPrice);
-			reqMap.put("flightClass", item.flightClass);
-			reqMap.put("airdromeTax", Tools.float2int(item.airdromeTax));
-			reqMap.put("fuelTax", Tools.float2int(item.fuelTax));
-			reqMap.put("airline", item.airline);
-			reqMap.put("distance", item.distance);
-			flightList.add(FlyUtil.getJSONObject(reqMap));
-		}
-		
-		params.put("req", FlyUtil.getJSONArrayString(flightList));
-		params.put("reqCanal", FlyUtil.getCanalReqNormal(context, false));
-		
-		try {
-			String jsonString = MyHttpHelper.doRequestForString(context, url, 0, params);
-			
-			if(StringUtil.isEmpty(jsonString)){
-				return null;
-			}
-
-			JSONObject result = new JSONObject(jsonString);
-			String resultcode = result.optString("resultCode");
-			if (StringUtil.isEmpty(resultcode)) {
-				return null;
-			}
-			if(!resultcode.equals("00")){
-				return null;
-			}
-			
-			if(result.has("context")){
-				price = new TicketChildPrice();
-				
-				final JSONArray contextArray = result.optJSONArray("context");
-				
-				for(int i=0; i<contextArray.length();i++){
-					JSONObject mobliePassengerObject = contextArray.getJSONObject(i);
-					final JSONArray mobliePassengersArray = mobliePassengerObject.optJSONArray("mobliePassengers");
-					
-					ArrayList<TicketChildPriceItem> priceList = new ArrayList<TicketChildPriceItem>();
-					for(int j=0; j<mobliePassengersArray.length();j++){
-						JSONObject json = mobliePassengersArray.getJSONObject(j);
-						TicketChildPriceItem item = new TicketChildPriceItem();
-						item.printedPrice = json.optString("printedPrice");
-						item.airdromeTax = json.optString("airdromeTax");
-						item.fuelTax = json.optString("fuelTax");
-						item.discount = json.optString("discount");
-						item.passerType = json.optString("passerType");
-						item.yprice = json.optString("yprice");
-						priceList.add(item);
-					}
-					if(i==0){
-						price.priceList = priceList;
-					}else{
-						price.priceListBack = priceList;
-					}
-				}
-			}else{
-				return null;
-			}
-		}catch (Exception e) {
-		}
-		
-		return price;
-	}
-
-	public static Page<OrderTicketItem> newSearchOrder(Context context,int curPage,int pageSize,String orderType) {
-		Page<OrderTicketItem> page = null;
-		
-		if(!LoginUtil.isLogin(context)){
-			FlightOrderDBHelper db = new FlightOrderDBHelper(context);
-			
-			//每次取本地数据库中所有存储的订单数据
-			page = db.getLocalList();
-			return page;
-		}
-		String url = context.getResources().getString(R.string.ticket_url);
-
-		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("method", "searchOrderXZ");
-
-		HashMap<String, Object> orderMap = new HashMap<String, Object>();
-		orderMap.put("systemFrom", "");
-		orderMap.put("orderFrom", "");
-		orderMap.put("custId", LoginUtil.getUserInfo(context).custId);// 客户id不能为空
-		orderMap.put("curPage", curPage + "");
-		orderMap.put("pageSize", pageSize + "");
-		if(!StringUtil.isEmpty(orderType)){
-			orderMap.put("status", orderType+"");
-		}
-		
-		params.put("req", FlyUtil.getJSONObject(orderMap).toString());
-		params.put("reqCanal", FlyUtil.getCanalReqNormal(context, false));
-		
-		try {
-			String jsonString = MyHttpHelper.doRequestForString(context, url,
-					0, params);
-			if (jsonString == null || "".equals(jsonString))
-				return null;
-			
-			JSONObject result = new JSONObject(jsonString);
-			String resultcode = result.optString("resultCode");
-			
-			if(resultcode!=null && resultcode.equals("00")){
-				page = new Page<OrderTicketItem>();
-				if(result.has("context")){
-					final JSONArray jsonArray = result.optJSONArray("context");
-					ArrayList<OrderTicketItem> list = new ArrayList<OrderTicketItem>();
-					for (int i = 0; i < jsonArray.length(); i++){
-						JSONObject json = jsonArray.getJSONObject(i);
-						OrderTicketItem dto = new OrderTicketItem();
-						dto.orderType = json.optString("customerType");
-						dto.orderId = json.optString("orderNo");
-						dto.orderStatus = json.optString("orderStatus");//2:未付款/处理中；3:预订成功(在有效期)；4:火机票已出票/支取；7:预订失败
-						dto.orderTime = json.optString("createOrderDate");
-						dto.custTotalPay = json.optString("orderMoney");
-						dto.ticketType = "10000";
-						JSONObject orderItem = json.optJSONObject("orderItem");
-						if(orderItem!=null){
-							JSONArray goArray = orderItem.optJSONArray("goAirticketdetailList");
-							if(goArray.length()>0){
-								JSONObject goJson = goArray.getJSONObject(0);
-								if(goJson.length()>0){
-									dto.airline = goJson.optString("airline");
-									dto.flightNo = goJson.optString("flightCode");
-									dto.departure = goJson.optString("orgAirport");
-									dto.arrival = goJson.optString("dstAirport");
-									dto.departureName = goJson.optString("takeOffCity");
-									dto.arrivalName = goJson.optString("dstCity");
-									dto.toTime = goJson.optString("takeOffTime");
-								}
-							}
-							JSONArray toArray = orderItem.optJSONArray("backAirticketdetailList");
-							if(toArray.length()>0){
-								JSONObject toJson = toArray.getJSONObject(0);
-								if(toJson.length()>0){
-									dto.flightNo = dto.flightNo+"|"+toJson.optString("flightCode");
-								}
-								dto.ticketType = "10001";
-								dto.backTime = toJson.optString("takeOffTime");
-							}
-						}
-						
-						list.add(dto);
-					}
-					page.setResult(list);
-					
-					int totalCount = result.getInt("extendField");
-					page.setResultCount(String.valueOf(totalCount));
-					page.setPageNum(String.valueOf(curPage));
-					page.setPageSize(String.valueOf(pageSize));
-				}
-			}
-			return page;
-
-		} catch (Exception e) {
-			e.fillInStackTrace();
-		}
-
-		return page;
-	}
-
-	public static OrderChangeResult changeOrder(Context context, String orderId, String type) {
-		String url = context.getResources().getString(R.string.ticket_url);
-
-		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("method", "applyRefundChange");
-
-		HashMap<String, String> req = new HashMap<String, String>();
-		req.put("orderNo", orderId);
-		req.put("applyType", type);
-		
-		params.put("req", FlyUtil.getJSONObjectString(req).toString());
-
-        String jsonString = MyHttpHelper.doRequestForString(context, url, 0, params);
-        
-        if(jsonString==null || "".equals(jsonString)){
-        	return null;
-        }
-        OrderChangeResult result = new OrderChangeResult();
-        try {
-			JSONObject json = new JSONObject(jsonString);
-			result.resultcode = json.optString("resultCode");
-			result.message = json.optString("resultDescription");
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		
-        return result;
-	}
-
-	public static OrderTicketItem newSearchOrderDetail(Context context,String orderId) {
-		String url = context.getResources().getString(R.string.ticket_url);
-
-		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("method", "searchOrderDetailXZ");
-
-		HashMap<String, String> req = new HashMap<String, String>();
-		if(!LoginUtil.isLogin(context)){
-			req.put("custId", "124319294");
-		}else{
-			req.put("custId", LoginUtil.getUserInfo(context).custId);// 客户id不能为空
-		}
-		
-		req.put("orderNo", orderId);
-		
-		params.put("req", FlyUtil.getJSONObjectString(req).toString());
-
-		String jsonString = MyHttpHelper.doRequestForString(context, url,
-				0, params);
-		
-		if(jsonString==null || "".equals(jsonString)){
-			return null;
-		}
-		
-		try{
-			JSONObject result = new JSONObject(jsonString);
-			OrderTicketItem orderItem = new OrderTicketItem();
-			orderItem.resultcode = result.optString("resultCode");
-			orderItem.message = result.optString("resultDescription");
-			result.optString("extendField");
-			String contextText = result.optString("context");
-			JSONObject contextJSON = new JSONObject(contextText);
-			
-			JSONObject orderInfo = contextJSON.optJSONObject("order");
-			orderItem.bookManName = orderInfo.optString("contactName");
-			orderItem.bookManPhone = orderInfo.optString("contactPhone");
-			orderItem.orderStatus = orderInfo.optString("orderStatus");
-			orderItem.payType = orderInfo.optString("payWay");//支付方式 0：未付款；1：支付宝；2：网上银行；3：储值卡支付；4：后台支付；6：无需支付；7：储蓄卡人工支付；8：线下现金支付；9：米粒输入卡号支付；
-			orderItem.orderType = orderInfo.optString("customerType");
-			orderItem.custTotalPay = Tools.float2int(orderInfo.optString("orderMoney"));//订单总金额
-			orderItem.orderTime = orderInfo.optString("createOrderDate");//订单生成时间
-			orderItem.deliverType = orderInfo.optString("deliverType");//送票方式 0：不需要；1：邮寄；2：自取；3：上门
-			orderItem.orderId = orderInfo.optString("orderNo");
-			
-			JSONObject atList = contextJSON.optJSONObject("atlist");
-			
-			//去程机票信息
-			TicketDetailInfo goInfo = FlightAccessor.getTicketDetailInfo(atList.optJSONArray("goAirticketdetailList"));
-			if(goInfo != null){
-				orderItem.ticketInfos.add(goInfo);
-			}
-		
-			//返程机票信息
-			final JSONArray backTicketArray = atList.optJSONArray("backAirticketdetailList");
-			if(backTicketArray.length()>0){
-				TicketDetailInfo backInfo = FlightAccessor.getTicketDetailInfo(backTicketArray);
-				if(backInfo != null){
-					orderItem.ticketInfos.add(backInfo);
-				}
-			}
-			
-			//邮寄信息
-			JSONObject deliver = contextJSON.optJSONObject("deliverInfo");
-			orderItem.postal = new PostalInfo();
-			orderItem.postal.postalname = deliver.optString("contactName");
-			orderItem.postal.postalphone = deliver.optString("contactPhone");
-			orderItem.postal.postaladdr = deliver.optString("detailAddress");
-			orderItem.postal.postalcode = deliver.optString("postcode");
-			orderItem.postal.postalprovince = deliver.optString("province");
-			orderItem.postal.postalcity = deliver.optString("city");
-			orderItem.postal.postalarea = deliver.optString("district");
-			
-			return orderItem;
-		}catch(JSONException e){
-			e.printStackTrace();
-		}
-		return null;
-	}
-
-	public static TicketDetailInfo getTicketDetailInfo(JSONArray jsonList){
-		TicketDetailInfo ticket = new TicketDetailInfo();
-	
-		try{
-			if(jsonList.length()>0){
-				JSONObject json = jsonList.getJSONObject(0);
-				ticket.airline = json.optString("airline");//航空公司
-				ticket.arrival = json.optString("dstAirport");//到达机场
-				ticket.arrivalCity = json.optString("dstCity");
-				ticket.arrivalTime = json.optString("totime");//到达时间
-				ticket.departure = json.optString("orgAirport");//出发机场
-				ticket.departureCity = json.optString("takeOffCity");
-				ticket.departureTime = json.optString("takeOffTime");
-				ticket.cabin = json.optString("flightClass");//舱位
-				ticket.flightNo = json.optString("flightCode");//航班信息
-				ticket.planeType = json.optString("airplaneType");//飞机型号
-				//航站楼
-				ticket.dstTerm = json.optString("dstTerm");//到达
-				ticket.orgTerm = json.optString("orgTerm");//出发
-				
-			}
-			
-			for(int i=0;i<jsonList.length();i++){
-				JSONObject orderInfoObject = jsonList.getJSONObject(i);
-				OrderPassengerItem pssenger = new OrderPassengerItem();
-				pssenger.passengername= orderInfoObject.optString("passenger");
-				pssenger.ageid = orderInfoObject.optString("passengerType");
-				pssenger.customerphone = orderInfoObject.optString("pegContactPhone");
-				pssenger.cardtype = orderInfoObject.optString("pegCeritifyType");
-				pssenger.cardcode = orderInfoObject.optString("pegCertifyCode");
-				pssenger.carriercardno = orderInfoObject.optString("passengerId");
-				pssenger.ticketamount = Tools.float2int(orderInfoObject.optString("ticketAmount"));
-				pssenger.airportmoney = Tools.float2int(orderInfoObject.optString("airportMoney"));
-				pssenger.oilmoney = Tools.float2int(orderInfoObject.optString("oilMoney"));
-				pssenger.addmoney = Tools.float2int(orderInfoObject.optString("procedureFee"));
-				
-				pssenger.insurenums = orderInfoObject.optString("buyInsurePart");//投保份数
-				pssenger.insuresaleprice = Tools.float2int(orderInfoObject.optString("buyInsureMoney"));
-				
-				pssenger.insureprsentnums = orderInfoObject.optString("giveInsurePart");
-				pssenger.insurepayclientunit = Tools.float2int(orderInfoObject.optString("giveInsureMoney"));
-				
-				ticket.mPassengerList.add(pssenger);
-				ticket.airportTax = Tools.float2int(orderInfoObject.optString("airportMoney"));
-				ticket.fuelTax = Tools.float2int(orderInfoObject.optString("oilMoney"));
-				ticket.ticketPrice = Tools.float2int(orderInfoObject.optString("ticketAmount"));
-				ticket.insurenums = orderInfoObject.optString("buyInsurePart");//投保份数
-				
-				int iMoneyInsure = Integer.parseInt(ticket.insurenums) * (int)Float.parseFloat(pssenger.insuresaleprice);//购买保险总价
-				int iOnSale = Integer.parseInt(pssenger.insureprsentnums) * (int)Float.parseFloat(pssenger.insurepayclientunit);//赠送的保险优惠价
-				ticket.insurepayclientunit = String.valueOf((iMoneyInsure-iOnSale));
-				ticket.insuresaleprice = String.valueOf(iOnSale);
-			}
-			
-			return ticket;
-		}catch(JSONException e){
-			e.printStackTrace();
-		}
-		return ticket;
-	}
-
-	public static OrderReqTranseq IVRPayOrder(Context c, String orgId) {
-		OrderReqTranseq orderTranseq = null;
-		String Url = c.getResources().getString(R.string.ticket_url);
-		String jsonstring = null;
-		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("method", "IVRPayOrder");
-
-		params.put("req", orgId);
-
-		jsonstring = MyHttpHelper.doRequestForString(c, Url, 0, params);
-
-		if (jsonstring != null && !"".equals(jsonstring)) {
-			try {
-				JSONObject result = new JSONObject(jsonstring);
-				orderTranseq = new OrderReqTranseq();
-				orderTranseq.resultCode = result.optString("resultCode");
-				orderTranseq.resultDescription = result.optString("resultDescription");
-				orderTranseq.extendField = result.optString("extendField");
-				String contextStr = result.optString("context");
-				JSONObject contextJSON = new JSONObject(contextStr);
-				orderTranseq.orderSeq = contextJSON.optString("orderSeq");
-				orderTranseq.orderReqTranseq = contextJSON.optString("orderReqTranseq");
-				orderTranseq.orderAmount = contextJSON.optString("orderAmount");
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
-		}
-		return orderTranseq;
-	}
-
-	public static WebPayResult bestPayIVR(Context c, WebPayRequest payWeb) {
-		// 首先请求流水
-		OrderReqTranseq proResult = IVRPayOrder(c, payWeb.orderId);
-		if (proResult != null && proResult.resultCode.equals("00")) {
-			// 开始支付
-
-			String url = c.getResources().getString(R.string.ticket_url);
-
-			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("method", "bestPayIVR");
-
-			HashMap<String, String> map = new HashMap<String, String>();
-			map.put("orderReqTranseq", payWeb.orderReqTranseq);
-			map.put("bankAccount", payWeb.bankAccount);
-			map.put("bankId", payWeb.bankId);
-			map.put("validDate", payWeb.validDate);
-			map.put("cvv2", payWeb.cvv2);
-			map.put("name", payWeb.name);
-			map.put("idType", payWeb.idType);
-			map.put("idNo", payWeb.idNo);
-			map.put("orderId", payWeb.orderId);
-			map.put("transAmt", payWeb.transAmt);
-			map.put("teleNum", payWeb.teleNum);
-			if(!LoginUtil.isLogin(c)){
-				map.put("custid", "124319294");
-			}else{
-				map.put("custid", LoginUtil.getUserInfo(c).custId);// 客户id不能为空
-			}
-
-			params.put("req", FlyUtil.getJSONObjectString(map).toString());
-
-			String jsonString = MyHttpHelper.doRequestForString(c, url,
-					0, params);
-
-			if (jsonString == null || "".equals(jsonString))
-				return null;
-			try {
-				JSONObject json = new JSONObject(jsonString);
-				WebPayResult result = new WebPayResult();
-				result.resultcode = json.optString("resultCode");
-				return result;
-			} catch (Exception e) {
-				e.fillInStackTrace();
-			}
-		}
-		return null;
-	}
-
-	public static CallBoard getBestMarkAd(Context context) {
-		String url = context.getResources().getString(R.string.ticket_url);
-
-		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("method", "getMarketAd");
-
-		HashMap<String, String> req = new HashMap<String, String>();
-
-		PackageManager pkgManager = context.getPackageManager();
-		String versionName = null;
-		PackageInfo pkgInfo;
-		try {
-			pkgInfo = pkgManager.getPackageInfo(context.getPackageName(), 0);
-			versionName = pkgInfo.versionName + "";
-			req.put("version", versionName);
-            req.put("moblileSystem", "android");//固定为android
-            params.put("req", FlyUtil.getJSONObjectString(req).toString());
-            params.put("reqCanal", FlyUtil.getCanalReqNormal(context, false));
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
-
-		String jsonString = MyHttpHelper.doRequestForString(context, url,
-				0, params);
-
-		if (jsonString == null || "".equals(jsonString))
-			return null;
-
-		try {
-			JSONObject json = new JSONObject(jsonString);
-			CallBoard result = new CallBoard();
-			result.resultCode = json.optString("resultCode");
-			result.title = json.optString("contextext");
-			result.text = json.optString("context");
-			
-			if(json.has("extendField")){
-                JSONObject marketPic;
-                marketPic = new JSONObject(json.optString("extendField"));
-                result.marketPicUrl = StringUtil.parseString(marketPic.optString("marketAdPicAdr"));
-                result.marketPicPaddingLeft = marketPic.getInt("marketAdPicMarginLeft");
-                result.marketPicPaddingRight = marketPic.getInt("marketAdPicMarginRight");
-            }
-			
-			return result;
-
-		} catch (Exception e) {
-			e.fillInStackTrace();
-		}
-
-		return null;
-	}
-
-    public static ShareMessgeResult getShareMessge(Context c, String orderNo,String type) {
-    	String url = c.getResources().getString(R.string.ticket_url);
-
-		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("method", "weiboTemplate");
-
-		HashMap<String, String> map = new HashMap<String, String>();
-        map.put("orderNo", orderNo);
-        map.put("type", type);
-
-        params.put("req", FlyUtil.getJSONObjectString(map).toString());
-        
-		String jsonString = MyHttpHelper.doRequestForString(c, url,
-				0, params);
-
-		if (jsonString == null || "".equals(jsonString))
-			return null;
-
-		ShareMessgeResult result = new ShareMessgeResult();
-
-		try{
-			JSONObject json = new JSONObject(jsonString);
-			result.resultcode = json.optString("resultCode");
-			if(result.resultcode != null && result.resultcode.equals("00")){
-				if(json.has("context")){
-					JSONObject jsonContext = json.getJSONObject("context");
-					if(jsonContext.has("weiboInfo")){
-						JSONArray jsonArray = jsonContext.getJSONArray("weiboInfo");
-						for(int i=0;i<jsonArray.length();i++){
-							JSONObject jsonMsg = jsonArray.getJSONObject(i);
-							ShareMessage msg = new ShareMessage();
-							msg.message = jsonMsg.optString("message");
-							msg.imgUrl = jsonMsg.optString("picurl");
-							result.getResult().add(msg);
-						}
-					}
-				}
-			}else{
-				result.message = json.optString("resultDescription");
-			}
-		}catch(Exception e){
-			e.fillInStackTrace();
-			return null;
-		}
-		return result;
-    }
-
-	public static String queryWelnelioAcount(Context c, String custId) {
-		String balance = null;
-		
-		String url = c.getResources().getString(R.string.ticket_url);
-
-		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("method", "queryWelnelioAcount");
-
-		HashMap<String, String> map = new HashMap<String, String>();
-        map.put("cusId", custId);
-
-        params.put("req", FlyUtil.getJSONObjectString(map).toString());
-        
-		String jsonString = MyHttpHelper.doRequestForString(c, url,
-				0, params);
-		
-		if (jsonString == null || "".equals(jsonString))
-			return balance;
-		try {
-			JSONObject resultJSON = new JSONObject(jsonString);
-			if (resultJSON != null) {
-					JSONObject contextJSON = resultJSON.optJSONObject("context");
-					if (contextJSON != null) {
-						balance = contextJSON.optString("balance");
-					}
-				}
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
-
-		return balance;
-	}
-
-	public static Boolean payWelnelioAcount(Context c, String phone,String password,String orderid,String orderPrice) {
-		boolean result = false;
-		
-		String url = c.getResources().getString(R.string.ticket_url);
-
-		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("method", "payWelnelioAcount");
-
-		HashMap<String, String> map = new HashMap<String, String>();
-        map.put("mobilePhone", phone);
-        map.put("userPwd", password);
-        map.put("orderid", orderid);
-        map.put("transamt", orderPrice);
-
-        params.put("req", FlyUtil.getJSONObjectString(map).toString());
-        
-		String jsonString = MyHttpHelper.doRequestForString(c, url,
-				0, params);
-		
-		if (jsonString == null || "".equals(jsonString))
-			return result;
-		
-		try {
-			JSONObject resultJSON = new JSONObject(jsonString);
-			if (resultJSON != null) {
-				String resultCode = resultJSON.optString("resultCode");
-				if (resultCode != null && resultCode.equals("00")){
-					result = true;
-				}
-			}
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-
-		return result;
+	/**
+	 * 儿童/婴儿票价: 上一版的计算, 请求与结果在两版同名的模型间转换
+	 */
+	public static TicketChildPrice getChildTicketPriceNew(Context context, Collection<TicketChildPriceRequest> req) {
+		List<com.welnelio.travelsky.model.TicketChildPriceRequest> oldReq = sGson.fromJson(sGson.toJson(req),
+				new TypeToken<List<com.welnelio.travelsky.model.TicketChildPriceRequest>>() {}.getType());
+		return sGson.fromJson(sGson.toJson(com.welnelio.travelsky.http.FlightAccessor.getChildTicketPriceNew(context, oldReq)),
+				TicketChildPrice.class);
 	}
 }

@@ -430,25 +430,8 @@ public class UITicketDetail extends BaseActivity {
 								arriveAirPort);
 						mTicketDetailIntent.putExtra("titleTxt", titleTxt);
 						mTicketDetailIntent.putExtra("cabinItem", item);
-						if (mEmployee != null) { // 企业差旅：按企业订单页读取的参数传入所选舱位
-							CabinItem cabin = new CabinItem();
-							cabin.flightNo = item.flightNo;
-							cabin.cabin = item.cabin;
-							cabin.discount = item.discount;
-							cabin.singlePrice = item.price;
-							cabin.leftTotalSeats = item.cabinno;
-							OneFlight.cabinItems.add(cabin);
-							OneFlight.beginTime = item.beginDate + " " + item.beginTime; // the enterprise screens read date and time
-							OneFlight.endTime = item.endDate + " " + item.endTime;
-							mTicketDetailIntent.putExtra("fromDate", item.beginDate);
-							mTicketDetailIntent.putExtra("fromCity", item.beginCity);
-							mTicketDetailIntent.putExtra("toCity", item.endCity);
-							mTicketDetailIntent.putExtra("cabinCode", item.cabin);
-							mTicketDetailIntent.putExtra("price", item.price);
-							mTicketDetailIntent.putExtra("flightInfo", OneFlight);
-							mTicketDetailIntent.putExtra("cabinIndex", OneFlight.cabinItems.size() - 1);
-							mTicketDetailIntent.putExtra("ticket_type", getIntent().getIntExtra("ticket_type", 1002));
-							mTicketDetailIntent.putExtra("enterprise_employee", mEmployee);
+						if (mEmployee != null) { // 企业差旅
+							putEnterpriseLeg("", OneFlight, item);
 						}
 						new checkPPriceTask()
 								.executeOnExecutor(
@@ -460,6 +443,7 @@ public class UITicketDetail extends BaseActivity {
 						FlyUtil.QuCheng.arriveAirPort = arriveAirPort;
 						FlyUtil.QuCheng.titleTxt = titleTxt;
 						FlyUtil.QuCheng.item = item;
+						FlyUtil.QuCheng.flight = OneFlight;
 						new checkPPriceTask().executeOnExecutor(
 								AsyncTask.THREAD_POOL_EXECUTOR,
 								FlyUtil.QuCheng.item);
@@ -479,6 +463,10 @@ public class UITicketDetail extends BaseActivity {
 						mTicketDetailIntent.putExtra("fanchengTitleTxt",
 								titleTxt);
 						mTicketDetailIntent.putExtra("fanchengCabinItem", item);
+						if (mEmployee != null) { // 企业差旅：去程与返程
+							putEnterpriseLeg("", FlyUtil.QuCheng.flight, FlyUtil.QuCheng.item);
+							putEnterpriseLeg("back_", OneFlight, item);
+						}
 						new checkPPriceTask()
 								.executeOnExecutor(
 										AsyncTask.THREAD_POOL_EXECUTOR, item);
@@ -487,6 +475,28 @@ public class UITicketDetail extends BaseActivity {
 			});
 			return convertView;
 		}
+	}
+
+	/** 企业差旅：按企业订单页读取的参数传入一程所选舱位 (prefix "" 单程或去程, "back_" 返程) */
+	private void putEnterpriseLeg(String prefix, com.welnelio.travelsky.model.oneFlight flight, Cabin item) {
+		CabinItem cabin = new CabinItem();
+		cabin.flightNo = item.flightNo;
+		cabin.cabin = item.cabin;
+		cabin.discount = item.discount;
+		cabin.singlePrice = item.price;
+		cabin.leftTotalSeats = item.cabinno;
+		flight.cabinItems.add(cabin);
+		flight.beginTime = item.beginDate + " " + item.beginTime; // the enterprise screens read date and time
+		flight.endTime = item.endDate + " " + item.endTime;
+		mTicketDetailIntent.putExtra(prefix + "fromDate", item.beginDate);
+		mTicketDetailIntent.putExtra(prefix + "fromCity", item.beginCity);
+		mTicketDetailIntent.putExtra(prefix + "toCity", item.endCity);
+		mTicketDetailIntent.putExtra(prefix + "cabinCode", item.cabin);
+		mTicketDetailIntent.putExtra(prefix + "price", item.price);
+		mTicketDetailIntent.putExtra(prefix + "flightInfo", flight);
+		mTicketDetailIntent.putExtra(prefix + "cabinIndex", flight.cabinItems.size() - 1);
+		mTicketDetailIntent.putExtra("ticket_type", getIntent().getIntExtra("ticket_type", 1002));
+		mTicketDetailIntent.putExtra("enterprise_employee", mEmployee);
 	}
 
 	private void Login() {

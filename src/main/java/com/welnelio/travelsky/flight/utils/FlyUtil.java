@@ -10,6 +10,7 @@ import com.welnelio.travelsky.R;
 import com.welnelio.travelsky.flight.model.TicketChildPriceItem;
 import com.welnelio.travelsky.model.Addr;
 import com.welnelio.travelsky.model.Cabin;
+import com.welnelio.travelsky.model.oneFlight;
 import com.welnelio.travelsky.shareModule.comm.Log;
 import com.welnelio.travelsky.shareModule.utils.LoginUtil;
 import com.welnelio.travelsky.shareModule.utils.StringUtil;
@@ -1401,6 +1402,7 @@ public class FlyUtil {
         public Cabin item;
         public String startAirPort;
         public String titleTxt;
+        public oneFlight flight;
     }
     
     /**
