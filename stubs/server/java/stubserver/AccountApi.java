@@ -69,7 +69,7 @@ public final class AccountApi {
 			}
 			JsonObject o = "2".equals(str(a, "authentype")) ? session(u, "成功") : result("0", "成功");
 			JsonObject p = new JsonObject();
-			for (String k : new String[] { "muid", "userid", "username", "phone", "realname", "nickname", "sex", "email",
+			for (String k : new String[] { "muid", "userid", "custid", "username", "phone", "realname", "nickname", "sex", "email",
 					"certificatetype", "certificatecode", "birthday", "wxopenid" }) {
 				if (u.has(k)) {
 					p.add(k, u.get(k));
@@ -255,6 +255,9 @@ public final class AccountApi {
 		String id = String.valueOf(nextId++);
 		u.addProperty("muid", "M" + id);
 		u.addProperty("userid", "U" + id);
+		if (!u.has("custid")) { // the customer id the order services file the user's orders under
+			u.addProperty("custid", String.valueOf(300000000 + Integer.parseInt(id)));
+		}
 		u.addProperty("username", str(u, "phone"));
 		for (String list : new String[] { "contacts", "addresses", "cards" }) {
 			u.add(list, new JsonArray());

@@ -23,7 +23,7 @@ import java.util.List;
  * computed from the Y-class price (child half, infant a tenth, rounded to tens; child fuel half,
  * no airport fee; infant no taxes). Orders placed are kept while the server runs and listed per
  * customer: a booking form's order is unpaid (status 0) until a payment issues its tickets (2), an
- * enterprise order awaits its tickets (1); "C" (cancel) changes their status.
+ * enterprise order awaits its tickets (1); "C" (cancel) makes them 订单取消 (C1).
  */
 final class FlightApi {
 	static final List<JsonObject> ORDERS = new ArrayList<JsonObject>();
@@ -190,13 +190,15 @@ final class FlightApi {
 		});
 		on(GW, "method", "InsertOrder", r -> placeOrder(JsonParser.parseString(r.param("req")).getAsJsonObject(), false));
 		on(GW, "method", "insertOrderByType", r -> placeOrder(r.json("req").getAsJsonObject("order"), true));
-		on(GW, "method", "searchOrderZX", r -> {
+		on(GW, "method", "searchOrderZX", r -> { // the customer's orders, newest first, the page pageNo asks for
 			JsonObject q = r.json("req");
 			JsonArray list = new JsonArray();
+			int size = Integer.parseInt(s(q, "pageSize")), from = (Integer.parseInt(s(q, "pageNo")) - 1) * size, at = 0;
 			synchronized (ORDERS) {
-				for (JsonObject o : ORDERS) {
-					JsonObject item = o.getAsJsonObject("flightOrderItem");
-					if (s(o, "custId").equals(s(q, "custId")) && (s(q, "status").isEmpty() || s(q, "status").equals(s(item, "status")))) {
+				for (int i = ORDERS.size() - 1; i >= 0; i--) {
+					JsonObject o = ORDERS.get(i), item = o.getAsJsonObject("flightOrderItem");
+					if (s(o, "custId").equals(s(q, "custId")) && (s(q, "status").isEmpty() || s(q, "status").equals(s(item, "status")))
+							&& at++ >= from && list.size() < size) {
 						list.add(item);
 					}
 				}
@@ -214,6 +216,10 @@ final class FlightApi {
 				c.addProperty("flightDate", s(c, "beginDate"));
 				c.addProperty("beginTime", s(c, "beginDate") + " " + s(c, "beginTime"));
 				c.addProperty("endTime", s(c, "endDate") + " " + s(c, "endTime"));
+			}
+			for (JsonElement e : o.getAsJsonArray("flightGuests")) { // the passengers' fares as the detail reads them
+				e.getAsJsonObject().add("realPrice", e.getAsJsonObject().get("price"));
+				e.getAsJsonObject().add("fueloil", e.getAsJsonObject().get("feeoil"));
 			}
 			return gateway(o);
 		});
@@ -247,7 +253,7 @@ final class FlightApi {
 				f.addProperty("resultDescription", "订单不存在");
 				return f;
 			}
-			String status = "C".equals(s(q, "applyType")) ? "C" : s(q, "applyType");
+			String status = "C".equals(s(q, "applyType")) ? "C1" : s(q, "applyType"); // C1: 订单取消
 			o.getAsJsonObject("flightOrder").addProperty("status", status);
 			o.getAsJsonObject("flightOrderItem").addProperty("status", status);
 			return gateway(new JsonObject());
@@ -558,6 +564,7 @@ final class FlightApi {
 				JsonObject g = p.getAsJsonObject();
 				if (enterprise) { // the enterprise names the passenger's card as the booking form does
 					g.add("cardNo", g.get("certifyCode"));
+					g.addProperty("safePrice", 20 * Integer.parseInt(s(g, "buySecure"))); // each insurance share at the flight's insuresaleprice
 				}
 				for (String k : new String[] { "price", "fee", "feeoil", "safePrice", "airdromeFee", "oilTax" }) {
 					total += s(g, k).isEmpty() ? 0 : (int) Double.parseDouble(s(g, k));
@@ -572,7 +579,7 @@ final class FlightApi {
 			return f;
 		}
 		if (!enterprise && !s(req, "activityMoney").isEmpty()) {
-			total -= (int) Double.parseDouble(s(req, "activityMoney"));
+			total = Math.max(0, total - (int) Double.parseDouble(s(req, "activityMoney"))); // a coupon over the fare leaves nothing to pay
 		}
 		String orderNo = "F" + (100000 + ORDERS.size() + 1);
 		JsonObject order = new JsonObject(), item = new JsonObject();

@@ -906,7 +906,6 @@ public class EnterpriseOrderActivity extends BaseActivity implements
         @Override
         protected OrderResultInfo doInBackground(Void... arg0) {
             OrderResultInfo mInsOrderResultInfo = null;
-            getDealPrice();
             OrderTicketRequstInfo<Employee> request = new OrderTicketRequstInfo<Employee>();
             Employee contact = mContactData.getFirstItem();
             request.bookManName = contact.empName;
@@ -1121,6 +1120,7 @@ public class EnterpriseOrderActivity extends BaseActivity implements
 				// round trip. The result carries priceList for the outbound leg and priceListBack
 				// for the return leg.
 				mTicketChildPrice = FlightAccessor.getChildTicketPriceNew(EnterpriseOrderActivity.this, req);
+				getDealPrice(); // 协议价: 成人票面价与总价按企业协议价显示
 			} catch (Exception e) {
 				Log.d("ERROR", "UITicketOrder.GetChildTicketPrice_doInBackground(params) "+e);
 				return null;

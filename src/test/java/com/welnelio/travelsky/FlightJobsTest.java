@@ -15,8 +15,11 @@ import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.welnelio.travelsky.flight.UITicketList;
+import com.welnelio.passport.AddressListActivity;
+import com.welnelio.passport.ContactEditActivity;
 import com.welnelio.passport.UserCenterActivity;
 import com.welnelio.travelsky.shareModule.entities.UserInfo;
 import com.welnelio.travelsky.flight.UITicketOrder;
@@ -28,19 +31,26 @@ import com.welnelio.travelsky.flight.http.NewFlightOrderItem;
 import com.welnelio.travelsky.flight.model.TicketSearch;
 import com.welnelio.travelsky.flight.model.UITicketDetail;
 import com.welnelio.travelsky.model.oneFlight;
+import com.welnelio.travelsky.model.ECoupon;
 import com.welnelio.travelsky.model.OrderResultInfo;
 import com.welnelio.travelsky.payment.epay.TicketPayActivity;
+import com.welnelio.travelsky.points.UICoupons;
 import com.welnelio.travelsky.shareModule.comm.CommTools;
 import com.welnelio.travelsky.shareModule.entities.Contact;
 import com.welnelio.travelsky.shareModule.entities.ContactList;
+import com.welnelio.travelsky.shareModule.entities.PostalInfo;
+import com.welnelio.travelsky.shareModule.http.LoginAccessor;
 import com.welnelio.travelsky.shareModule.utils.LoginUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,8 +72,14 @@ public class FlightJobsTest {
 		CoreTestSupport.clearAppData();
 		LoginUtil.setLogin(RuntimeEnvironment.getApplication(), false, null, true);
 		UITicketOrder.isAddChengjiren = false; // a traveller saved by an earlier test reopens the picker
-		// the home copies the city database once a process; an earlier test may have started it
+		// the home copies the city and address-area databases once a process; an earlier test may have started it
 		CommTools.copyRawDatabase(RuntimeEnvironment.getApplication(), R.raw.travelsky, "travelsky.db", true);
+		CommTools.copyRawDatabase(RuntimeEnvironment.getApplication(), R.raw.welnelio_commonmodule_loc, "welnelio_commonmodule_loc.db", true);
+	}
+
+	@After
+	public void signOut() { // the login state is kept in a static: the next test class starts signed out
+		LoginUtil.setLogin(RuntimeEnvironment.getApplication(), false, null, true);
 	}
 
 	/** the flight list a search started, once its rows are in */
@@ -120,11 +136,7 @@ public class FlightJobsTest {
 
 	/** a one-way PEK-SHA booking without login, from home to the pay screen; gives the pay intent */
 	static Intent bookOneWay(boolean member) throws Exception {
-		UIMainNew home = Robolectric.buildActivity(UIMainNew.class).setup().get();
-		home.findViewById(R.id.main_entry_flight).performClick();
-		UITicketSearch search = Robolectric.buildActivity(UITicketSearch.class, nextStarted(home)).setup().get();
-		search.findViewById(R.id.search_btn).performClick();
-		ListView rows = results(search);
+		ListView rows = oneWayResults();
 		assertEquals(2, rows.getAdapter().getCount());
 
 		UITicketDetail detail = bookCabin(rows, 0, 0);
@@ -141,6 +153,29 @@ public class FlightJobsTest {
 		}
 		shadowOf(detail).receiveResult(login, member ? Activity.RESULT_OK : 1001, null);
 		return placeOrder(nextStarted(detail));
+	}
+
+	/** the one-way PEK-SHA flights, searched from home */
+	static ListView oneWayResults() throws Exception {
+		UIMainNew home = Robolectric.buildActivity(UIMainNew.class).setup().get();
+		home.findViewById(R.id.main_entry_flight).performClick();
+		UITicketSearch search = Robolectric.buildActivity(UITicketSearch.class, nextStarted(home)).setup().get();
+		search.findViewById(R.id.search_btn).performClick();
+		return results(search);
+	}
+
+	/** the content of the popup showing now (the booking form's traveller picker) */
+	static View popup() throws Exception {
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+				&& shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	/** ticks the first row of the picker showing now */
+	static void pickFirst() throws Exception {
+		ListView rows = (ListView) popup().findViewById(android.R.id.list);
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
 	}
 
 	/** fills the booking form the intent opens (one adult, the contact) and places the order; gives the next screen */
@@ -323,5 +358,99 @@ public class FlightJobsTest {
 		Intent pay = nextStarted(detail);
 		assertEquals(AlipayActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals(no, pay.getStringExtra("ORDER_ID"));
+	}
+
+	/** a guest's booking form: a traveller added from the picker's 新增 is ticked when the picker opens again, the contact
+	 * picked, the change/refund rules shown, a delivery address picked; the order goes on to pay */
+	@Test
+	public void bookingFormPickersRulesAndAddress() throws Exception {
+		UITicketDetail detail = bookCabin(oneWayResults(), 0, 0);
+		started(detail);
+		shadowOf(detail).receiveResult(nextStarted(detail), 1001, null);
+		ActivityController<UITicketOrder> controller = Robolectric.buildActivity(UITicketOrder.class, nextStarted(detail)).setup();
+		UITicketOrder form = controller.get();
+		form.findViewById(R.id.flight_passenger_lay_add).performClick();
+		popup().findViewById(R.id.add_layout).performClick();
+		ContactEditActivity edit = Robolectric.buildActivity(ContactEditActivity.class, nextStarted(form)).setup().get();
+		((EditText) edit.findViewById(R.id.EditName)).setText("李四");
+		((EditText) edit.findViewById(R.id.EditPhone)).setText("13800138001");
+		((EditText) edit.findViewById(R.id.EditCardNo)).setText("110101199003074514");
+		edit.findViewById(R.id.BtnSave).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_remind_ok).performClick(); // the ID number confirmed
+		waitFor(() -> "添加常用联系人成功".equals(CoreTestSupport.remindMessage()));
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_remind_ok).performClick();
+		controller.pause().resume();
+		pickFirst();
+		popup().findViewById(R.id.btn_pick_photo).performClick();
+		assertEquals("￥ 1370", ((TextView) form.findViewById(R.id.fliht_total_price)).getText().toString());
+		form.findViewById(R.id.flight_contact_lay_add).performClick();
+		pickFirst();
+		assertEquals("13800138001", ((EditText) form.findViewById(R.id.Flight_TvContactPhone)).getText().toString());
+		form.findViewById(R.id.order_lay_tuigaiqian).performClick();
+		waitFor(() -> CoreTestSupport.remindMessage() != null && CoreTestSupport.remindMessage().contains("退票条件：收取20%退票费"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_remind_ok).performClick();
+
+		PostalInfo address = new PostalInfo();
+		address.postalname = "李四";
+		address.postaladdr = "长安街1号";
+		address.postalcode = "100000";
+		address.postalprovince = address.postalcity = "北京";
+		address.postalarea = "东城区";
+		LoginAccessor.newAddAddress(form, address, "0");
+		((ToggleButton) form.findViewById(R.id.flight_ticket_order_ckb_express)).setChecked(true);
+		form.findViewById(R.id.flight_ticket_order_lay_address_btn).performClick();
+		Intent pick = nextStarted(form);
+		AddressListActivity addresses = Robolectric.buildActivity(AddressListActivity.class, pick).setup().get();
+		ListView rows = (ListView) addresses.findViewById(android.R.id.list);
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+		addresses.findViewById(R.id.BtnSelected).performClick();
+		shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
+		assertEquals("100000", ((TextView) form.findViewById(R.id.Flight_TvAddressCode)).getText().toString());
+		form.findViewById(R.id.Flight_BtnNext).performClick();
+		started(form);
+		assertEquals(TicketPayActivity.class.getName(), nextStarted(form).getComponent().getClassName());
+	}
+
+	/** a member signs in on the login screen the cabin opens; a coupon worth more than the fare leaves nothing to pay */
+	@Test
+	public void memberCouponOverTheFareLeavesNothingToPay() throws Exception {
+		UITicketDetail detail = bookCabin(oneWayResults(), 0, 0);
+		started(detail);
+		Intent toLogin = nextStarted(detail);
+		com.welnelio.passport.LoginActivity login = Robolectric.buildActivity(com.welnelio.passport.LoginActivity.class, toLogin).setup().get();
+		((EditText) login.findViewById(R.id.EtName)).setText("13800138000");
+		((EditText) login.findViewById(R.id.EtPassword)).setText("abc123");
+		login.findViewById(R.id.BtnLogin).performClick();
+		waitFor(login::isFinishing);
+		shadowOf(detail).receiveResult(toLogin, shadowOf(login).getResultCode(), null);
+		// the points page exchanges 200000 points for a 2000 coupon
+		com.welnelio.travelsky.points.UIPointsWebView points = Robolectric.buildActivity(com.welnelio.travelsky.points.UIPointsWebView.class,
+				new Intent().putExtra("account", "13800138000").putExtra("mIntegral", "200000")).setup().get();
+		new java.net.URL(shadowOf((android.webkit.WebView) points.findViewById(R.id.points_webview)).getLastLoadedUrl()).openStream().close();
+
+		UITicketOrder form = Robolectric.buildActivity(UITicketOrder.class, nextStarted(detail)).setup().get();
+		form.new MyselectedListener().isfinished(selection(person("张三", "1", "1980-01-01")));
+		((EditText) form.findViewById(R.id.Flight_TvContactName)).setText("张三");
+		((EditText) form.findViewById(R.id.Flight_TvContactPhone)).setText("13800138000");
+		form.findViewById(R.id.to_choose_counpon_btn_layout).performClick();
+		Intent choose = nextStarted(form);
+		UICoupons coupons = Robolectric.buildActivity(UICoupons.class, choose).setup().get();
+		ListView rows = (ListView) coupons.findViewById(R.id.coupon_mycoupon_list_top);
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			if ("2000".equals(((ECoupon) rows.getAdapter().getItem(i)).getAmount())) {
+				rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
+			}
+		}
+		shadowOf(form).receiveResult(choose, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+		assertEquals("￥ 0", ((TextView) form.findViewById(R.id.fliht_total_price)).getText().toString());
+		form.findViewById(R.id.Flight_BtnNext).performClick();
+		started(form);
+		Intent done = nextStarted(form);
+		assertEquals(UITicketOrderSuccess.class.getName(), done.getComponent().getClassName());
+		TextView paid = (TextView) Robolectric.buildActivity(UITicketOrderSuccess.class, done).setup().get().findViewById(R.id.order_price);
+		waitFor(() -> paid.getText().length() > 0);
+		assertEquals("￥0", paid.getText().toString());
 	}
 }

@@ -562,6 +562,8 @@ public class UITicketList extends BaseActivity implements View.OnClickListener{
 		if(isSearch)
 		{
 			oneTripItem = searchresult.items.get(0);
+			oneTripItem_sortByTime.flights.clear(); // a new day or leg is sorted afresh
+			oneTripItem_sortByPrice.flights.clear();
 			i = oneTripItem;
 			if(i.flights.size() <= 0)
 			{
@@ -587,8 +589,8 @@ public class UITicketList extends BaseActivity implements View.OnClickListener{
 			
 		}else
 		{	
-			// The time and price caches are filled only while they are empty. A later search
-			// result is not sorted into them by this method.
+			// The time and price caches are filled only while they are empty; a new search
+			// result empties them above.
 			if(mSortType==0)
 			{
 				if(oneTripItem_sortByTime.flights.size()<= 0)
@@ -822,7 +824,7 @@ public class UITicketList extends BaseActivity implements View.OnClickListener{
 				// is not recorded.
 				if (!FlyUtil.isGoAndBack || mGoAndBackAllSearched == false) {
 					FlightHistoryDBHelper db = new FlightHistoryDBHelper(UITicketList.this);
-					db.insert(mTicketSearch.beginCity, mTicketSearch.arrivalCity,
+					db.insert(mTicketSearch.beginCity +","+ mTicketSearch.beginCityCode, mTicketSearch.arrivalCity +","+ mTicketSearch.endCityCode,
 							String.valueOf(new Date().getTime()), FlyUtil.isGoAndBack + "");
 					db.close();
 				}

@@ -1072,7 +1072,7 @@ public class UITicketOrder extends BaseActivity implements View.OnClickListener 
 		} else {
 			if (FlyUtil.isGoAndBack) {
 				cPrice.setText("(" + "￥" + pDetail.getcGoPrice() + "+" + "￥" + pDetail.getcReturnPrice() + ")x" + pDetail.getcCount() + "人");
-				cOtherPrice.setText("(" + "￥" + pDetail.getcGoOtherPrice() + "+" + "￥" + pDetail.getcGoOtherPrice() + ")x" + pDetail.getcCount() + "人");
+				cOtherPrice.setText("(" + "￥" + pDetail.getcGoOtherPrice() + "+" + "￥" + pDetail.getcReturnOtherPrice() + ")x" + pDetail.getcCount() + "人");
 				if (pDetail.isSafe()) {
 					cSafePrice.setText("(￥20+￥20)x" + pDetail.getcCount() + "人");
 				} else {
@@ -1091,7 +1091,7 @@ public class UITicketOrder extends BaseActivity implements View.OnClickListener 
 
 		if (FlyUtil.isGoAndBack) {
 			aPrice.setText("(" + "￥" + pDetail.getaGoPrice() + "+" + "￥" + pDetail.getaReturnPrice() + ")x" + pDetail.getaCount() + "人");
-			aOtherPrice.setText("(" + "￥" + pDetail.getaGoOtherPrice() + "+" + "￥" + pDetail.getaGoOtherPrice() + ")x" + pDetail.getaCount() + "人");
+			aOtherPrice.setText("(" + "￥" + pDetail.getaGoOtherPrice() + "+" + "￥" + pDetail.getaReturnOtherPrice() + ")x" + pDetail.getaCount() + "人");
 			if (pDetail.isSafe()) {
 				aSafePrice.setText("(￥20+￥20)x" + pDetail.getaCount() + "人");
 			} else {
@@ -1112,7 +1112,7 @@ public class UITicketOrder extends BaseActivity implements View.OnClickListener 
 		} else {
 			if (FlyUtil.isGoAndBack) {
 				bPrice.setText("(" + "￥" + pDetail.getbGoPrice() + "+" + "￥" + pDetail.getbReturnPrice() + ")x" + pDetail.getbCount() + "人");
-				bOtherPrice.setText("(" + "￥" + pDetail.getbGoOtherPrice() + "+" + "￥" + pDetail.getbGoOtherPrice() + ")x" + pDetail.getbCount() + "人");
+				bOtherPrice.setText("(" + "￥" + pDetail.getbGoOtherPrice() + "+" + "￥" + pDetail.getbReturnOtherPrice() + ")x" + pDetail.getbCount() + "人");
 				if (pDetail.isSafe()) {
 					bSafePrice.setText("(￥20+￥20)x" + pDetail.getbCount() + "人");
 				} else {

@@ -177,6 +177,7 @@ public class UITicketOrdersList extends BaseActivity implements
 									if (!strTemp.equals(mSelectOrderType)) {
 										mSelectOrderType = strTemp;
 										isPressedShuaixuan = true;
+										pageIndex = 1;
 										ShowOrderList();
 									}
 

@@ -183,14 +183,14 @@ public class FlightAccessor extends com.welnelio.travelsky.http.FlightAccessor {
 	}
 
 	/**
-	 * 订单列表(直销), 分页; isFilter 时按 status 筛选
+	 * 订单列表(直销), 分页; 有 status 时按其筛选(筛选后的翻页与刷新也是)
 	 */
 	public static ArrayList<NewFlightOrderItem> getFlightOrderList(Context context, int pageIndex, boolean isFilter, String status) {
 		HashMap<String, String> req = new HashMap<String, String>();
 		req.put("custId", getCustId(context));
 		req.put("pageNo", String.valueOf(pageIndex));
 		req.put("pageSize", "10");
-		if (isFilter && !StringUtil.isEmpty(status)) {
+		if (!StringUtil.isEmpty(status)) {
 			req.put("status", status);
 		}
 		try {

@@ -49,9 +49,9 @@ public class CommTools {
 		return code >= 1 && code <= cardTypes.length ? cardTypes[code - 1] : "";
 	}
 
-	/** the card name of an order's guest; codes without a name read "其它" */
+	/** the card name of an order's guest ("0", as orders send 身份证, is 身份证); codes without a name read "其它" */
 	public static String getCardNameZX(String code) {
-		String name = getCardName(code);
+		String name = getCardName("0".equals(code) ? "1" : code);
 		return name.length() > 0 ? name : "其它";
 	}
 
