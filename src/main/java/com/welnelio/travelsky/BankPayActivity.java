@@ -186,9 +186,8 @@ public class BankPayActivity extends BaseActivity implements
 
 	private void setViews() {
 		if (StringUtil.isEmpty(mAccountItem.cvv2)) {
-			mPayType = 1;
-			selectType(mPayType);
-			mTvBank.setText(FlyUtil.getBankName_D(mAccountItem.bankCode));
+			selectType(1);
+			mTvBank_d.setText(FlyUtil.getBankName_D(mAccountItem.bankCode));
 		} else {
 			mPayType = 0;
 			selectType(mPayType);

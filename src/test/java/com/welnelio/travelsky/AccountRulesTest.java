@@ -21,6 +21,8 @@ import com.welnelio.passport.ContactEditActivity;
 import com.welnelio.passport.ContactListActivity;
 import com.welnelio.passport.PasswordEditActivity;
 import com.welnelio.passport.RegisterStep2Activity;
+import com.welnelio.passport.UserCenterActivity;
+import com.welnelio.travelsky.points.UICoupons;
 import com.welnelio.travelsky.shareModule.comm.CommTools;
 import com.welnelio.travelsky.shareModule.entities.Contact;
 import com.welnelio.travelsky.shareModule.entities.ContactList;
@@ -165,5 +167,60 @@ public class AccountRulesTest {
 		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
 		click(rows, 0);
 		assertFalse(view.isFinishing());
+	}
+
+	/** the view and every parent up to its root are visible */
+	static boolean shown(android.view.View v) {
+		for (; v != null; v = v.getParent() instanceof android.view.View ? (android.view.View) v.getParent() : null) {
+			if (v.getVisibility() != android.view.View.VISIBLE) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	@Test
+	public void travellerRowAndTypeShowTheirViews() throws Exception {
+		Contact c = new Contact();
+		c.name = "甲一";
+		c.cardNo = "110101199003074514";
+		assertEquals("0", LoginAccessor.newAddContact(app, c, "0").result);
+		ContactListActivity list = start(ContactListActivity.class, null);
+		ListView rows = (ListView) list.findViewById(android.R.id.list);
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+		// a row's edit, default and delete buttons show only after its "more" is tapped
+		android.view.View row = rows.getAdapter().getView(0, null, rows);
+		assertFalse(shown(row.findViewById(R.id.ImgEdit)));
+		row.findViewById(R.id.more_view).performClick();
+		row = rows.getAdapter().getView(0, row, rows);
+		assertTrue(shown(row.findViewById(R.id.ImgDelete)));
+
+		// a child traveller has no phone row but a birthday
+		ContactEditActivity edit = start(ContactEditActivity.class, null);
+		assertFalse(shown(edit.findViewById(R.id.TvBrithday)));
+		edit.findViewById(R.id.contact_edit_lay_type).performClick();
+		click((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_single_select_list), 1);
+		assertEquals("儿童", text(edit, R.id.contact_edit_txt_type));
+		assertFalse(shown(edit.findViewById(R.id.EditPhone)));
+		assertTrue(shown(edit.findViewById(R.id.TvBrithday)));
+	}
+
+	@Test
+	public void pickedCouponAndLoggedOutCentreShow() throws Exception {
+		assertTrue(login("13800138000", "abc123").isFinishing());
+		com.welnelio.travelsky.model.ECoupon picked = new com.welnelio.travelsky.model.ECoupon();
+		picked.setId("2");
+		UICoupons select = start(UICoupons.class, new Intent(app, UICoupons.class).putExtra("start_type", 1).putExtra("coupon", picked));
+		ListView choices = (ListView) select.findViewById(R.id.coupon_mycoupon_list_top);
+		waitFor(() -> choices.getAdapter() != null && choices.getAdapter().getCount() >= 2);
+		// the coupon the booking form holds (the second usable one) is marked
+		assertEquals(null, choices.getAdapter().getView(0, null, choices).getBackground());
+		assertTrue(choices.getAdapter().getView(1, null, choices).getBackground() != null);
+
+		UserCenterActivity centre = start(UserCenterActivity.class, null);
+		centre.findViewById(R.id.btnLogout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_remind_ok).performClick();
+		assertFalse(shown(centre.findViewById(R.id.layoutMain)));
+		assertTrue(shown(centre.findViewById(R.id.btnLogin)));
 	}
 }

@@ -5,15 +5,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.welnelio.travelsky.dinner.http.DinnerAccessor;
 import com.welnelio.travelsky.dinner.model.DinnerOrderDetail;
 import com.welnelio.travelsky.dinner.model.DinnerShopDetail;
+import com.welnelio.travelsky.dinner.model.DinnerShopYuding;
+import com.welnelio.travelsky.dinner.model.WheelView;
 import com.welnelio.travelsky.dinner.utils.RestaurantDetailInfo;
 import com.welnelio.travelsky.shareModule.utils.LoginUtil;
 
@@ -24,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -122,5 +128,31 @@ public class DinnerRulesTest {
 		assertEquals("已取消", ((TextView) detail.findViewById(R.id.dinner_detail_order_state)).getText().toString());
 		assertEquals(View.GONE, detail.findViewById(R.id.Btn_DinnerDetail_Cancel).getVisibility());
 		assertEquals(View.GONE, detail.findViewById(R.id.Btn_Add_Comment).getVisibility());
+	}
+
+	/** the time wheel opens again at the evening time chosen before, its minutes kept */
+	@Test
+	public void bookingTimeWheelReopensAtTheChosenTime() throws Exception {
+		DinnerShopYuding booking = Robolectric.buildActivity(DinnerShopYuding.class, new Intent(app(), DinnerShopYuding.class)
+				.putExtra("RestaurantDetailInfo", DinnerAccessor.getShopDetail(app(), "R1003"))).setup().get();
+		TextView time = (TextView) booking.findViewById(R.id.online_booking_time);
+		booking.findViewById(R.id.online_booking_timer).performClick();
+		AlertDialog wheel = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		((WheelView) wheel.findViewById(R.id.hour)).setCurrentItem(19);
+		((WheelView) wheel.findViewById(R.id.min)).setCurrentItem(30);
+		wheel.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		String chosen = time.getText().toString();
+		assertTrue(chosen, chosen.endsWith(" 19:30"));
+		booking.findViewById(R.id.online_booking_timer).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(chosen, time.getText().toString());
+	}
+
+	/** a restaurant with dishes offers no "load more" button, whose list of special dishes nothing fills */
+	@Test
+	public void detailOffersNoLoadMoreOfDishes() throws Exception {
+		assertEquals(View.GONE, bookingRow("R1001").getRootView().findViewById(R.id.dinner_shopdetail_lv_gengduo).getVisibility());
 	}
 }

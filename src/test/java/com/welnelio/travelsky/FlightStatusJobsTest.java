@@ -176,6 +176,8 @@ public class FlightStatusJobsTest {
 		ListView rows = loaded(list, R.id.hangbandongtailist);
 		assertEquals(1, rows.getAdapter().getCount());
 		assertEquals("MU5102", row(rows, 0).flightNo);
+		View shown = rows.getAdapter().getView(0, null, rows);
+		assertEquals("13:30 - 15:40", ((TextView) shown.findViewById(R.id.plane_time)).getText().toString());
 		rows.performItemClick(null, 0, 0);
 		assertEquals(byNo.date, nextStarted(list).getStringExtra("SearchDate"));
 

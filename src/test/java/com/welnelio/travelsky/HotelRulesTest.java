@@ -1,6 +1,9 @@
 package com.welnelio.travelsky;
 
+import static com.welnelio.travelsky.CoreTestSupport.waitFor;
 import static com.welnelio.travelsky.HotelJobsTest.day;
+import static com.welnelio.travelsky.HotelJobsTest.open;
+import static com.welnelio.travelsky.HotelJobsTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,8 +11,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.welnelio.travelsky.elong.ELongHotelDetailActivity;
+import com.welnelio.travelsky.elong.ELongHotelListActivity;
+import com.welnelio.travelsky.elong.ELongHotelOrderListActivity;
+import com.welnelio.travelsky.elong.ELongHotelOrderSuccessActivity;
 import com.welnelio.travelsky.elong.ELongHotelSearchActivity;
+import com.welnelio.travelsky.elong.ELongHotelSearchTerm1Activity;
 import com.welnelio.travelsky.elong.http.HotelAccessor;
 import com.welnelio.travelsky.elong.util.CheckRoom;
 import com.welnelio.travelsky.elong.util.HotelBase;
@@ -18,6 +31,7 @@ import com.welnelio.travelsky.elong.util.customer;
 import com.welnelio.travelsky.model.OrderResultInfo;
 import com.welnelio.travelsky.model.Page;
 import com.welnelio.travelsky.model.SearchHotelDto;
+import com.welnelio.travelsky.shareModule.entities.UserInfo;
 import com.welnelio.travelsky.shareModule.utils.LoginUtil;
 import com.welnelio.travelsky.util.Constants;
 
@@ -28,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
@@ -142,5 +157,59 @@ public class HotelRulesTest {
 		assertEquals("订单不可取消", cancel(app, order.orderNo).msg);
 		assertEquals("订单不存在", cancel(app, "H999999").msg);
 		assertEquals("1", check("430101-2", "430101-2A", "1288", 1).errorMsg);
+	}
+
+	/** a name typed on the area screen is searched by its 确定 button; the rooms read bed and broadband codes */
+	@Test
+	public void typedNameSearchAndRoomFacts() throws Exception {
+		ELongHotelSearchActivity search = open(ELongHotelSearchActivity.class,
+				new Intent(app, ELongHotelSearchActivity.class).putExtra(ELongHotelSearchActivity.KEY_CITY, "长沙"));
+		search.findViewById(R.id.LayoutDistrict).performClick();
+		Intent request = shadowOf(search).getNextStartedActivityForResult().intent;
+		ELongHotelSearchTerm1Activity terms = open(ELongHotelSearchTerm1Activity.class, request);
+		((EditText) terms.findViewById(R.id.search_input)).setText("岳麓");
+		terms.findViewById(R.id.btnOk).performClick();
+		shadowOf(search).receiveResult(request, Activity.RESULT_OK, shadowOf(terms).getResultIntent());
+		search.findViewById(R.id.BtnHotelSearch).performClick();
+		ELongHotelListActivity list = open(ELongHotelListActivity.class, started(search, ELongHotelListActivity.class));
+		final ListView rows = (ListView) list.findViewById(R.id.hotel_list_xlistview);
+		waitFor(() -> rows.getAdapter() != null);
+		assertEquals("长沙(1家)", ((TextView) list.findViewById(R.id.title_info)).getText().toString());
+		rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+		ELongHotelDetailActivity detail = open(ELongHotelDetailActivity.class, started(list, ELongHotelDetailActivity.class));
+		final ViewGroup rooms = (ViewGroup) detail.findViewById(R.id.ListViewRoomInfo);
+		waitFor(() -> rooms.getChildCount() == 2);
+		assertEquals("双床", ((TextView) rooms.getChildAt(0).findViewById(R.id.room_bed)).getText().toString());
+		assertEquals("大床", ((TextView) rooms.getChildAt(1).findViewById(R.id.room_bed)).getText().toString());
+		assertEquals("收费", ((TextView) rooms.getChildAt(1).findViewById(R.id.room_internet)).getText().toString());
+	}
+
+	/** my orders add the next page at the end, start again from the first after a cancel; 查看订单 opens them */
+	@Test
+	public void ordersListPagesOnAndSuccessScreenOpensIt() throws Exception {
+		UserInfo user = new UserInfo();
+		user.userid = "hotel-pages";
+		LoginUtil.setUserInfo(app, user);
+		LoginUtil.setLogin(app, true);
+		for (int k = 0; k < 12; k++) {
+			book(app, "430103-1", "430103-1A", day(20 + k), day(21 + k), 1);
+		}
+		ELongHotelOrderListActivity orders = open(ELongHotelOrderListActivity.class, new Intent(app, ELongHotelOrderListActivity.class));
+		final ListView list = (ListView) orders.findViewById(R.id.list);
+		waitFor(() -> list.getAdapter() != null && list.getCount() == 10);
+		list.setSelection(9);
+		waitFor(() -> list.getLastVisiblePosition() == 9);
+		AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
+		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor(() -> list.getCount() == 12);
+		list.performItemClick(null, 11, 11);
+		shadowOf(orders).receiveResult(shadowOf(orders).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		waitFor(() -> list.getCount() == 10);
+
+		ELongHotelOrderSuccessActivity success = open(ELongHotelOrderSuccessActivity.class, new Intent(app, ELongHotelOrderSuccessActivity.class));
+		success.findViewById(R.id.BtnCheckOrder).performClick();
+		assertEquals(ELongHotelOrderListActivity.class.getName(), app.getPackageManager()
+				.resolveActivity(shadowOf(success).getNextStartedActivity(), 0).activityInfo.name);
+		LoginUtil.setLogin(app, false);
 	}
 }

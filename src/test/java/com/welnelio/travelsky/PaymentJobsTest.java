@@ -187,6 +187,7 @@ public class PaymentJobsTest {
 	}
 
 	static void payWith(PayActivity pay, int button) throws Exception {
+		assertTrue(pay.findViewById(button).isShown());
 		pay.findViewById(button).performClick();
 		allowClick();
 		pay.findViewById(R.id.submit_pay_view).performClick();

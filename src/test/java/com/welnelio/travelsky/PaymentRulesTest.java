@@ -12,11 +12,14 @@ import static com.welnelio.travelsky.PaymentJobsTest.trainOrder;
 import static com.welnelio.travelsky.PaymentJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -29,6 +32,9 @@ import com.welnelio.travelsky.flight.http.FlightAccessor;
 import com.welnelio.travelsky.model.OrderResultInfo;
 import com.welnelio.travelsky.payment.alipay.AlipayTrainHelper;
 import com.welnelio.travelsky.payment.epay.PayActivity;
+import com.welnelio.travelsky.shareModule.entities.AccountInfo;
+import com.welnelio.travelsky.shareModule.entities.AccountInfoList;
+import com.welnelio.travelsky.shareModule.http.LoginAccessor;
 import com.welnelio.travelsky.shareModule.entities.UserInfo;
 import com.welnelio.travelsky.shareModule.utils.LoginUtil;
 import com.welnelio.travelsky.train.TrainOrderDetailActivity;
@@ -168,5 +174,45 @@ public class PaymentRulesTest {
 		assertEquals("支付失败！", ((TextView) page.findViewById(R.id.TvPaySuccess)).getText().toString());
 		page.findViewById(R.id.BtnConfirm).performClick();
 		assertEquals(order.getOrderId(), next(TrainOrderDetailActivity.class).getStringExtra("OrderID"));
+	}
+
+	@Test
+	public void aDebitCardIsToldWhyItIsRefusedAndIsEditedInTheDebitForm() throws Exception {
+		AccountJobsTest.login(PaymentJobsTest.PHONE, "abc123");
+		OrderResultInfo order = flightOrder(app);
+		Intent i = new Intent(app, BankPayActivity.class);
+		i.putExtra("StartType", 1);
+		i.putExtra("OrderId", order.orderNo);
+		i.putExtra("mCouponPrice", "0");
+		i.putExtra("Passenger_Ticket", list(passenger()));
+		BankPayActivity pay = start(BankPayActivity.class, i);
+		waitFor(() -> ((TextView) pay.findViewById(R.id.TvPayPrice)).getText().length() > 0);
+		pay.findViewById(R.id.debit_btn).performClick();
+		View debit = pay.findViewById(R.id.debit_lay);
+		((TextView) debit.findViewById(R.id.bank_text)).setText("工商银行");
+		((TextView) debit.findViewById(R.id.card_text)).setText("62220202");
+		((TextView) debit.findViewById(R.id.owner_text)).setText("张三");
+		((TextView) debit.findViewById(R.id.ID_text)).setText(ID);
+		pay.findViewById(R.id.BtnCommit).performClick();
+		waitFor(() -> remindMessage() != null);
+		assertEquals("银行卡号有误", remindMessage());
+		((TextView) debit.findViewById(R.id.card_text)).setText("6222020200112345678");
+		pay.findViewById(R.id.BtnCommit).performClick();
+		assertEquals(order.orderNo, next(UITicketOrderSuccess.class).getStringExtra("OrderId"));
+
+		AccountInfoList cards = LoginAccessor.getAccount(app, null, null);
+		AccountInfo saved = null;
+		for (AccountInfo a : cards.getList()) {
+			saved = "6222020200112345678".equals(a.bankCardNo) ? a : saved;
+		}
+		Intent e = new Intent(app, BankPayActivity.class);
+		e.putExtra("StartType", 2);
+		e.putExtra("AccountInfoList", cards);
+		e.putExtra("AccountInfo", saved);
+		BankPayActivity edit = start(BankPayActivity.class, e);
+		assertTrue(edit.findViewById(R.id.debit_lay).isShown());
+		edit.findViewById(R.id.BtnCommit).performClick();
+		waitFor(edit::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
 	}
 }

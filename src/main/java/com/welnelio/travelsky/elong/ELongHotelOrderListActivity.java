@@ -106,8 +106,9 @@ public class ELongHotelOrderListActivity extends BaseActivity implements View.On
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (resultCode) {
 		case RESULT_OK:
-			// A child screen returned RESULT_OK after a cancel, so the current page is queried
-			// again.
+			// A child screen returned RESULT_OK after a cancel, so the list is queried again
+			// from its first page.
+			mPageIndex = 1;
 			getHotelOrderData();
 			break;
 		case RESULT_CANCELED:
@@ -142,12 +143,13 @@ public class ELongHotelOrderListActivity extends BaseActivity implements View.On
 		if (mOrderList != null && mOrderList.size() > 0) {
 			mTvHotelTip.setVisibility(View.GONE);
 			lvHotel.setVisibility(View.VISIBLE);
-			// The adapter keeps the list reference it was built with. If a later response brings a
-			// new list object, notifyDataSetChanged does not show that new list.
+			// A later response brings a new list object, which the adapter is pointed at before
+			// it is notified.
 			if (mHotelAdapter == null) {
 				mHotelAdapter = new HotelOrderListAdapter(this, mOrderList);
 				lvHotel.setAdapter(mHotelAdapter);
 			} else {
+				mHotelAdapter.mData = mOrderList;
 				mHotelAdapter.notifyDataSetChanged();
 			}
 			// A new listener is set on every successful load and replaces the previous one.
@@ -295,8 +297,8 @@ public class ELongHotelOrderListActivity extends BaseActivity implements View.On
 					String s = result.count;
 					// A non-numeric or null count throws NumberFormatException here.
 					mTotalNum = Integer.parseInt(s);
-					// This replaces the whole list with the new response; earlier pages are not
-					// kept.
+					// A later page is added after the pages already shown.
+					if (mPageIndex > 1) result.orderList.addAll(0, mOrderList);
 					mOrderList = result.orderList;
 					setView();
 				}else{

@@ -2051,6 +2051,7 @@ public class FlightAccessor {
 				JSONObject json = new JSONObject(jsonString);
 				WebPayResult result = new WebPayResult();
 				result.resultcode = json.optString("resultCode");
+				result.message = json.optString("resultDescription");
 				return result;
 			} catch (Exception e) {
 				e.fillInStackTrace();

@@ -641,7 +641,7 @@ public class UICoupons extends BaseActivity {
 				String expireDate = mCouponsSorted.get(position).getExpiredTime();//截至时间
 				holder.txtExpireDate.setText("有效期至：" + DateUtil.formatDateString(expireDate));
 
-				if(mSelectedCoupon!=null && mSelectedCoupon.getId().equals(mCoupons.get(position))){
+				if(mSelectedCoupon!=null && mSelectedCoupon.getId().equals(mCouponsSorted.get(position).getId())){
 					
 					convertView.setBackgroundResource(R.color.main_bg_red_light);
 				}

@@ -472,7 +472,7 @@ public class TrainOrderListActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.bottom:
 
-			final String[] orderStatusList = new String[] { "所有", "待支付", "等待出票",
+			final String[] orderStatusList = new String[] { "所有", "待支付", "待出票",
 					"出票失败", "出票成功", "申请退票", "退票完成", "退票失败", "改签成功", "改签失败", "已完结",
 					"部分退票"
 			};

@@ -71,7 +71,7 @@ public class DinnerShopYuding extends BaseActivity implements View.OnClickListen
 	 * Same pattern that onTimer passes to JudgeDate.isDate, so a time shown in vBookTime is parsed
 	 * back only if it fits this format.
 	 */
-	DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:ss");
+	DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 	/**
 	 * 自动加载
 	 */
@@ -309,7 +309,7 @@ public class DinnerShopYuding extends BaseActivity implements View.OnClickListen
 
 		String time = vBookTime.getText().toString();
 		Calendar calendar = Calendar.getInstance();
-		if (JudgeDate.isDate(time, "yyyy-MM-dd hh:ss")) {
+		if (JudgeDate.isDate(time, "yyyy-MM-dd HH:mm")) {
 			try {
 				calendar.setTime(dateFormat.parse(time));
 			} catch (ParseException e) {

@@ -342,6 +342,15 @@ public class FlightAccessor extends com.welnelio.travelsky.http.FlightAccessor {
 		FlightResult result = getFlightStateInfo(context, s, date);
 		if (result != null && "00".equals(result.resultcode)) {
 			result.resultcode = "0";
+			// 直销列表读的时刻与机场字段
+			for (FlightInfo info : result.flightInfoList) {
+				info.starttime = info.deptimePlan;
+				info.endtime = info.arrtimePlan;
+				info.startairport = info.dep;
+				info.endairport = info.arr;
+				info.startairportTerm = info.flightHTerminal;
+				info.endairportTerm = info.flightTerminal;
+			}
 		}
 		return result;
 	}
