@@ -9,6 +9,8 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 target=${1:-$PWD/target}
 out=$target/aapt
+r_java=$target/generated-sources/aapt/com/welnelio/travelsky/R.java
+old_r=$(md5sum 2>/dev/null < "$r_java" || true)
 rm -rf "$out" "$target/generated-sources/aapt"
 mkdir -p "$out" "$target/generated-sources/aapt" "$target/test-config/com/android/tools"
 framework=/usr/share/android-framework-res/framework-res.apk
@@ -33,8 +35,13 @@ aapt2 link -o "$out/resources.ap_" -I "$framework" \
     --custom-package com.welnelio.travelsky --auto-add-overlay \
     "$out/res.zip"
 
+# javac inlines R's values, and the ids that are not recorded move as layouts change:
+# a changed R makes every compiled class stale, so Maven compiles them again
+if [ "$(md5sum < "$r_java")" != "$old_r" ]; then
+    rm -rf "$target/classes" "$target/test-classes" "$target/maven-status"
+fi
 mkdir -p "$target/classes"
-javac -nowarn -source 8 -target 8 -d "$target/classes" "$target/generated-sources/aapt/com/welnelio/travelsky/R.java" 2>&1 | grep -v "^warning" || true
+javac -nowarn -source 8 -target 8 -d "$target/classes" "$r_java" 2>&1 | grep -v "^warning" || true
 
 cat > "$target/test-config/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$out/resources.ap_
