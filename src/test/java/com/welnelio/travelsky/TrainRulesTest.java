@@ -79,16 +79,22 @@ public class TrainRulesTest {
 		}
 	}
 
-	@Test
-	public void passengerTypesNeedAnAdultAndBirthdays() throws Exception {
-		StubServer.start();
-		LoginUtil.setLogin(RuntimeEnvironment.getApplication(), false, null, true);
+	/** the order form of tomorrow's G7, once its train is in */
+	static TrainOrderActivity orderForm() throws Exception {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), TrainOrderActivity.class)
 				.putExtra("departurestation", "北京南").putExtra("arrivalstation", "上海虹桥")
 				.putExtra("date", TrainJobsTest.TOMORROW).putExtra("trainno", "G7").putExtra("order_type", "normal");
 		TrainOrderActivity form = Robolectric.buildActivity(TrainOrderActivity.class, i).setup().get();
 		TextView checi = (TextView) form.findViewById(R.id.train_order_txt_checi);
 		waitFor(() -> checi.getText().toString().contains("G7"));
+		return form;
+	}
+
+	@Test
+	public void passengerTypesNeedAnAdultAndBirthdays() throws Exception {
+		StubServer.start();
+		LoginUtil.setLogin(RuntimeEnvironment.getApplication(), false, null, true);
+		TrainOrderActivity form = orderForm();
 		((EditText) form.findViewById(R.id.TvContactName)).setText("张三");
 		((EditText) form.findViewById(R.id.TvContactPhone)).setText("13800138000");
 		String[][] cases = { { "2", "", "儿童票请填写出生日期" }, { "3", "", "婴儿票请填写出生日期" },
@@ -106,12 +112,7 @@ public class TrainRulesTest {
 	@Test
 	public void expressDeliveryAddsItsFeeAndCanBeTakenBack() throws Exception {
 		StubServer.start();
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), TrainOrderActivity.class)
-				.putExtra("departurestation", "北京南").putExtra("arrivalstation", "上海虹桥")
-				.putExtra("date", TrainJobsTest.TOMORROW).putExtra("trainno", "G7").putExtra("order_type", "normal");
-		TrainOrderActivity form = Robolectric.buildActivity(TrainOrderActivity.class, i).setup().get();
-		TextView checi = (TextView) form.findViewById(R.id.train_order_txt_checi);
-		waitFor(() -> checi.getText().toString().contains("G7"));
+		TrainOrderActivity form = orderForm();
 		form.findViewById(R.id.passenger_lay_add).performClick();
 		shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_OK,
 				TrainJobsTest.passengers(TrainJobsTest.person("张三", "1", "110101199001011234", "")));
