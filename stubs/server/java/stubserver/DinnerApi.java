@@ -60,8 +60,8 @@ final class DinnerApi {
 		on("/ws/restaurant/region/business", r -> {
 			JsonObject b = body(r);
 			String district = str(b, "districtId");
-			return items(select("businessAreas", "cityId", str(b, "cityId"), "districtId",
-					district.isEmpty() || district.equals("null") ? null : district));
+			return items(select("businessAreas", "cityId", str(b, "cityId"), given(district) ? "districtId" : null,
+					district));
 		});
 		on("/ws/restaurant/food/type", r -> {
 			body(r);

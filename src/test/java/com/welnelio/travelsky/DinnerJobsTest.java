@@ -192,15 +192,16 @@ public class DinnerJobsTest {
 
 		View areas = popup(main.findViewById(R.id.fujin)).getContentView();
 		ListView districts = (ListView) areas.findViewById(R.id.shop_area_district);
-		int tianxin = -1;
-		for (int i = 0; i < districts.getAdapter().getCount() && tianxin < 0; i++) {
+		int furong = -1;
+		for (int i = 0; i < districts.getAdapter().getCount() && furong < 0; i++) {
 			View row = districts.getAdapter().getView(i, null, districts);
-			tianxin = "天心区".equals(((TextView) row.findViewById(R.id.shop_distinct_item_name)).getText().toString()) ? i : -1;
+			furong = "芙蓉区".equals(((TextView) row.findViewById(R.id.shop_distinct_item_name)).getText().toString()) ? i : -1;
 		}
-		districts.performItemClick(null, tianxin, tianxin);
+		districts.performItemClick(null, furong, furong);
 		ListView businessAreas = (ListView) areas.findViewById(R.id.shop_area_area);
-		businessAreas.performItemClick(null, 0, 0);
-		await(() -> shops(list).size() == 2 && shops(list).contains("海鲜大排档"));
+		businessAreas.performItemClick(null, 2, 2);
+		await(() -> shops(list).size() == 1 && shops(list).contains("江景西餐厅"));
+		assertEquals("火车站", text(main, R.id.fujintxt));
 		areas = popup(main.findViewById(R.id.fujin)).getContentView();
 		((ListView) areas.findViewById(R.id.shop_area_district)).performItemClick(null, 1, 1);
 		((ListView) areas.findViewById(R.id.shop_area_area)).performItemClick(null, 0, 0);
