@@ -187,7 +187,7 @@ final class HotelApi {
 	}
 
 	static String blank(String v) {
-		return "null".equals(v) ? "" : v.trim();
+		return "null".equals(v) || "不限".equals(v) ? "" : v.trim();
 	}
 
 	/** the hotel with its rooms: each product's price, and 满房 where no room is free for the stay */

@@ -37,6 +37,7 @@ import com.welnelio.travelsky.shareModule.entities.Contact;
 import com.welnelio.travelsky.shareModule.entities.ContactList;
 import com.welnelio.travelsky.shareModule.entities.UserInfo;
 import com.welnelio.travelsky.shareModule.utils.LoginUtil;
+import com.welnelio.travelsky.sql.HotelHistoryDBHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -139,6 +141,7 @@ public class HotelJobsTest {
 		ShadowActivity.IntentForResult login = shadowOf(detail).getNextStartedActivityForResult();
 		shadowOf(detail).receiveResult(login.intent, 1001, null);
 		ELongHotelOrderActivity order = open(ELongHotelOrderActivity.class, started(detail, ELongHotelOrderActivity.class));
+		assertEquals("1 间", ((TextView) order.findViewById(R.id.room_num)).getText().toString());
 
 		// a guest picked from the travellers list, as that screen hands it back
 		order.findViewById(R.id.customer_infor).performClick();
@@ -199,12 +202,19 @@ public class HotelJobsTest {
 		detail.findViewById(R.id.BtnFaver).performClick();
 		assertEquals("收藏酒店成功", ShadowToast.getTextOfLatestToast());
 
+		// a favourite of another city is searched in its own city, not in the last one (长沙)
+		new HotelHistoryDBHelper(app()).insert("110101", "北京王府井饭店", "北京");
 		ELongHotelSearchActivity again = open(ELongHotelSearchActivity.class, new Intent(app(), ELongHotelSearchActivity.class));
+		waitFor(() -> ReflectionHelpers.getField(again, "allCity") != null);
 		again.findViewById(R.id.BtnHotelQuickSearch).performClick();
 		AlertDialog favourites = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("长沙湘江大酒店", favourites.getListView().getAdapter().getItem(0).toString());
-		favourites.getListView().performItemClick(null, 0, 0);
-		assertEquals("长沙湘江大酒店", ((TextView) again.findViewById(R.id.district_text)).getText().toString());
+		favourites.getListView().performItemClick(null, 1, 1);
+		assertEquals("北京王府井饭店", ((TextView) again.findViewById(R.id.district_text)).getText().toString());
+		again.findViewById(R.id.BtnHotelSearch).performClick();
+		ELongHotelListActivity beijing = open(ELongHotelListActivity.class, started(again, ELongHotelListActivity.class));
+		waitFor(() -> ((ListView) beijing.findViewById(R.id.hotel_list_xlistview)).getAdapter() != null);
+		assertEquals("北京(1家)", ((TextView) beijing.findViewById(R.id.title_info)).getText().toString());
 	}
 
 	@Test

@@ -65,7 +65,7 @@ public class HotelRulesTest {
 		SearchHotelDto dto = new SearchHotelDto();
 		dto.setCity("430100");
 		dto.setsearchName("");
-		dto.setAddress("");
+		dto.setAddress("不限"); // the area screen's first row: no area filter
 		dto.setEnterDate(in);
 		dto.setQuitDate(out);
 		dto.setRank(Constants.getStarNumberNew(star));

@@ -667,6 +667,15 @@ public class ELongHotelSearchActivity extends BaseActivity {
                             mTvNameAndDistrict.setText(mHotelNameArray[which]);
                             defaultCityName = mCityIdArray[which];
                             mTvStayCity.setText(defaultCityName);
+                            if (allCity != null && allCity.size() > 0) {
+                                for (ELongCityFormText.City item : allCity) {
+                                    if (item.name.equals(defaultCityName) || item.name.contains(defaultCityName)
+                                            || defaultCityName.contains(item.name)) {
+                                        defaultCityId = item.cityCode;
+                                        break;
+                                    }
+                                }
+                            }
                             mHotelHistoryDB.close();
                             dialog.dismiss();
                         }
