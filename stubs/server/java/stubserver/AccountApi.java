@@ -210,6 +210,7 @@ public final class AccountApi {
 			c.addProperty("amount", String.valueOf(Integer.parseInt(str(b, "integral")) / 100));
 			c.addProperty("status", "1");
 			c.addProperty("model", str(b, "model"));
+			c.addProperty("expiredTime", java.time.LocalDate.now().plusDays(30).toString()); // as couponTypes' "days"
 			synchronized (AccountApi.class) {
 				coupons(h).add(c);
 			}

@@ -26,14 +26,15 @@ import java.util.Map;
  * (baidupush.HistoryMsgAccessor: header + DES body; each user, by the header's userid, gets the
  * messages of more.json on first sight, all unread; read and delete change the unread counts),
  * the recommended apps (http.CommonAccessor.GetBestAppList), the push token mount
- * (push.PushUtils), the share callback (util.UtiShare), the stat log (statapi.StatApi), the app
+ * (push.PushUtils), the share callback (util.UtiShare) and the point actions
+ * (shareModule.http.WebActivitiesAccessor), the stat log (statapi.StatApi), the app
  * share text and the share sent by the server's SMS (SoftShareActivity, gateway ticket.do field
  * method) and the take points upload (shareModule.comm.TakePointHelper).
  */
 public final class MoreApi {
 	/** the messages of each user (header userid) */
 	public static final Map<String, List<JsonObject>> MESSAGES = new HashMap<String, List<JsonObject>>();
-	/** what was recorded: push tokens, share callbacks, stat logs, shares sent by SMS, take points */
+	/** what was recorded: push tokens, share callbacks and point actions, stat logs, shares sent by SMS, take points */
 	public static final List<JsonObject> MOUNTS = new ArrayList<JsonObject>();
 	public static final List<JsonObject> SHARES = new ArrayList<JsonObject>();
 	public static final List<JsonObject> STATS = new ArrayList<JsonObject>();
@@ -110,10 +111,9 @@ public final class MoreApi {
 			}
 			return ok("成功");
 		});
-		// UtiShare: a share made by WeChat, Yixin or SMS, signed md5(phone + action + "PromotionWeb")
-		on("/PromotionWeb/clientAction.php", "action", "wechart", MoreApi::shared);
-		on("/PromotionWeb/clientAction.php", "action", "yichart", MoreApi::shared);
-		on("/PromotionWeb/clientAction.php", "action", "sms", MoreApi::shared);
+		// UtiShare: a share made by WeChat, Yixin or SMS, signed md5(phone + action + "PromotionWeb");
+		// WebActivitiesAccessor: any point action (orderFlight, chooseSeat, …), its key "YOUR_POINTS_KEY"
+		on("/PromotionWeb/clientAction.php", MoreApi::shared);
 		on("/service/stat/log.do", r -> {
 			String log = r.param("statlog");
 			if (log == null || log.isEmpty()) {
@@ -198,7 +198,8 @@ public final class MoreApi {
 	private static Object shared(StubServer.Request r) {
 		String phone = r.param("phone"), action = r.param("action");
 		JsonObject o = new JsonObject();
-		if (phone == null || !md5(phone + action + "PromotionWeb").equalsIgnoreCase(r.param("token"))) {
+		if (phone == null || !md5(phone + action + "PromotionWeb").equalsIgnoreCase(r.param("token"))
+				&& !md5(phone + action + "YOUR_POINTS_KEY").equalsIgnoreCase(r.param("token"))) {
 			o.addProperty("result", "fail");
 			return o;
 		}

@@ -58,7 +58,8 @@ import javax.imageio.ImageIO;
  * Replies: ok(msg) = {code:"0",msg}, fail(code,msg) = {code,msg},
  *   gateway(context) = {resultCode:"00",resultDescription:"成功",context}; throw new Refused(msg)
  *   answers {code:"-1",msg,resultCode:"99",resultDescription:msg}. data("x.json") reads a data file.
- * A path ending in .png/.jpg/.gif that no route takes gets a placeholder picture, png(rgb).
+ * A path ending in .png/.jpg/.gif that no route takes gets a placeholder picture, png(rgb); one
+ * ending in .apk (the update's and the recommended apps' downloads) gets a small stand-in package.
  */
 public final class StubServer {
 
@@ -201,13 +202,15 @@ public final class StubServer {
 				}
 			} else if (r.path.matches("(?i).*\\.(png|jpe?g|gif)")) {
 				reply = png(r.path.hashCode());
+			} else if (r.path.endsWith(".apk")) {
+				reply = ("stand-in package " + r.host + r.path).getBytes(StandardCharsets.UTF_8);
 			}
 			if (reply == null) {
 				System.err.println("stubserver: no answer for " + r.method + " " + r.host + r.path);
 				status = 404;
 				out = new byte[0];
 			} else if (reply instanceof byte[]) {
-				type = "image/png";
+				type = r.path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/png";
 				out = (byte[]) reply;
 			} else {
 				if (reply instanceof String) {

@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.ImageButton;
@@ -244,7 +245,7 @@ public class FootstepsActivity extends MapActivity implements OnClickListener {
 		List<FsPlaneInfo> planeList = fsi.getPlaneList();
 		if (hotelList != null && hotelList.size() > 0)
 			for (FsHotelInfo h : hotelList) {
-				if (!ls.contains(h.getCityCode())) {
+				if (!hasCity(ls, h.getCityCode())) {
 					FsCityInfo city = new FsCityInfo();
 					city.setCityCode(h.getCityCode());
 					city.setCityName(h.getCityName());
@@ -253,13 +254,13 @@ public class FootstepsActivity extends MapActivity implements OnClickListener {
 			}
 		if (planeList != null && planeList.size() > 0)
 			for (FsPlaneInfo p : planeList) {
-				if (!ls.contains(p.getBeginCityCode())) {
+				if (!hasCity(ls, p.getBeginCityCode())) {
 					FsCityInfo city = new FsCityInfo();
 					city.setCityCode(p.getBeginCityCode());
 					city.setCityName(p.getBeginCityName());
 					ls.add(city);
 				}
-				if (!ls.contains(p.getEndCityCode())) {
+				if (!hasCity(ls, p.getEndCityCode())) {
 					FsCityInfo city = new FsCityInfo();
 					city.setCityCode(p.getEndCityCode());
 					city.setCityName(p.getEndCityName());
@@ -267,6 +268,15 @@ public class FootstepsActivity extends MapActivity implements OnClickListener {
 				}
 			}
 		return ls;
+	}
+
+	private boolean hasCity(List<FsCityInfo> ls, String cityCode) {
+		for (FsCityInfo c : ls) {
+			if (c.getCityCode() != null && c.getCityCode().equals(cityCode)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**
@@ -336,10 +346,10 @@ public class FootstepsActivity extends MapActivity implements OnClickListener {
 		boolean result = false;
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss",
 				Locale.US);
-		String pathName = "/sdcard/com.welnelio.travelsky/";
+		String pathName = Environment.getExternalStorageDirectory() + "/com.welnelio.travelsky/";
 		File dir = new File(pathName);
 		if (!dir.exists()) {
-			dir.mkdir();
+			dir.mkdirs();
 		}
 		mScreenshotName = pathName + sdf.format(new Date()) + ".png";
 		View view = activity.getWindow().getDecorView();

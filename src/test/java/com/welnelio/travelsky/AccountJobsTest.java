@@ -357,6 +357,9 @@ public class AccountJobsTest {
 		waitFor(page::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
 		assertEquals(callback.substring(callback.indexOf('?') + 1), shadowOf(page).getResultIntent().getStringExtra("couponId"));
+		java.util.ArrayList<ECoupon> mine = com.welnelio.travelsky.http.PointsAccessor.getAllCoupons_New(app, "all", "").getCouponList();
+		assertEquals(callback.substring(callback.indexOf('?') + 1), mine.get(mine.size() - 1).getCno());
+		assertEquals(java.time.LocalDate.now().plusDays(30).toString(), mine.get(mine.size() - 1).getExpiredTime());
 	}
 
 	@Test

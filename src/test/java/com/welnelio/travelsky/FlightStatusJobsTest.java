@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -32,7 +34,7 @@ import com.welnelio.travelsky.shareModule.utils.LoginUtil;
 import com.welnelio.travelsky.shareModule.view.viewflow.ViewFlow;
 import com.welnelio.travelsky.util.DateUtil;
 
-import java.lang.reflect.Method;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -45,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import stubserver.MoreApi;
 import stubserver.StubServer;
 
 /** Flight status, followed flights, SMS alerts and footprints (stand-in: stubserver.FlightApi). */
@@ -243,6 +246,12 @@ public class FlightStatusJobsTest {
 		((EditText) alert.findViewById(R.id.air_user_edit)).setText("13800138000");
 		alert.findViewById(R.id.confirm_btn).performClick();
 		waitFor(() -> "订阅成功".equals(remindMessage()));
+		// and its point action reaches the points server
+		waitFor(() -> {
+			synchronized (MoreApi.SHARES) {
+				return MoreApi.SHARES.stream().anyMatch(s -> "orderFlight".equals(s.get("action").getAsString()));
+			}
+		});
 	}
 
 	@Test
@@ -256,14 +265,14 @@ public class FlightStatusJobsTest {
 		final MapView map = (MapView) steps.findViewById(R.id.map_view);
 		waitFor(() -> !map.getOverlays().isEmpty());
 		FootstepsPoiOverlay trips = (FootstepsPoiOverlay) map.getOverlays().get(0);
-		// past trips PEK-SHA and PEK-CAN: every city that has coordinates gets a mark
-		assertTrue(trips.size() >= 3);
+		// past trips PEK-SHA and PEK-CAN: each city gets one mark
+		assertEquals(3, trips.size());
 
-		Method share = FootstepsActivity.class.getDeclaredMethod("SharePhoto", String.class, Activity.class);
-		share.setAccessible(true);
-		share.invoke(steps, "steps.png", steps);
-		Intent chooser = nextStarted(steps);
-		Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		steps.findViewById(R.id.ibScreenshot).performClick();
+		Intent shared = nextStarted(steps).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains("原来我去过的地方还真不少呢"));
+		File picture = new File(((Uri) shared.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+		assertEquals(new File(Environment.getExternalStorageDirectory(), "com.welnelio.travelsky"), picture.getParentFile());
+		assertTrue(picture.length() > 0);
 	}
 }

@@ -10,12 +10,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welnelio.travelsky.shareModule.comm.CommTools;
 import com.welnelio.travelsky.shareModule.utils.LoginUtil;
+import com.welnelio.travelsky.update.UpdateService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
 
 import stubserver.StubServer;
 
@@ -108,5 +113,12 @@ public class MoreJobsTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_remind_cancel).performClick();
 		Intent download = org.robolectric.Shadows.shadowOf(more.getApplication()).getNextStartedService();
 		assertEquals("http://download.example/sl.apk", download.getStringExtra("url"));
+		// the package is saved on the SD card, then handed to the installer
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.buildService(UpdateService.class, download).create().startCommand(0, 1);
+		waitFor(() -> org.robolectric.Shadows.shadowOf(more.getApplication()).peekNextStartedActivity() != null);
+		Intent install = org.robolectric.Shadows.shadowOf(more.getApplication()).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(new File(install.getData().getPath()).length() > 0);
 	}
 }

@@ -19,6 +19,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.os.Environment;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
@@ -37,6 +38,7 @@ import com.welnelio.baidupush.NoticeShowActivity;
 import com.welnelio.baidupush.UnreadMsgCount;
 import com.welnelio.global.MGlobal;
 import com.welnelio.statapi.StatApi;
+import com.welnelio.travelsky.downloader.DownloadService;
 import com.welnelio.travelsky.push.NotifyDataReceiver;
 import com.welnelio.travelsky.push.PushUtils;
 import com.welnelio.travelsky.shareModule.ChooserActivity;
@@ -60,9 +62,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Arrays;
 
 import stubserver.MoreApi;
@@ -131,6 +135,12 @@ public class MoreShareJobsTest {
 		Intent download = shadowOf(app).getNextStartedService();
 		assertEquals("com.welnelio.travelsky.downloader.DownloadService", download.getComponent().getClassName());
 		assertEquals("http://download.example:8118/apps/nav.apk", download.getStringExtra("url"));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		Intent install = shadowOf(app).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(new File(install.getData().getPath()).length() > 0);
 	}
 
 	/** a page's share link goes to WeChat; only a share WeChat confirms is reported to the server */
