@@ -70,7 +70,7 @@ public final class AccountApi {
 			JsonObject o = "2".equals(str(a, "authentype")) ? session(u, "成功") : result("0", "成功");
 			JsonObject p = new JsonObject();
 			for (String k : new String[] { "muid", "userid", "custid", "username", "phone", "realname", "nickname", "sex", "email",
-					"certificatetype", "certificatecode", "birthday", "wxopenid" }) {
+					"certificatetype", "certificatecode", "birthday", "wxopenid", "whiteflag", "field1" }) {
 				if (u.has(k)) {
 					p.add(k, u.get(k));
 				}
@@ -259,6 +259,8 @@ public final class AccountApi {
 			u.addProperty("custid", String.valueOf(300000000 + Integer.parseInt(id)));
 		}
 		u.addProperty("username", str(u, "phone"));
+		u.addProperty("whiteflag", "0"); // 0 normal, 1 black-listed, 3 disabled (field1 gives until when)
+		u.addProperty("field1", "");
 		for (String list : new String[] { "contacts", "addresses", "cards" }) {
 			u.add(list, new JsonArray());
 		}

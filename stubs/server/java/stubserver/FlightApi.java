@@ -52,7 +52,8 @@ final class FlightApi {
 		int y = f.get("yPrice").getAsInt();
 		JsonObject o = new JsonObject();
 		for (String k : new String[] { "flightNo", "airline:airlineCompany", "carrier:airlineCompanyCode", "from:beginCityCode",
-				"to:endCityCode", "fromCity:beginCity", "toCity:endCity", "dep:beginTime", "arr:endTime", "model:flightModel" }) {
+				"to:endCityCode", "fromCity:beginCity", "toCity:endCity", "dep:beginTime", "arr:endTime", "model:flightModel",
+				"fromTerm:beginTerminal", "toTerm:endTerminal" }) {
 			String[] kv = k.split(":");
 			o.add(kv.length > 1 ? kv[1] : kv[0], f.get(kv[0]));
 		}
@@ -106,6 +107,7 @@ final class FlightApi {
 					}
 				}
 				JsonObject one = cheapest.deepCopy();
+				one.add("meal", one.remove("meals")); // a flight names its meal "meal" (oneFlight), a cabin "meals" (Cabin)
 				one.addProperty("oilTax", s(f, "oil"));
 				one.addProperty("airdromeFee", s(f, "fee"));
 				one.addProperty("originPrice", s(f, "yPrice"));

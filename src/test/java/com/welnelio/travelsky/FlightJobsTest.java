@@ -71,7 +71,7 @@ public class FlightJobsTest {
 		StubServer.start();
 		CoreTestSupport.clearAppData();
 		LoginUtil.setLogin(RuntimeEnvironment.getApplication(), false, null, true);
-		UITicketOrder.isAddChengjiren = false; // a traveller saved by an earlier test reopens the picker
+		UITicketOrder.isAddChengjiren = true; // as after a traveller saved in the member centre: a new form opens no picker
 		// the home copies the city and address-area databases once a process; an earlier test may have started it
 		CommTools.copyRawDatabase(RuntimeEnvironment.getApplication(), R.raw.travelsky, "travelsky.db", true);
 		CommTools.copyRawDatabase(RuntimeEnvironment.getApplication(), R.raw.welnelio_commonmodule_loc, "welnelio_commonmodule_loc.db", true);
@@ -143,16 +143,22 @@ public class FlightJobsTest {
 		started(detail);
 		Intent login = nextStarted(detail);
 		assertEquals("com.welnelio.passport.LoginActivity", login.getComponent().getClassName());
-		if (member) { // signed in on the login screen as the stand-in's data user
-			UserInfo user = new UserInfo();
-			user.custId = "124319294";
-			user.realname = "张三";
-			user.phone = "13800138000";
-			LoginUtil.setUserInfo(RuntimeEnvironment.getApplication(), user);
-			LoginUtil.setLogin(RuntimeEnvironment.getApplication(), true, null, true);
+		if (member) {
+			signIn(detail, login);
+		} else {
+			shadowOf(detail).receiveResult(login, 1001, null);
 		}
-		shadowOf(detail).receiveResult(login, member ? Activity.RESULT_OK : 1001, null);
 		return placeOrder(nextStarted(detail));
+	}
+
+	/** signs in on the login screen the cabin opened, as the stand-in's member 13800138000 */
+	static void signIn(Activity detail, Intent toLogin) throws Exception {
+		com.welnelio.passport.LoginActivity login = Robolectric.buildActivity(com.welnelio.passport.LoginActivity.class, toLogin).setup().get();
+		((EditText) login.findViewById(R.id.EtName)).setText("13800138000");
+		((EditText) login.findViewById(R.id.EtPassword)).setText("abc123");
+		login.findViewById(R.id.BtnLogin).performClick();
+		waitFor(login::isFinishing);
+		shadowOf(detail).receiveResult(toLogin, shadowOf(login).getResultCode(), null);
 	}
 
 	/** the one-way PEK-SHA flights, searched from home */
@@ -178,12 +184,20 @@ public class FlightJobsTest {
 		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
 	}
 
-	/** fills the booking form the intent opens (one adult, the contact) and places the order; gives the next screen */
+	/** fills the booking form the intent opens (two adults for a member, who is no first-time buyer; one for a
+	 * guest, who is refused two) and the contact, and places the order; gives the next screen */
 	static Intent placeOrder(Intent open) throws Exception {
 		UITicketOrder form = Robolectric.buildActivity(UITicketOrder.class, open).setup().get();
-		form.new MyselectedListener().isfinished(selection(person("张三", "1", "1980-01-01")));
+		Contact other = person("赵丽", "1", "1985-05-05");
+		other.cardNo = "110101198505050022";
+		form.new MyselectedListener().isfinished(selection(person("张三", "1", "1980-01-01"), other));
 		((EditText) form.findViewById(R.id.Flight_TvContactName)).setText(LoginUtil.isLogin(form) ? "张三" : "李四");
 		((EditText) form.findViewById(R.id.Flight_TvContactPhone)).setText("13800138000");
+		if (!LoginUtil.isLogin(form)) {
+			form.findViewById(R.id.Flight_BtnNext).performClick();
+			assertTrue(ShadowToast.getTextOfLatestToast().startsWith("首次购票的用户只能给自己购票"));
+			form.new MyselectedListener().isfinished(selection(person("张三", "1", "1980-01-01")));
+		}
 		form.findViewById(R.id.Flight_BtnNext).performClick();
 		started(form);
 		return nextStarted(form);
@@ -213,7 +227,7 @@ public class FlightJobsTest {
 
 	@Test
 	public void myOrdersListAndDetail() throws Exception {
-		bookOneWay(true);
+		assertEquals(TicketPayActivity.class.getName(), bookOneWay(true).getComponent().getClassName());
 		ListView orders = ordersList();
 		UITicketOrdersList list = (UITicketOrdersList) orders.getContext();
 		int at = orders.getHeaderViewsCount();
@@ -293,6 +307,16 @@ public class FlightJobsTest {
 		EnterpriseOrderActivity form = Robolectric.buildActivity(EnterpriseOrderActivity.class, nextStarted(back)).setup().get();
 		assertEquals("去程:国际航空CA1501", ((TextView) form.findViewById(R.id.layout_go).findViewById(R.id.GoTitleText)).getText().toString());
 		assertEquals("回程:东方航空MU5101", ((TextView) form.findViewById(R.id.layout_return).findViewById(R.id.GoTitleText)).getText().toString());
+		assertEquals("T3航站楼", ((TextView) form.findViewById(R.id.layout_go).findViewById(R.id.GoFromTerminal)).getText().toString());
+		choose(form, R.id.passenger_lay_add);
+		choose(form, R.id.contact_lay_add);
+		form.findViewById(R.id.BtnNext).performClick();
+		started(form);
+		UITicketOrderSuccess done = Robolectric.buildActivity(UITicketOrderSuccess.class, nextStarted(form)).setup().get();
+		TextView legs = (TextView) done.findViewById(R.id.tickets_info);
+		waitFor(() -> legs.getText().length() > 0);
+		assertTrue(legs.getText().toString(), legs.getText().toString().matches("(?s)去程: .*CA1501.*\n回程: .*MU5101.*"));
+		assertEquals("王经理   110101198001010011\n", ((TextView) done.findViewById(R.id.passenger_info)).getText().toString());
 	}
 
 	/** picks the first employee of the first department on the chooser the button opens */
@@ -369,6 +393,8 @@ public class FlightJobsTest {
 		shadowOf(detail).receiveResult(nextStarted(detail), 1001, null);
 		ActivityController<UITicketOrder> controller = Robolectric.buildActivity(UITicketOrder.class, nextStarted(detail)).setup();
 		UITicketOrder form = controller.get();
+		assertTrue(((TextView) detail.findViewById(R.id.flight_detail_airlinedetail)).getText().toString().endsWith("餐食：有"));
+		assertTrue(((TextView) form.findViewById(R.id.Go_FlightDetails)).getText().toString().endsWith("餐食：有"));
 		form.findViewById(R.id.flight_passenger_lay_add).performClick();
 		popup().findViewById(R.id.add_layout).performClick();
 		ContactEditActivity edit = Robolectric.buildActivity(ContactEditActivity.class, nextStarted(form)).setup().get();
@@ -417,13 +443,7 @@ public class FlightJobsTest {
 	public void memberCouponOverTheFareLeavesNothingToPay() throws Exception {
 		UITicketDetail detail = bookCabin(oneWayResults(), 0, 0);
 		started(detail);
-		Intent toLogin = nextStarted(detail);
-		com.welnelio.passport.LoginActivity login = Robolectric.buildActivity(com.welnelio.passport.LoginActivity.class, toLogin).setup().get();
-		((EditText) login.findViewById(R.id.EtName)).setText("13800138000");
-		((EditText) login.findViewById(R.id.EtPassword)).setText("abc123");
-		login.findViewById(R.id.BtnLogin).performClick();
-		waitFor(login::isFinishing);
-		shadowOf(detail).receiveResult(toLogin, shadowOf(login).getResultCode(), null);
+		signIn(detail, nextStarted(detail));
 		// the points page exchanges 200000 points for a 2000 coupon
 		com.welnelio.travelsky.points.UIPointsWebView points = Robolectric.buildActivity(com.welnelio.travelsky.points.UIPointsWebView.class,
 				new Intent().putExtra("account", "13800138000").putExtra("mIntegral", "200000")).setup().get();

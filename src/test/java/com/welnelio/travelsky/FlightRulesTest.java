@@ -28,7 +28,6 @@ import com.welnelio.travelsky.model.Cabin;
 import com.welnelio.travelsky.shareModule.comm.CommTools;
 import com.welnelio.travelsky.shareModule.utils.LoginUtil;
 
-import com.welnelio.travelsky.flight.UITicketOrder;
 import com.welnelio.travelsky.flight.UITicketChangeCity;
 import com.welnelio.travelsky.flight.UITicketList;
 import com.welnelio.travelsky.flight.UITicketSearch;
@@ -56,7 +55,6 @@ public class FlightRulesTest {
 	public void setUp() {
 		StubServer.start();
 		app = RuntimeEnvironment.getApplication();
-		UITicketOrder.isAddChengjiren = false; // a traveller saved by an earlier test reopens the picker
 	}
 
 	static TicketSearch pekSha() {

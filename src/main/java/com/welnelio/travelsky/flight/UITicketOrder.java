@@ -2746,11 +2746,13 @@ public class UITicketOrder extends BaseActivity implements View.OnClickListener 
 
 		}
 		NetStat.onResumePage();
-		// This static flag is set elsewhere after a passenger is added. It reopens the picker once
-		// and is then reset.
+		// This static flag is set elsewhere after a passenger is added. It reopens the picker this
+		// form opened once, and is then reset; a form that opened none opens none.
 		if (isAddChengjiren) {
 			isAddChengjiren = false;
-			ShowPopWin();
+			if (ContactIntentData != null) {
+				ShowPopWin();
+			}
 		}
 	}
 

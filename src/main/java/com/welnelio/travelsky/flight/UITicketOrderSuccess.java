@@ -122,7 +122,9 @@ public class UITicketOrderSuccess extends BaseActivity implements View.OnClickLi
             return ;
         }
         String passengerInfo = "";
-        for(NewFlightGuest item : flightOrderDetail.flightGuests) {
+        // A round trip's guests come once per leg, the outbound leg's first (as the order detail reads them)
+        int guests = flightOrderDetail.flightGuests.size() / (flightOrderDetail.flightItems.size() == 2 ? 2 : 1);
+        for(NewFlightGuest item : flightOrderDetail.flightGuests.subList(0, guests)) {
             // One line per guest: name, three spaces, card number, then a newline, so the text
             // ends with a trailing newline.
             passengerInfo += item.name  + "   " + item.cardNo +"\n";
@@ -135,8 +137,8 @@ public class UITicketOrderSuccess extends BaseActivity implements View.OnClickLi
      * 航班信息
      */
     private void setTicketView(){
-        // Only exactly 1 item (one-way) or exactly 2 items (round trip) produce text. Any other
-        // count sets an empty string.
+        // The first item is the outbound leg (去程); with exactly 2 items (round trip) the return
+        // leg (回程) follows on a new line. No items sets an empty string.
         if(flightOrderDetail == null || flightOrderDetail.flightOrder == null){
             return ;
         }
@@ -144,7 +146,7 @@ public class UITicketOrderSuccess extends BaseActivity implements View.OnClickLi
         //航班信息
         TextView ticketInfoView = (TextView)findViewById(R.id.tickets_info);
         String ticketInfo = "";
-        if(flightOrderDetail.flightItems.size() ==1){//单程
+        if(flightOrderDetail.flightItems.size() >=1){//单程或去程
                 NewFlightItem detail = flightOrderDetail.flightItems.get(0);
                 String info = "去程:  ";
                 info += StringUtil.getLongTime(detail.beginTime) + "  " +  detail.airlineCompany +  detail.flightNo ;
@@ -160,7 +162,7 @@ public class UITicketOrderSuccess extends BaseActivity implements View.OnClickLi
                 ticketInfo += info ;
         }
         if(flightOrderDetail.flightItems.size() ==2){//往返
-            // With two items, only index 1 (the return leg) is written, prefixed with a newline.
+            // With two items, index 1 (the return leg) follows the outbound line after a newline.
             NewFlightItem detail = flightOrderDetail.flightItems.get(1);
             String info = "回程:  ";
             info += StringUtil.getLongTime(detail.beginTime) + "  "+ detail.airlineCompany +  detail.flightNo ;

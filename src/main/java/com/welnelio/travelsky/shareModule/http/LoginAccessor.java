@@ -165,6 +165,8 @@ public class LoginAccessor {
 			info.phone = str(p, "phone");
 			info.userIconUrl = str(p, "usericonurl");
 			info.wxOpenId = str(p, "wxopenid");
+			info.whiteFlag = str(p, "whiteflag");
+			info.field1 = str(p, "field1");
 		}
 		return info;
 	}
