@@ -19,6 +19,7 @@ import com.welnelio.travelsky.dialog.DialogRemind;
 import com.welnelio.travelsky.dinner.model.DinnerMainPage;
 import com.welnelio.travelsky.elong.ELongHotelSearchActivity;
 import com.welnelio.travelsky.flight.UITicketSearch;
+import com.welnelio.travelsky.flight.utils.FlyUtil;
 import com.welnelio.travelsky.http.CommonAccessor;
 import com.welnelio.travelsky.model.AdInfo;
 import com.welnelio.travelsky.shareModule.BaseActivity;
@@ -172,7 +173,7 @@ public class UIMainNew extends BaseActivity implements View.OnClickListener {
 
 	/**
 	 * Copies the bundled databases: all of them after a new version was installed, else only
-	 * those not there yet.
+	 * those not there yet; then reads the bank list from travelsky.db.
 	 */
 	private class InitDataBaseTask extends AsyncTask<Void, Void, Void> {
 		@Override
@@ -183,6 +184,7 @@ public class UIMainNew extends BaseActivity implements View.OnClickListener {
 					"welnelio_commonmodule_loc.db", newVersion);
 			CommTools.copyRawDatabase(UIMainNew.this, R.raw.highrail, "highrail.db", newVersion);
 			CommTools.copyRawDatabase(UIMainNew.this, R.raw.takepoint, "takepoint.db", false);
+			FlyUtil.initBankListMap(UIMainNew.this);
 			return null;
 		}
 

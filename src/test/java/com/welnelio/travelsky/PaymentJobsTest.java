@@ -15,12 +15,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.payeco.android.plugin.PayecoPluginLoadingActivity;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.welnelio.passport.BankCardListActivity;
 import com.welnelio.travelsky.flight.UITicketOrdersDetail;
 import com.welnelio.travelsky.flight.http.FlightAccessor;
 import com.welnelio.travelsky.flight.utils.FlyUtil;
@@ -56,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -75,7 +78,9 @@ public class PaymentJobsTest {
 		StubServer.start();
 		app = RuntimeEnvironment.getApplication();
 		LoginUtil.setLogin(app, false, null, true);
-		FlyUtil.initBankListMap(app);
+		// the home sets up the bank list at the program's start
+		Robolectric.buildActivity(UIMainNew.class).setup();
+		waitFor(() -> FlyUtil.bankListMap.size() > 0);
 		PayTask.resultStatus = "6001";
 		WXAPIFactory.answer = BaseResp.ErrCode.ERR_USER_CANCEL;
 		PayecoPluginLoadingActivity.respCode = "W101";
@@ -271,7 +276,9 @@ public class PaymentJobsTest {
 		payWith(trainPay(app, order), R.id.btn_card_pay);
 		WebPayActivity form = start(WebPayActivity.class, next(WebPayActivity.class));
 		waitFor(() -> ((TextView) form.findViewById(R.id.TvPayPrice)).getText().length() > 0);
-		type(form, R.id.bank_text, "招商银行");
+		form.findViewById(R.id.LayoutBank).performClick();
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_single_select_list)).performItemClick(null, 4, 4);
+		assertEquals("招商银行", ((TextView) form.findViewById(R.id.bank_text)).getText().toString());
 		type(form, R.id.card_text, CARD);
 		type(form, R.id.cv_text, "123");
 		type(form, R.id.life_text, "2030年08月");
@@ -341,7 +348,7 @@ public class PaymentJobsTest {
 	public void bankCardEditedFromTheMemberCentre() throws Exception {
 		assertTrue(AccountJobsTest.login(PHONE, "abc123").isFinishing());
 		AccountInfo card = new AccountInfo();
-		card.bankCode = "CMB";
+		card.bankCode = "CCB";
 		card.bankCardNo = "6225880187654321";
 		card.cvv2 = "123";
 		card.expiryDate = "2028-05";
@@ -353,6 +360,11 @@ public class PaymentJobsTest {
 		for (AccountInfo a : cards.getList()) {
 			saved = card.bankCardNo.equals(a.bankCardNo) ? a : saved;
 		}
+		BankCardListActivity centre = start(BankCardListActivity.class, new Intent(app, BankCardListActivity.class));
+		ListView rows = (ListView) centre.findViewById(android.R.id.list);
+		waitFor(() -> rows.getAdapter() != null);
+		View row = rows.getAdapter().getView(cards.getList().indexOf(saved), null, rows);
+		assertEquals("中国建设银行", ((TextView) row.findViewById(R.id.bankcard_list_item_card_name)).getText().toString());
 		Intent i = new Intent(app, BankPayActivity.class);
 		i.putExtra("StartType", 2);
 		i.putExtra("AccountInfoList", cards);

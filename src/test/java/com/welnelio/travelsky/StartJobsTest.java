@@ -15,6 +15,7 @@ import android.widget.Button;
 import com.welnelio.global.MGlobal;
 import com.welnelio.global.MStorageDataUtil;
 import com.welnelio.global.MStorageHelper;
+import com.welnelio.travelsky.flight.utils.FlyUtil;
 import com.welnelio.travelsky.shareModule.view.viewflow.ViewFlow;
 
 import org.junit.Before;
@@ -68,6 +69,8 @@ public class StartJobsTest {
 		// the bundled databases were copied for the new version
 		waitFor(() -> !MGlobal.mIsNewUser);
 		assertTrue(RuntimeEnvironment.getApplication().getDatabasePath("travelsky.db").exists());
+		// and the bank list read from it
+		assertEquals("中国建设银行", FlyUtil.getBankName("CCB"));
 	}
 
 	@Test
