@@ -257,6 +257,7 @@ public class AccountJobsTest {
 		assertTrue(login(phone, phone.substring(5)).isFinishing());
 		UserCenterActivity centre = start(UserCenterActivity.class, null);
 		assertEquals(phone, text(centre, R.id.tvUserName));
+		assertEquals(View.GONE, centre.findViewById(R.id.btnWXUnbind).getVisibility());
 		int[] links = { R.id.layout_points, R.id.layout_flow, R.id.layout_address, R.id.layout_contact,
 				R.id.layout_bankcard, R.id.layout_coupon };
 		Class<?>[] screens = { UIPoints.class, UIFlowCoin.class, AddressListActivity.class, ContactListActivity.class,
