@@ -364,7 +364,7 @@ public class PaymentJobsTest {
 		ListView rows = (ListView) centre.findViewById(android.R.id.list);
 		waitFor(() -> rows.getAdapter() != null);
 		View row = rows.getAdapter().getView(cards.getList().indexOf(saved), null, rows);
-		assertEquals("中国建设银行", ((TextView) row.findViewById(R.id.bankcard_list_item_card_name)).getText().toString());
+		assertEquals("建设银行", ((TextView) row.findViewById(R.id.bankcard_list_item_card_name)).getText().toString());
 		Intent i = new Intent(app, BankPayActivity.class);
 		i.putExtra("StartType", 2);
 		i.putExtra("AccountInfoList", cards);

@@ -70,7 +70,7 @@ public class StartJobsTest {
 		waitFor(() -> !MGlobal.mIsNewUser);
 		assertTrue(RuntimeEnvironment.getApplication().getDatabasePath("travelsky.db").exists());
 		// and the bank list read from it
-		assertEquals("中国建设银行", FlyUtil.getBankName("CCB"));
+		assertEquals("建设银行", FlyUtil.getBankName("CCB"));
 	}
 
 	@Test
