@@ -164,6 +164,13 @@ public final class AccountApi {
 			u.remove("wxopenid");
 			return result("0", "解绑成功");
 		}));
+		// WeChat's sign-in (wxapi.WXEntryActivity): the code WeChat answered with, for a token and the openid
+		on("/sns/oauth2/access_token", r -> {
+			JsonObject o = new JsonObject();
+			o.addProperty("access_token", StubServer.md5("token" + r.param("code")));
+			o.addProperty("openid", "wx-" + r.param("code"));
+			return o;
+		});
 
 		// points: the history (and the flow coin and goods lists of the same address)
 		on("/sl/ws/bestapp/list", r -> pointsHistory());

@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -31,10 +33,13 @@ import java.util.concurrent.Executors;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
+import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the app's backends (the *.example hosts of the code and of the string resources),
- * which can't be had: one com.sun.net.httpserver process on ports 80 and 8118 of this machine.
+ * which can't be had: one com.sun.net.httpserver process on ports 80 and 8118 of this machine, and
+ * HTTPS on 443 for the outside hosts the code calls over TLS (api.weixin.qq.com), with the key of
+ * -Djavax.net.ssl.keyStore, which the tests' JVM alone trusts (pom.xml).
  * stubs/hosts maps the host names to 127.0.0.1 (-Djdk.net.hosts.file); a request that comes as
  * a proxy request (absolute URI) is answered the same way, by its path. Answers are computed from
  * the request and from the small files in stubs/server/data; what is created is kept while the
@@ -137,6 +142,9 @@ public final class StubServer {
 				for (int port : PORTS) {
 					SERVERS.add(bind(port));
 				}
+				if (System.getProperty("javax.net.ssl.keyStore") != null) {
+					SERVERS.add(bind(443));
+				}
 			} catch (Exception e) {
 				for (HttpServer s : SERVERS) {
 					s.stop(0);
@@ -151,7 +159,11 @@ public final class StubServer {
 	private static HttpServer bind(int port) throws Exception {
 		for (int tries = 0;; tries++) {
 			try {
-				HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+				InetSocketAddress at = new InetSocketAddress("127.0.0.1", port);
+				HttpServer server = port == 443 ? HttpsServer.create(at, 50) : HttpServer.create(at, 50);
+				if (port == 443) {
+					((HttpsServer) server).setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+				}
 				server.createContext("/", StubServer::serve);
 				server.setExecutor(Executors.newCachedThreadPool(task -> {
 					Thread t = new Thread(task, "stubserver");

@@ -21,6 +21,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.welnelio.global.MGlobal;
 import com.welnelio.passport.AddressListActivity;
 import com.welnelio.passport.BankCardListActivity;
@@ -48,6 +50,7 @@ import com.welnelio.travelsky.shareModule.entities.PostalInfoList;
 import com.welnelio.travelsky.shareModule.http.LoginAccessor;
 import com.welnelio.travelsky.shareModule.utils.LoginUtil;
 import com.welnelio.travelsky.util.UtiPoints;
+import com.welnelio.travelsky.wxapi.WXEntryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -217,11 +220,24 @@ public class AccountJobsTest {
 		assertTrue(login(phone, phone.substring(5)).isFinishing());
 	}
 
+	/** 微信登录 on the login screen, the WeChat stand-in set to signed in: WeChat answers WXEntryActivity with the code */
+	static WXEntryActivity weChatLogin(String code) {
+		WXAPIFactory.answer = BaseResp.ErrCode.ERR_OK;
+		WXAPIFactory.authCode = code;
+		LoginActivity login = start(LoginActivity.class, null);
+		login.findViewById(R.id.BtnWechatLogin).performClick();
+		WXAPIFactory.answer = BaseResp.ErrCode.ERR_USER_CANCEL;
+		return start(WXEntryActivity.class, nextStarted(login));
+	}
+
 	@Test
 	public void weChatLoginBindsAPhone() throws Exception {
 		String phone = newPhone();
-		Intent fromWeChat = new Intent(app, WXRegisterActivity.class).putExtra("openId", "wx-" + phone).putExtra("token", "t1");
-		WXRegisterActivity first = start(WXRegisterActivity.class, fromWeChat);
+		// a new WeChat user (the code stands for the user) is asked to bind a phone
+		WXEntryActivity entry = weChatLogin(phone);
+		Intent[] fromWeChat = new Intent[1];
+		waitFor(() -> (fromWeChat[0] = nextStarted(entry)) != null);
+		WXRegisterActivity first = start(WXRegisterActivity.class, fromWeChat[0]);
 		type(first, R.id.EtPhone, phone);
 		first.findViewById(R.id.BtnSmsCode).performClick();
 		WXRegisterStep2Activity second = start(WXRegisterStep2Activity.class, nextStarted(first));
@@ -231,6 +247,13 @@ public class AccountJobsTest {
 		waitFor(second::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(second).getResultCode());
 		assertEquals("wx-" + phone, LoginUtil.getUserInfo(app).wxOpenId);
+
+		// bound, the same WeChat user is signed in
+		LoginUtil.setLogin(app, false, null, true);
+		WXEntryActivity again = weChatLogin(phone);
+		waitFor(again::isFinishing);
+		assertTrue(LoginUtil.isLogin(app));
+		assertEquals(phone, LoginUtil.getUserInfo(app).phone);
 
 		// the member centre offers to undo the binding
 		UserCenterActivity centre = start(UserCenterActivity.class, null);

@@ -15,6 +15,8 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.HttpConnectionParams;
@@ -40,6 +42,9 @@ public class MyHttpHelper {
 			Map<String, ?> params) throws IOException {
 		HttpConnectionParams.setConnectionTimeout(client.getParams(), CONNECT_TIMEOUT);
 		HttpConnectionParams.setSoTimeout(client.getParams(), READ_TIMEOUT);
+		// https through the platform's SSLSocketFactory, which this Scheme constructor adapts (the default
+		// registry's https scheme can't call the android-all SSLSocketFactory that Robolectric loads)
+		client.getConnectionManager().getSchemeRegistry().register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
 		HttpResponse response = client.execute(buildRequest(url, flag, params));
 		int status = response.getStatusLine().getStatusCode();
 		if (status != 200) {

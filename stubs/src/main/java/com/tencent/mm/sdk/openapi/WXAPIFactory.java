@@ -20,7 +20,8 @@ import java.util.List;
  * entry activity (package + ".wxapi.WXPayEntryActivity" for a payment, ".wxapi.WXEntryActivity"
  * otherwise) with the answer, which handleIntent then hands to that activity. The answer is
  * ERR_USER_CANCEL (not shared, not signed in, not paid) unless a test sets {@link #answer}
- * (and {@link #authCode} for a sign-in).
+ * (and {@link #authCode} for a sign-in). The stand-in server exchanges that code for a token and
+ * an openid made from it (https://api.weixin.qq.com/sns/oauth2/access_token, stubserver.AccountApi).
  */
 public final class WXAPIFactory {
 
