@@ -273,13 +273,13 @@ final class CheckInApi {
 		result.addProperty("url", "");
 		result.addProperty("type", "");
 		if (cancel) {
-			// the checked-in seat of this ticket or ID card on the flight
+			// the checked-in seat of this ticket or ID card on the flight (on any flight when none is given)
 			synchronized (TAKEN) {
 				for (Map.Entry<String, Map<String, JsonObject>> f : TAKEN.entrySet()) {
 					for (Map.Entry<String, JsonObject> s : f.getValue().entrySet()) {
 						boolean mine = (!ticket.isEmpty() && ticket.equals(str(s.getValue(), "ticket")))
 								|| (!idCardNo.isEmpty() && idCardNo.equals(str(s.getValue(), "idCardNo")));
-						if (mine && f.getKey().startsWith(str(extra, "flightNo").toUpperCase() + "|")) {
+						if (mine && (str(extra, "flightNo").isEmpty() || f.getKey().startsWith(str(extra, "flightNo").toUpperCase() + "|"))) {
 							extra.addProperty("key", f.getKey());
 							extra.addProperty("seat", s.getKey());
 						}

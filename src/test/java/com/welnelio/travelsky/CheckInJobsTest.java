@@ -30,6 +30,7 @@ import com.welnelio.travelsky.checkin.FlightCheckInSelectSeatActivity;
 import com.welnelio.travelsky.checkin.FlightCheckInSelectTypeActivity;
 import com.welnelio.travelsky.checkin.FlightCheckInSuccessActivity;
 import com.welnelio.travelsky.checkin.FlightCheckInWebResultActivity;
+import com.welnelio.travelsky.flight.UITicketChangeCity;
 import com.welnelio.travelsky.http.CheckInAccessor;
 import com.welnelio.travelsky.model.Airline;
 import com.welnelio.travelsky.model.CheckInMsgInfo;
@@ -200,20 +201,27 @@ public class CheckInJobsTest {
 		form.findViewById(R.id.city).performClick();
 		ShadowActivity.IntentForResult pick = shadowForm.getNextStartedActivityForResult();
 		assertEquals("com.welnelio.travelsky.flight.UITicketChangeCity", pick.intent.getComponent().getClassName());
-		shadowForm.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("city", "上海"));
+		// the picker leaves out 北京 and 上海 here; 深圳 of the hot airports
+		UITicketChangeCity cities = Robolectric.buildActivity(UITicketChangeCity.class, pick.intent).setup().get();
+		ListView list = (ListView) cities.findViewById(android.R.id.list);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.city_list_item_layTitle).performClick();
+		ViewGroup hot = (ViewGroup) list.getAdapter().getView(0, null, list).findViewById(R.id.layoutPop);
+		((ViewGroup) hot.getChildAt(2)).getChildAt(0).performClick();
+		shadowForm.receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
+		assertTrue(form.findViewById(R.id.next).isEnabled());
 		((EditText) form.findViewById(R.id.name)).setText("张三");
 		((EditText) form.findViewById(R.id.card_no)).setText("310101198801010011");
 		((EditText) form.findViewById(R.id.phone_no)).setText("13900139000");
 		form.findViewById(R.id.next).performClick();
 
-		// Shanghai offers both ways: the user picks the in-app seat choice
+		// Shenzhen offers both ways: the user picks the in-app seat choice
 		pick = shadowForm.getNextStartedActivityForResult();
 		FlightCheckInSelectTypeActivity type = open(FlightCheckInSelectTypeActivity.class, pick.intent);
 		type.findViewById(R.id.web).performClick();
 		shadowForm.receiveResult(pick.intent, shadowOf(type).getResultCode(), shadowOf(type).getResultIntent());
 		FlightCheckInConfirmActivity confirm = open(FlightCheckInConfirmActivity.class, started(FlightCheckInConfirmActivity.class));
 		LinearLayoutForListView flights = loaded(confirm, R.id.list);
-		assertEquals("MU5101", ((FlightInfo) flights.getAdapter().getItem(0)).getFlightNo());
+		assertEquals("MU5332", ((FlightInfo) flights.getAdapter().getItem(0)).getFlightNo());
 		flights.getChildAt(0).performClick();
 		confirm.findViewById(R.id.next).performClick();
 
@@ -253,16 +261,16 @@ public class CheckInJobsTest {
 	@Test
 	public void airlineMobileSiteOpensInTheWebView() throws Exception {
 		ArrayList<CheckInMsgInfo> mine = CheckInAccessor.SearchCheckInOrderListByCust(app);
-		mine.get(0).checkinType = 2;
 		FlightCheckInListActivity hub = Robolectric.buildActivity(FlightCheckInListActivity.class,
 				new Intent(app, FlightCheckInListActivity.class).putExtra("FLIGHT_ORDER_LIST", mine)).setup().get();
 		loaded(hub, R.id.company_list);
-		((LinearLayoutForListView) hub.findViewById(R.id.order_list)).getChildAt(0).performClick();
+		// the second pending ticket is checked in on the airline's site (check type 2)
+		((LinearLayoutForListView) hub.findViewById(R.id.order_list)).getChildAt(1).performClick();
 		waitFor(() -> shadowOf(hub).peekNextStartedActivity() != null);
 		FlightCheckInDetailActivity site = open(FlightCheckInDetailActivity.class, nextStarted(hub));
 		WebView web = (WebView) site.findViewById(R.id.webView);
 		assertEquals("http://wap.example/checkin/ca", shadowOf(web).getLastLoadedUrl());
 		assertNotNull(site.getIntent().getStringExtra("CHECKIN_CARD"));
-		assertTrue(site.getIntent().getStringExtra("CHECKIN_FLIGHT").startsWith("CA"));
+		assertEquals("CA1502", site.getIntent().getStringExtra("CHECKIN_FLIGHT"));
 	}
 }

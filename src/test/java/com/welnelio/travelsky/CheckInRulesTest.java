@@ -111,9 +111,9 @@ public class CheckInRulesTest {
 		again.setMySeat(taken);
 		assertEquals(ErrorCode.CHECKIN_ERROR, failure(() -> requester.checkin(again)));
 
-		// cancelled, it is open again
-		assertTrue(requester.cancel(requester.startCancel(fc.getFlightList().get(0).getTicket(), "", "320101199201010033", "", "SHA",
-				REQUESTER_TYPE.CEAIR, "MU5101")));
+		// cancelled by its ticket alone (no flight number, as the console client does), it is open again
+		assertTrue(requester.cancel(requester.startCancel(fc.getFlightList().get(0).getTicket(), "", "", "", "SHA",
+				REQUESTER_TYPE.CEAIR, "")));
 		assertEquals(SEAT_TYPE.OPEN, requester.getSeatContext(other.getFlightList().get(0), other.getExtra())
 				.getSeats()[open.getRow()][open.getColumn()].getType());
 	}
