@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -189,7 +190,7 @@ public final class TrainApi {
 		return o;
 	}
 
-	/** queryTrainTuJingZhan.do: the stops of a train, or the ones after start up to end when both are given */
+	/** queryTrainTuJingZhan.do: the stops of a train, or the ones between start and end when both are given */
 	static JsonObject stops(String trainno, String start, String end) {
 		JsonObject t = train(trainno);
 		if (t == null) {
@@ -197,7 +198,7 @@ public final class TrainApi {
 		}
 		JsonArray stops = t.getAsJsonArray("stops");
 		int from = start == null ? 0 : stop(t, start) + 1;
-		int to = end == null || stop(t, end) < 0 ? stops.size() - 1 : stop(t, end);
+		int to = end == null || stop(t, end) < 0 ? stops.size() - 1 : stop(t, end) - 1;
 		JsonArray list = new JsonArray();
 		for (int i = from; i <= to; i++) {
 			JsonArray s = stops.get(i).getAsJsonArray();
@@ -253,11 +254,19 @@ public final class TrainApi {
 			legs[i] -= guests.size();
 		}
 		String price = price(t, cls, from, to);
+		BigDecimal safe = BigDecimal.ZERO;
+		for (JsonElement g : guests) {
+			if ("Y".equals(str(g.getAsJsonObject(), "hasSafe"))) {
+				safe = safe.add(new BigDecimal(str(g.getAsJsonObject(), "safePrice")));
+			}
+		}
 		String orderNo = "T" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%04d", nextOrder++);
 		order.addProperty("orderNo", orderNo);
 		order.addProperty("status", "0");
 		order.addProperty("ticketPrice", price);
-		order.addProperty("orderMoney", String.valueOf(Math.round(Double.parseDouble(price) * guests.size() * 10) / 10.0));
+		order.addProperty("orderMoney",
+				String.valueOf(Math.round((Double.parseDouble(price) * guests.size() + safe.doubleValue()) * 10) / 10.0));
+		order.addProperty("safeMoney", safe.toPlainString());
 		order.addProperty("addtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
 		order.addProperty("seatType", cls);
 		order.add("guests", guests);
@@ -322,7 +331,8 @@ public final class TrainApi {
 			g.addProperty("idType", tag(m.group(1), "IdentiferType"));
 			g.addProperty("idNo", tag(m.group(1), "IdentiferNo"));
 			g.addProperty("tickType", tag(m.group(1), "Type"));
-			g.addProperty("hasSafe", "1".equals(tag(m.group(1), "PurchaseNum")) ? "Y" : "N");
+			g.addProperty("safePrice", tag(m.group(1), "PurchaseNum")); // the guest's insurance price, 0 for none
+			g.addProperty("hasSafe", new BigDecimal(str(g, "safePrice")).signum() > 0 ? "Y" : "N");
 			guests.add(g);
 		}
 		return book(order, guests, null, tag(xml, "SeatType"));
@@ -366,7 +376,7 @@ public final class TrainApi {
 		i.addProperty("ticketMoney", str(order, "orderMoney"));
 		i.addProperty("payMoney", "0");
 		i.addProperty("refundMoney", "0");
-		i.addProperty("safeMoney", "0");
+		i.addProperty("safeMoney", str(order, "safeMoney"));
 		i.addProperty("type", "1");
 		return i;
 	}

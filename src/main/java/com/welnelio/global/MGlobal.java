@@ -26,8 +26,11 @@ public class MGlobal {
 	public static String mCurPackageVer = "";
 	public static boolean mIsNewUser = false;
 	public static boolean mNeedSendUniqueAddress = true;
-	/** true: the order services are called through the encrypted "ws" requests */
-	public static boolean mUseNewRequest = true;
+	/**
+	 * true: the train orders go through the encrypted "ws" requests, whose order carries no
+	 * insurance or delivery and whose detail shows neither; false: through train.http.TrainAccessor
+	 */
+	public static boolean mUseNewRequest = false;
 	/** seconds between the runs of a repeating request */
 	public static int m_iRefreshTime = 30;
 

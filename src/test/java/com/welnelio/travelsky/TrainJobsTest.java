@@ -204,15 +204,21 @@ public class TrainJobsTest {
 				passengers(person("张三", "1", "110101199001011234", "")));
 		((EditText) form.findViewById(R.id.TvContactName)).setText("张三");
 		((EditText) form.findViewById(R.id.TvContactPhone)).setText("13800138000");
+		TextView insurance = (TextView) form.findViewById(R.id.train_insurance_price);
+		waitFor(() -> insurance.getText().toString().equals("5元/份"));
 		form.findViewById(R.id.BtnNext).performClick();
 		waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
-		assertEquals("com.welnelio.travelsky.payment.epay.PayActivity",
-				nextStarted(form).getComponent().getClassName());
+		Intent pay = nextStarted(form);
+		assertEquals("com.welnelio.travelsky.payment.epay.PayActivity", pay.getComponent().getClassName());
 
 		HighrailOrderDBHelper db = new HighrailOrderDBHelper(app);
 		ETrainOrder kept = db.getOrderList(1).getResult().get(0);
 		db.close();
 		assertEquals("G1", kept.getCheci());
+		// the order holds the insurance the form shows, and its money is what the pay screen charges
+		ETrainOrder placed = TrainAccessor.getOrderDetail(app, kept.getOrderId());
+		assertEquals("5", placed.getsafePrice());
+		assertEquals(pay.getFloatExtra("mTotalPriceAfterCoupon", 0), Float.parseFloat(placed.getTotalPrice()), 0.01);
 		// the server took one first-class ticket of the leg
 		assertEquals(left - 1, firstClassLeft());
 	}
@@ -261,16 +267,20 @@ public class TrainJobsTest {
 				.get();
 		ListView list = (ListView) compensation.findViewById(R.id.train_seat_details_listview);
 		// the XListView's header and footer rows count too: wait for the seats the search finds
+		ETrainSeat[] found = new ETrainSeat[1];
 		waitFor(() -> {
 			for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
 				Object item = list.getAdapter().getItem(i);
 				if (item instanceof ETrainSeat && "南京南".equals(((ETrainSeat) item).getMidStation())
 						&& "二等座".equals(((ETrainSeat) item).getSeatType())) {
+					found[0] = (ETrainSeat) item;
 					return true;
 				}
 			}
 			return false;
 		});
+		// 南京南 is the one stop between the start and 上海虹桥
+		assertEquals("1", found[0].getRestStationCount());
 	}
 
 	@Test
@@ -291,6 +301,8 @@ public class TrainJobsTest {
 		ArrayList<com.welnelio.travelsky.train.model.HighrailTicket> ts = new ArrayList<com.welnelio.travelsky.train.model.HighrailTicket>();
 		ts.add(t);
 		order.setPassengers(ts);
+		order.setInsurenums("Y");
+		order.setsafePrice("5");
 		String placed = TrainAccessor.makeOrder(app, order);
 		order.setOrderId(new org.json.JSONObject(placed).getString("orderNo"));
 		order.setState("0");
@@ -309,6 +321,7 @@ public class TrainJobsTest {
 				.get();
 		TextView no = (TextView) detail.findViewById(R.id.order_no);
 		waitFor(() -> no.getText().toString().contains(order.getOrderId()));
+		assertEquals("交通意外险1份 金额：￥5（￥5/份）", ((TextView) detail.findViewById(R.id.insure_info)).getText().toString());
 		detail.findViewById(R.id.BtnCancelTgqOrder).performClick();
 		Intent cancel = nextStarted(detail);
 		assertEquals(TrainOrderCancelActivity.class.getName(), cancel.getComponent().getClassName());

@@ -244,7 +244,7 @@ public class TrainAccessor {
 			tag(sb, "IdentiferType", TrainUtil.getCardName(p.cardType));
 			tag(sb, "IdentiferNo", p.cardNo);
 			tag(sb, "SeatType", order.getSeatType());
-			tag(sb, "PurchaseNum", p.isBuyInsure ? "1" : "0");
+			tag(sb, "PurchaseNum", "Y".equals(order.getInsurenums()) ? order.getsafePrice() : "0");
 			tag(sb, "TicketPrice", order.getTicketPrice());
 			sb.append("</Item>");
 		}
