@@ -187,11 +187,11 @@ public class CheckInJobsTest {
 	public void seatChoiceByAirlineFromTheFormToSuccess() throws Exception {
 		FlightCheckInListActivity hub = Robolectric.buildActivity(FlightCheckInListActivity.class).setup().get();
 		LinearLayoutForListView airlines = loaded(hub, R.id.company_list);
-		int mu = 0;
-		while (!"MU".equals(((Airline) airlines.getAdapter().getItem(mu)).airlineCode)) {
-			mu++;
+		int hu = 0;
+		while (!"HU".equals(((Airline) airlines.getAdapter().getItem(hu)).airlineCode)) {
+			hu++;
 		}
-		airlines.getChildAt(mu).performClick();
+		airlines.getChildAt(hu).performClick();
 		FlightCheckInInputActivity form = open(FlightCheckInInputActivity.class, nextStarted(hub));
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the carrier's cities
 		ShadowActivity shadowForm = shadowOf(form);
@@ -221,7 +221,7 @@ public class CheckInJobsTest {
 		shadowForm.receiveResult(pick.intent, shadowOf(type).getResultCode(), shadowOf(type).getResultIntent());
 		FlightCheckInConfirmActivity confirm = open(FlightCheckInConfirmActivity.class, started(FlightCheckInConfirmActivity.class));
 		LinearLayoutForListView flights = loaded(confirm, R.id.list);
-		assertEquals("MU5332", ((FlightInfo) flights.getAdapter().getItem(0)).getFlightNo());
+		assertEquals("HU7706", ((FlightInfo) flights.getAdapter().getItem(0)).getFlightNo());
 		flights.getChildAt(0).performClick();
 		confirm.findViewById(R.id.next).performClick();
 
