@@ -64,7 +64,7 @@ import javax.net.ssl.SSLContext;
  *   gateway(context) = {resultCode:"00",resultDescription:"成功",context}; throw new Refused(msg)
  *   answers {code:"-1",msg,resultCode:"99",resultDescription:msg}. data("x.json") reads a data file.
  * A path ending in .png/.jpg/.gif that no route takes gets a placeholder picture, png(rgb); one
- * ending in .apk (the update's and the recommended apps' downloads) gets a small stand-in package.
+ * ending in .apk (the update's, the recommended apps' and WeChat's downloads) gets a small stand-in package.
  */
 public final class StubServer {
 

@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
@@ -97,8 +98,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	private int progressRate;
 	private static final int DOWN_UPDATE = 1;
 	private static final int DOWN_OVER = 2;
-	private final static String saveFileName = "/sdcard/114travel/WeChat.apk";
-	private final static String savePath = "/sdcard/114travel/";
+	private final String saveFileName = Environment.getExternalStorageDirectory() + "/114travel/WeChat.apk";
+	private final String savePath = Environment.getExternalStorageDirectory() + "/114travel/";
 	private Thread downLoadThread;
 	private String apkUrl = "http://dldir1.qq.com/weixin/android/weixin624android600.apk";
 	private boolean interceptFlag = false;
@@ -571,7 +572,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 				File file = new File(savePath);
 				if (!file.exists()) {
-					file.mkdir();
+					file.mkdirs();
 				}
 				String apkFile = saveFileName;
 				File ApkFile = new File(apkFile);

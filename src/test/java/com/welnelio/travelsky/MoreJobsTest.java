@@ -108,8 +108,12 @@ public class MoreJobsTest {
 	public void updateCheckFindsTheNewVersion() throws Exception {
 		more.findViewById(R.id.update).performClick();
 		waitFor(() -> remindMessage() != null && remindMessage().contains("新增红包分享"));
-		// 升级, then 后台下载 in the download dialog: the download goes on in UpdateService
+		// 升级: the download dialog saves the package under external storage and hands it to the installer
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_remind_cancel).performClick();
+		waitFor(() -> org.robolectric.Shadows.shadowOf(more.getApplication()).peekNextStartedActivity() != null);
+		assertEquals(new File(Environment.getExternalStorageDirectory(), "114travel/114TravelSky.apk").getPath(),
+				org.robolectric.Shadows.shadowOf(more.getApplication()).getNextStartedActivity().getData().getPath());
+		// then 后台下载 in the download dialog: the download goes on in UpdateService
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_remind_cancel).performClick();
 		Intent download = org.robolectric.Shadows.shadowOf(more.getApplication()).getNextStartedService();
 		assertEquals("http://download.example/sl.apk", download.getStringExtra("url"));

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -28,9 +29,9 @@ import java.net.URL;
 public class UtiUpdate {
 
 	// 保存文件名
-	private static final String saveFileName = "/sdcard/114travel/114TravelSky.apk";
+	private final String saveFileName = Environment.getExternalStorageDirectory() + "/114travel/114TravelSky.apk";
 	// 保存路径
-	private static final String savePath = "/sdcard/114travel/";
+	private final String savePath = Environment.getExternalStorageDirectory() + "/114travel/";
 	private final static int DOWN_UPDATE = 1;
 	private final static int DOWN_OVER = 2;
 
@@ -195,7 +196,7 @@ public class UtiUpdate {
 				InputStream is = conn.getInputStream();
 				File file = new File(savePath);
 				if (!file.exists()) {
-					file.mkdir();
+					file.mkdirs();
 				}
 				String apkFile = saveFileName;
 				File ApkFile = new File(apkFile);

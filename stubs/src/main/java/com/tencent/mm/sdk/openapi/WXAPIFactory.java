@@ -22,12 +22,14 @@ import java.util.List;
  * ERR_USER_CANCEL (not shared, not signed in, not paid) unless a test sets {@link #answer}
  * (and {@link #authCode} for a sign-in). The stand-in server exchanges that code for a token and
  * an openid made from it (https://api.weixin.qq.com/sns/oauth2/access_token, stubserver.AccountApi).
+ * WeChat counts as installed unless a test sets {@link #installed} to false.
  */
 public final class WXAPIFactory {
 
 	public static final List<BaseReq> sent = new ArrayList<BaseReq>();
 	public static int answer = BaseResp.ErrCode.ERR_USER_CANCEL;
 	public static String authCode;
+	public static boolean installed = true;
 
 	private static final String EXTRA_COMMAND = "wxapi_command";
 	private static final String EXTRA_ERR_CODE = "wxapi_err_code";
@@ -60,7 +62,7 @@ public final class WXAPIFactory {
 
 		@Override
 		public boolean isWXAppInstalled() {
-			return true;
+			return installed;
 		}
 
 		@Override
