@@ -28,6 +28,7 @@ public final class AccountApi {
 	static final Map<String, JsonObject> USERS = new HashMap<String, JsonObject>();
 	static final Map<String, String> TOKENS = new HashMap<String, String>();
 	static final Map<String, JsonArray> COUPONS = new HashMap<String, JsonArray>();
+	static final Map<String, Integer> POINTS = new HashMap<String, Integer>();
 	static final Random RANDOM = new Random();
 	static int nextId = 1;
 
@@ -172,8 +173,8 @@ public final class AccountApi {
 			return o;
 		});
 
-		// points: the history (and the flow coin and goods lists of the same address)
-		on("/sl/ws/bestapp/list", r -> pointsHistory());
+		// points: the history with the balance (and the flow coin and goods lists of the same address)
+		on("/sl/ws/bestapp/list", r -> pointsHistory(r));
 		// the red envelopes of the signed-in user (header userid), the ones points buy, one by number
 		on("/ws/user/coupon/list", r -> {
 			JsonObject o = ok("成功");
@@ -220,6 +221,7 @@ public final class AccountApi {
 			c.addProperty("expiredTime", java.time.LocalDate.now().plusDays(30).toString()); // as couponTypes' "days"
 			synchronized (AccountApi.class) {
 				coupons(h).add(c);
+				points(str(h, "userid"), -Integer.parseInt(str(b, "integral")));
 			}
 			String back = "http://points.example:8118/sl/callback/yjf?" + str(c, "cno");
 			return "<html><head><meta http-equiv=\"refresh\" content=\"0;url=" + back + "\"></head><body><a href=\"" + back
@@ -234,11 +236,29 @@ public final class AccountApi {
 		});
 	}
 
-	/** the points history (e.points.example shares its path with the recommended apps of MoreApi) */
-	static JsonObject pointsHistory() throws Exception {
+	/** the points history and the user's balance (e.points.example shares its path with the recommended apps of MoreApi) */
+	static JsonObject pointsHistory(StubServer.Request r) throws Exception {
 		JsonObject o = ok("成功");
 		o.add("bestapps", data("accounts.json").getAsJsonObject().get("pointsHistory"));
+		int points = points(r.param("userId"), 0);
+		o.addProperty("points", points);
+		o.addProperty("integralMoney", points / 100); // as the exchange counts it: 100 points a yuan
 		return o;
+	}
+
+	/** the user's points changed by change: the sum of the history on first use, less what the exchange spent */
+	static int points(String userid, int change) throws Exception {
+		synchronized (AccountApi.class) {
+			Integer p = POINTS.get(userid);
+			if (p == null) {
+				p = 0;
+				for (JsonElement h : data("accounts.json").getAsJsonObject().getAsJsonArray("pointsHistory")) {
+					p += h.getAsJsonObject().get("points").getAsInt();
+				}
+			}
+			POINTS.put(userid, p + change);
+			return p + change;
+		}
 	}
 
 	interface Body {

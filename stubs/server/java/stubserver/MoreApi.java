@@ -89,7 +89,7 @@ public final class MoreApi {
 		// the recommended apps (CommonAccessor sends phoneType; the points history of the same path does not)
 		on("/sl/ws/bestapp/list", "phoneType", "android", r -> {
 			if (r.host.equals("e.points.example")) {
-				return AccountApi.pointsHistory();
+				return AccountApi.pointsHistory(r);
 			}
 			JsonArray all = data("more.json").getAsJsonObject().getAsJsonArray("bestapps");
 			int page = Integer.parseInt(r.param("page")), rows = Integer.parseInt(r.param("rows"));

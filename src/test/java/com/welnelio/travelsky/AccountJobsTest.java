@@ -49,7 +49,6 @@ import com.welnelio.travelsky.shareModule.entities.PostalInfo;
 import com.welnelio.travelsky.shareModule.entities.PostalInfoList;
 import com.welnelio.travelsky.shareModule.http.LoginAccessor;
 import com.welnelio.travelsky.shareModule.utils.LoginUtil;
-import com.welnelio.travelsky.util.UtiPoints;
 import com.welnelio.travelsky.wxapi.WXEntryActivity;
 
 import org.junit.Before;
@@ -369,9 +368,19 @@ public class AccountJobsTest {
 
 	@Test
 	public void pointsExchangeMakesACoupon() throws Exception {
-		assertTrue(login(PHONE, PASSWORD).isFinishing());
-		UIPointsWebView page = start(UIPointsWebView.class, new Intent(app, UIPointsWebView.class)
-				.putExtra("account", PHONE).putExtra("useMod", "train").putExtra("mIntegral", "1000"));
+		String phone = register();
+		assertTrue(login(phone, phone.substring(5)).isFinishing());
+		// 会员中心 → 红包 → 兑换: the balance, and the red envelopes it buys
+		UserCenterActivity centre = start(UserCenterActivity.class, null);
+		centre.findViewById(R.id.layout_coupon).performClick();
+		UICoupons coupons = start(UICoupons.class, nextStarted(centre));
+		ListView list = (ListView) coupons.findViewById(R.id.coupon_mycoupon_list_top);
+		waitFor(() -> list.getAdapter() != null && text(coupons, R.id.coupon_mycoupon_txt_nowpoints).equals("当前积分(1000)"));
+		coupons.findViewById(R.id.coupon_lay_usercenter_toexchange).performClick();
+		assertEquals(2, list.getAdapter().getCount());
+		list.getAdapter().getView(0, null, list).findViewById(R.id.coupon_mycoupon_item_bottom_lay).performClick();
+		Intent toPage = nextStarted(coupons);
+		UIPointsWebView page = start(UIPointsWebView.class, toPage);
 		WebView web = (WebView) page.findViewById(R.id.points_webview);
 		String url = shadowOf(web).getLastLoadedUrl();
 		// the page the exchange address answers goes on to the callback with the new coupon's number
@@ -384,19 +393,25 @@ public class AccountJobsTest {
 		java.util.ArrayList<ECoupon> mine = com.welnelio.travelsky.http.PointsAccessor.getAllCoupons_New(app, "all", "").getCouponList();
 		assertEquals(callback.substring(callback.indexOf('?') + 1), mine.get(mine.size() - 1).getCno());
 		assertEquals(java.time.LocalDate.now().plusDays(30).toString(), mine.get(mine.size() - 1).getExpiredTime());
+		// the 1000 points are spent: none left to exchange
+		shadowOf(coupons).receiveResult(toPage, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+		waitFor(() -> text(coupons, R.id.coupon_mycoupon_txt_nowpoints).equals("当前积分(0)"));
+		coupons.findViewById(R.id.coupon_lay_usercenter_toexchange).performClick();
+		assertEquals("您现在没有积分，无法兑换红包！", remindMessage());
 	}
 
 	@Test
 	public void pointsHistoryAndFlowCoins() throws Exception {
-		assertTrue(login(PHONE, PASSWORD).isFinishing());
-		UtiPoints.savePoint(app, 0);
+		String phone = register();
+		assertTrue(login(phone, phone.substring(5)).isFinishing());
 		UIPoints points = start(UIPoints.class, null);
-		waitFor(() -> text(points, R.id.points_txt_balance).equals("0"));
+		// the balance is the sum of the history
+		waitFor(() -> text(points, R.id.points_txt_balance).equals("1000"));
 		points.findViewById(R.id.points_lay_history).performClick();
 		UIPointsHistory history = start(UIPointsHistory.class, nextStarted(points));
 		ListView rows = (ListView) history.findViewById(R.id.points_history_list);
 		waitFor(() -> rows.getAdapter() != null);
-		assertEquals(2, rows.getAdapter().getCount());
+		assertEquals(3, rows.getAdapter().getCount());
 		assertEquals("+500", ((TextView) rows.getAdapter().getView(0, null, rows)
 				.findViewById(R.id.points_history_item_txt_points)).getText().toString());
 

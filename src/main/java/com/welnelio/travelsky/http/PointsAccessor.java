@@ -38,23 +38,34 @@ public class PointsAccessor {
 	public static final String HongbaoIp = "http://interface.points.example";
 
 	public static EPointsResult getPoints(Context context, String phone) {
-		//返回成功
-		EPointsResult result = new EPointsResult();
-		result.setCode("0");
-		result.setMsg("成功");
-		result.setPoints(0);
-		result.setIntegralMoney(0);
+		NetHttpHead head = new NetHttpHead();
+
+		HashMap<String, String> reqMap = head.toMap(context);
+
+		EPointsResult result = null;
+		String url = IP + "/sl/ws/bestapp/list";
+
+		try {
+			String buffer = MyHttpHelper
+					.doRequestForString(context, url, 0, reqMap);
+
+			if (buffer != null && !"".equals(buffer)) {
+				JSONObject jsonObject = new JSONObject(buffer);
+
+				result = new EPointsResult();
+				result.setCode(StringUtil.parseString(jsonObject.optString("code")));
+				result.setMsg(StringUtil.parseString(jsonObject.optString("msg")));
+				result.setPoints(jsonObject.optInt("points"));
+				result.setIntegralMoney(jsonObject.optInt("integralMoney"));
+			}
+		} catch (Exception e) {
+		}
+
 		return result;
 	}
 
 	public static EPointsResult getPointsNew(Context context, String phone) {
-		//返回成功
-		EPointsResult result = new EPointsResult();
-		result.setCode("0");
-		result.setMsg("成功");
-		result.setPoints(0);
-		result.setIntegralMoney(0);
-		return result;
+		return getPoints(context, phone);
 	}
 	
 	public static String getShareUrlErrMsg=null;

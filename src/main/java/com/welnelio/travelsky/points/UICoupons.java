@@ -301,8 +301,9 @@ public class UICoupons extends BaseActivity {
 	private int mChooseSubTitle = 0;
 	
 	private void loadData() {
-		// Two list tasks are started and share one loading dialog through mCurrentTaskCount. The
-		// points line is filled at once from the local cache, without waiting for the network.
+		// Two list tasks and the points task are started and share one loading dialog through
+		// mCurrentTaskCount. The points line is filled at once from the local cache, then from the
+		// points service.
 		DialogBuilder.getInstance().showLoadingDialogEx(mContext, 1000);
 		mTaskLoadAllCoupon = new TaskWorker(mCallBackLoadAllCoupon);
 		mTaskLoadAllCoupon.execute();
@@ -311,6 +312,8 @@ public class UICoupons extends BaseActivity {
 		mTaskLoadCanExchangeCoupon.execute();
 
 		getMyPoints();
+		mTaskLoadPoints = new TaskWorker(mCallBackLoadPoint);
+		mTaskLoadPoints.execute();
 	}
 
 	@Override
@@ -329,8 +332,8 @@ public class UICoupons extends BaseActivity {
 	private void getMyPoints() {
 		mPointsResult = new EPointsResult();
 		
-		// Uses the locally stored points, which mCallBackLoadPoint refreshes after a successful
-		// exchange.
+		// Uses the locally stored points, which mCallBackLoadPoint refreshes from the points
+		// service.
 		int point = (int) UtiPoints.getPoint(UICoupons.this, true);
 		mPointsResult.setPoints(point);
 		String pointS = String.valueOf(mPointsResult.getPoints());
