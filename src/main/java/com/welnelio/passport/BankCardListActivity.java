@@ -163,6 +163,12 @@ public class BankCardListActivity extends BaseActivity implements View.OnClickLi
 					}
 				}).show();
 				break;
+			case R.id.bankcard_list_lay_newcard:
+				Intent intent = new Intent(this, BankPayActivity.class);
+				intent.putExtra("StartType", BankPayActivity.START_TYPE_ADD);
+				intent.putExtra("AccountInfoList", mAccountList);
+				startActivityForResult(intent, BANK_CARD);
+				break;
 			case R.id.more_view:
 				setSelected(Integer.valueOf(v.getTag().toString()));
 				mAdapter.notifyDataSetChanged();

@@ -171,13 +171,14 @@ public class BankPayActivity extends BaseActivity implements
 		}
 		switch (mStartType) {
 		case START_TYPE_EDIT:
-			mLayPrice.setVisibility(View.GONE);
-			mLaySave.setVisibility(View.GONE);
 			mTvBank.setEnabled(false);
 			mTvBank.setTextColor(getResources().getColor(R.color.font_gray2));
 			mCardEdit.setEnabled(false);
 			mCardEdit.setTextColor(getResources().getColor(R.color.font_gray2));
 			mLayoutBank.setEnabled(false);
+		case START_TYPE_ADD:
+			mLayPrice.setVisibility(View.GONE);
+			mLaySave.setVisibility(View.GONE);
 			mBtnCommit.setText("提交");
 			mBtnCommit.setOnClickListener(this);
 			break;
@@ -213,7 +214,7 @@ public class BankPayActivity extends BaseActivity implements
 		getBunldeData();
 		initViews();
 		mWebPayRequest = new WebPayRequest();
-		if(mStartType != START_TYPE_EDIT){
+		if(mStartType == START_TYPE_PAY){
 			mOrderStartAsyncTask = new OrderStartAsyncTask();
 			mOrderStartAsyncTask.execute();
 		}
@@ -279,7 +280,7 @@ public class BankPayActivity extends BaseActivity implements
 
 	@Override
 	public void onBackPressed() {
-		if (mStartType == START_TYPE_EDIT) {
+		if (mStartType != START_TYPE_PAY) {
 			finish();
 		} else {
 			new DialogRemind.Builder(BankPayActivity.this)
@@ -519,6 +520,7 @@ public class BankPayActivity extends BaseActivity implements
 					mOrderTicketAsyncTask.execute();
 					break;
 				case START_TYPE_EDIT:
+				case START_TYPE_ADD:
 					new SaveAccountInfoTask().execute();
 					break;
 				default:
@@ -703,6 +705,8 @@ public class BankPayActivity extends BaseActivity implements
 				BankPayActivity.this.startActivity(successIntent);
 			}else if(mStartType == START_TYPE_EDIT){
 				Toast.makeText(mContext, "编辑成功", Toast.LENGTH_LONG).show();
+				setResult(-1);
+			}else if(mStartType == START_TYPE_ADD){
 				setResult(-1);
 			}
 			BankPayActivity.this.finish();

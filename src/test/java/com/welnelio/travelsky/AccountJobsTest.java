@@ -341,6 +341,30 @@ public class AccountJobsTest {
 		card.id = added.id;
 		assertEquals("0", LoginAccessor.addAccount(app, card, "2").result);
 		assertEquals(0, LoginAccessor.getAccount(app, null, null).size());
+		// 添加银行卡: the form in its add mode, no price and no order, saves a new card and the list reloads
+		BankCardListActivity cardList = start(BankCardListActivity.class, null);
+		cardList.findViewById(R.id.bankcard_list_lay_newcard).performClick();
+		Intent toAdd = nextStarted(cardList);
+		BankPayActivity form = start(BankPayActivity.class, toAdd);
+		assertEquals(View.GONE, form.findViewById(R.id.bank_pay_lay_price).getVisibility());
+		form.findViewById(R.id.LayoutBank).performClick();
+		((ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_single_select_list)).performItemClick(null, 0, 0);
+		type(form, R.id.cv_text, "123");
+		form.findViewById(R.id.LayoutLife).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> !text(form, R.id.life_text).isEmpty());
+		type(form, R.id.owner_text, "张三");
+		type(form, R.id.ID_text, "110101199003074514");
+		form.findViewById(R.id.BtnCommit).performClick();
+		assertEquals("请填写银行卡号", ShadowToast.getTextOfLatestToast());
+		type(form, R.id.card_text, "6222020200005678");
+		form.findViewById(R.id.BtnCommit).performClick();
+		waitFor(form::isFinishing);
+		shadowOf(cardList).receiveResult(toAdd, shadowOf(form).getResultCode(), null);
+		ListView cardRows = (ListView) cardList.findViewById(android.R.id.list);
+		waitFor(() -> cardRows.getAdapter() != null && cardRows.getAdapter().getCount() == 1);
+		assertEquals("工商银行", ((TextView) cardRows.getAdapter().getView(0, null, cardRows).findViewById(R.id.bankcard_list_item_card_name)).getText().toString());
+		assertEquals("6222020200005678", LoginAccessor.getAccount(app, null, null).getFirstItem().bankCardNo);
 
 		// logged out, the local store keeps the addresses
 		LoginUtil.setLogin(app, false, null, true);
