@@ -214,7 +214,7 @@ public class BankPayActivity extends BaseActivity implements
 		getBunldeData();
 		initViews();
 		mWebPayRequest = new WebPayRequest();
-		if(mStartType == START_TYPE_PAY){
+		if(mStartType != START_TYPE_EDIT && mStartType != START_TYPE_ADD){
 			mOrderStartAsyncTask = new OrderStartAsyncTask();
 			mOrderStartAsyncTask.execute();
 		}
@@ -280,7 +280,7 @@ public class BankPayActivity extends BaseActivity implements
 
 	@Override
 	public void onBackPressed() {
-		if (mStartType != START_TYPE_PAY) {
+		if (mStartType == START_TYPE_EDIT || mStartType == START_TYPE_ADD) {
 			finish();
 		} else {
 			new DialogRemind.Builder(BankPayActivity.this)
