@@ -358,7 +358,7 @@ public class AccountJobsTest {
 		BankPayActivity form = start(BankPayActivity.class, toAdd);
 		assertEquals(View.GONE, form.findViewById(R.id.bank_pay_lay_price).getVisibility());
 		form.findViewById(R.id.LayoutBank).performClick();
-		((ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_single_select_list)).performItemClick(null, 0, 0);
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_single_select_list)).performItemClick(null, 0, 0);
 		type(form, R.id.cv_text, "123");
 		form.findViewById(R.id.LayoutLife).performClick();
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
