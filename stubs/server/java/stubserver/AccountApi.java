@@ -242,7 +242,7 @@ public final class AccountApi {
 		o.add("bestapps", data("accounts.json").getAsJsonObject().get("pointsHistory"));
 		int points = points(r.param("userId"), 0);
 		o.addProperty("points", points);
-		o.addProperty("integralMoney", points / 100); // as the exchange counts it: 100 points a yuan
+		o.addProperty("integralMoney", points); // in fen, as the app reads it: 100 points a yuan
 		return o;
 	}
 

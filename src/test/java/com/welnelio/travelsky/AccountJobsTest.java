@@ -38,6 +38,7 @@ import com.welnelio.passport.UserEditActivity;
 import com.welnelio.passport.WXRegisterActivity;
 import com.welnelio.passport.WXRegisterStep2Activity;
 import com.welnelio.travelsky.model.ECoupon;
+import com.welnelio.travelsky.payment.epay.PayActivity;
 import com.welnelio.travelsky.points.UICoupons;
 import com.welnelio.travelsky.points.UIFlowCoin;
 import com.welnelio.travelsky.points.UIPoints;
@@ -50,6 +51,7 @@ import com.welnelio.travelsky.shareModule.entities.PostalInfo;
 import com.welnelio.travelsky.shareModule.entities.PostalInfoList;
 import com.welnelio.travelsky.shareModule.http.LoginAccessor;
 import com.welnelio.travelsky.shareModule.utils.LoginUtil;
+import com.welnelio.travelsky.train.TrainOrderActivity;
 import com.welnelio.travelsky.wxapi.WXEntryActivity;
 
 import org.junit.Before;
@@ -433,6 +435,48 @@ public class AccountJobsTest {
 		waitFor(() -> text(coupons, R.id.coupon_mycoupon_txt_nowpoints).equals("当前积分(0)"));
 		coupons.findViewById(R.id.coupon_lay_usercenter_toexchange).performClick();
 		assertEquals("您现在没有积分，无法兑换红包！", remindMessage());
+	}
+
+	/** a member's 1000 points, stored by 我的红包, take 10 yuan off a train fare through the exchange page */
+	@Test
+	public void trainFarePaidPartlyWithPoints() throws Exception {
+		start(UIMainNew.class, null); // the app's start, before the member signs in
+		String phone = register();
+		assertTrue(login(phone, phone.substring(5)).isFinishing());
+		UserCenterActivity centre = start(UserCenterActivity.class, null);
+		centre.findViewById(R.id.layout_coupon).performClick();
+		UICoupons coupons = start(UICoupons.class, nextStarted(centre));
+		waitFor(() -> text(coupons, R.id.coupon_mycoupon_txt_nowpoints).equals("当前积分(1000)"));
+
+		TrainOrderActivity form = TrainJobsTest.orderForm("上海虹桥", "杭州东", "D311", "二等座");
+		ListView trains = (ListView) TrainJobsTest.list.findViewById(R.id.listmodel_listview);
+		assertEquals("￥ 37.7", ((TextView) TrainJobsTest.row(trains, 0).findViewById(R.id.favourable_minprice)).getText());
+		ListView seats = (ListView) TrainJobsTest.seats.findViewById(R.id.train_seat_details_listview);
+		assertEquals("37.7", ((TextView) TrainJobsTest.row(seats, 0).findViewById(R.id.train_seat_details_item_txt_price)).getText());
+		form.findViewById(R.id.passenger_lay_add).performClick();
+		shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_OK,
+				TrainJobsTest.passengers(TrainJobsTest.person("张三", "1", "110101199001011234", "")));
+		type(form, R.id.TvContactName, "张三");
+		type(form, R.id.TvContactPhone, phone);
+		waitFor(() -> text(form, R.id.train_insurance_price).equals("5元/份"));
+		assertEquals("52.7", text(form, R.id.train_order_txt_total_price));
+		form.findViewById(R.id.perferential_points).performClick();
+		assertEquals("10.0", text(form, R.id.perferential_points_money));
+		assertEquals("42.7", text(form, R.id.train_order_txt_total_price));
+
+		form.findViewById(R.id.BtnNext).performClick();
+		Intent toPage = nextStarted(form);
+		assertEquals("1000", toPage.getStringExtra("mIntegral"));
+		UIPointsWebView page = start(UIPointsWebView.class, toPage);
+		WebView web = (WebView) page.findViewById(R.id.points_webview);
+		String html = new Scanner(new URL(shadowOf(web).getLastLoadedUrl()).openStream(), "UTF-8").useDelimiter("\\A").next();
+		shadowOf(web).getWebViewClient().onPageStarted(web, html.replaceAll("(?s).*url=([^\"]+)\".*", "$1"), null);
+		waitFor(page::isFinishing);
+		shadowOf(form).receiveResult(toPage, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+		waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+		PayActivity pay = start(PayActivity.class, nextStarted(form));
+		assertEquals("10.0", text(pay, R.id.train_coupon_total_tv));
+		assertEquals("42.7", text(pay, R.id.train_pay_moneynum));
 	}
 
 	@Test

@@ -149,7 +149,11 @@ public class TrainJobsTest {
 		return c;
 	}
 
-	/** the order form of train trainno's seat class seat, reached from a search by route */
+	/** the train list and seat list the last order form was reached through */
+	static TrainListActivity list;
+	static TrainSeatDetails seats;
+
+	/** the order form of train trainno's seat class seat, reached from a search by route; a guest skips the login */
 	static TrainOrderActivity orderForm(String from, String to, String trainno, String seat) throws Exception {
 		UIMainNew home = Robolectric.buildActivity(UIMainNew.class).setup().get();
 		home.findViewById(R.id.main_entry_train).performClick();
@@ -162,7 +166,7 @@ public class TrainJobsTest {
 		shadowOf(search).receiveResult(nextStarted(search), Activity.RESULT_OK, dateResult(TOMORROW));
 		search.findViewById(R.id.train_search_btn).performClick();
 
-		TrainListActivity list = Robolectric.buildActivity(TrainListActivity.class, nextStarted(search)).setup().get();
+		list = Robolectric.buildActivity(TrainListActivity.class, nextStarted(search)).setup().get();
 		ListView trains = (ListView) list.findViewById(R.id.listmodel_listview);
 		waitFor(() -> trains.getAdapter() != null && trains.getAdapter().getCount() > 0);
 		int at = -1;
@@ -173,9 +177,11 @@ public class TrainJobsTest {
 		assertTrue("listed: " + trainno, at >= 0);
 		trains.performItemClick(row(trains, at), at, at);
 
-		TrainSeatDetails seats = Robolectric.buildActivity(TrainSeatDetails.class, nextStarted(list)).setup().get();
+		seats = Robolectric.buildActivity(TrainSeatDetails.class, nextStarted(list)).setup().get();
 		bookSeat((ListView) seats.findViewById(R.id.train_seat_details_listview), seat);
-		skipLogin(seats);
+		if (!LoginUtil.isLogin(seats)) {
+			skipLogin(seats);
+		}
 		Intent next = nextStarted(seats);
 		assertEquals(TrainOrderActivity.class.getName(), next.getComponent().getClassName());
 		TrainOrderActivity form = Robolectric.buildActivity(TrainOrderActivity.class, next).setup().get();

@@ -2258,6 +2258,7 @@ public class TrainOrderActivity extends BaseActivity implements
 				pricece = currentTicketNum * price;
 				float valuess =   pricece - pricee;
 				if (valuess > 0) {
+					 mTotalPriceAfterCoupon = valuess;
 					 mTxtTotalPrice.setText(""+valuess);
 					if (radio * price*100 * currentTicketNum >= 3000) {
 						mTxtPoints.setText("3000");
@@ -2294,6 +2295,7 @@ public class TrainOrderActivity extends BaseActivity implements
 				float price3 = Math.round(10 * valuess1) / 10.0f;
 				
 				if (price3 > 0) {			
+					 mTotalPriceAfterCoupon = price3;
 					 mTxtTotalPrice.setText(""+price3);
 					if (integral >= (radio * price*100 * currentTicketNum)) {
 						 mTxtPoints.setText( ""+(radio * price*100 * currentTicketNum));
