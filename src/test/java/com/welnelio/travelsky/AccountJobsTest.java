@@ -52,6 +52,7 @@ import com.welnelio.travelsky.shareModule.entities.PostalInfoList;
 import com.welnelio.travelsky.shareModule.http.LoginAccessor;
 import com.welnelio.travelsky.shareModule.utils.LoginUtil;
 import com.welnelio.travelsky.train.TrainOrderActivity;
+import com.welnelio.travelsky.train.util.TrainUtil;
 import com.welnelio.travelsky.wxapi.WXEntryActivity;
 
 import org.junit.Before;
@@ -441,6 +442,7 @@ public class AccountJobsTest {
 	@Test
 	public void trainFarePaidPartlyWithPoints() throws Exception {
 		start(UIMainNew.class, null); // the app's start, before the member signs in
+		TrainUtil.initDataBase(app); // the stations the first start sets up
 		String phone = register();
 		assertTrue(login(phone, phone.substring(5)).isFinishing());
 		UserCenterActivity centre = start(UserCenterActivity.class, null);
