@@ -316,7 +316,7 @@ public class Authorizer {
 				if (!TextUtils.isEmpty(newToken)) {
 					SdkUtils.saveEncrypted(context, newToken, encryptKeyOne, SdkUtils.decodeKey("6DCA7D2C9929B21EBF485D7DB54090E7140FA7D8F255A06BB3F80DB99F59508015976F560C120467AFA4655182323526", "cn.com.chinatelecom.account"));
 				}
-				SdkUtils.saveEncrypted(context, result.userName, encryptKeyTwo, SdkUtils.decodeKey("8344451009BC5A6838801896488683DCF65BD5FDE658FDB19CE1A3D4D528335C8C7E485BE7907D8871556AB5A113879F", "cn.com.chinatelecom.account"));
+				SdkUtils.saveEncrypted(context, authResult.accountInfo.userName, encryptKeyTwo, SdkUtils.decodeKey("8344451009BC5A6838801896488683DCF65BD5FDE658FDB19CE1A3D4D528335C8C7E485BE7907D8871556AB5A113879F", "cn.com.chinatelecom.account"));
 				if (!TextUtils.isEmpty(result.sessionData)) {
 					SdkUtils.saveEncrypted(context, result.sessionData, encryptKeyThree, SdkUtils.decodeKey("3BCAE9C32FD99FDC9A2A85185463CC2CE626F971AC861A493761F5E0FAC4638EC0D9EDFD6A9CB980F7F6D0190FAECDEC", "cn.com.chinatelecom.account"));
 				}
