@@ -80,7 +80,7 @@ public class RemoteServiceClient {
 		byte[] bytes = null;
 		
 		try {
-			bytes = serviceHolder.remote().callService(serviceClass, methodName, Arrays.asList(args));
+			bytes = serviceHolder.remote().callService(serviceClass, methodName, Arrays.asList(args == null ? new Object[0] : args));
 		} catch (RemoteException e) {
 			throw new TelecomAccountException(e);
 		}
