@@ -215,10 +215,10 @@ public class Sha1{
 			byte ipad[] = new byte[64];
 			byte opad[] = new byte[64];
 			byte tmpKey[] = new byte[64];
-			byte TK[];
-			int TKlen = key.length();
+			byte TK[] = key.getBytes();
+			int TKlen = TK.length;
 			Sha1 sha = new Sha1();
-			if (key.length() > 64)//密钥长度超过64
+			if (TK.length > 64)//密钥长度超过64
 			{
 	                byte[] keyAddr = sha.digest(key.getBytes());
 	                TKlen = keyAddr.length;
@@ -227,8 +227,8 @@ public class Sha1{
 	                    tmpKey[j] = keyAddr[j];
 			}
 			else {
-				TKlen = key.length();
 				TK = key.getBytes();
+				TKlen = TK.length;
 				for (int j = 0; j < TK.length; j++)
 					tmpKey[j] = TK[j];
 	        }
