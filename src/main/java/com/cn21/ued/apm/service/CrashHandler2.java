@@ -90,6 +90,7 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
                 crash.setImei(String.valueOf(ex.getStackTrace()[0].getLineNumber()));//行数
                 CrashReportThread crashReportThread = new CrashReportThread(mContext, crash);
                 crashReportThread.start();
+                crashReportThread.join();
             }
 
 
