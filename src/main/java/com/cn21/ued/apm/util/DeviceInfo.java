@@ -61,7 +61,11 @@ public class DeviceInfo {
 			telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);  
         }  
 		if (telephonyManager != null) {
-			imei = telephonyManager.getDeviceId();
+			try {
+				imei = telephonyManager.getDeviceId();
+			} catch (SecurityException e) {
+				imei = "";
+			}
 		}
 		if (TextUtils.isEmpty(imei)) {
 			imei = "" + Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);  
