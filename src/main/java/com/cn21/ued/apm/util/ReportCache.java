@@ -384,7 +384,7 @@ public class ReportCache {
 						localCursor.moveToNext();
 					}while(!localCursor.isAfterLast());
 					
-					int j = 0;
+					int j = -5;
 					String ubRecord =localStringBuilder.toString();
 					String str4 = Base64Util.encode(CipherUtil.encrypt(ubRecord.substring(0, -1 + ubRecord.length()), AgentConfig.key));
 					String target= "http://report.apm.example/api/appReportRest/userBehavior";
@@ -404,7 +404,7 @@ public class ReportCache {
 					    	AgentConfig.key = StringUtils.valueOrDefault(localJSONObject3.getString("key"),"");
 						}
 					}
-					for (int k = 0; k < localCursor.getCount(); k++)
+					for (int k = 0; j == 0 && k < localCursor.getCount(); k++)
 					{
 						Logger2.error(TAG, "删除 UB数据库数据，共"+ localCursor.getCount() +"条数据，这是第"+ k +"条数据；");
 						try {
@@ -477,7 +477,7 @@ public class ReportCache {
 					String rep = ReportUploader.postApmRequest(str6,System.currentTimeMillis(), str5, getProductId(context), 2, 1, getPublicKey(context),AgentConfig.sdkVersionNumber);
 					Logger2.error(TAG, "httpReport rep :"+ rep);
 	
-					int k = 0;
+					int k = -5;
 					if (!StringUtils.isBlank(rep)){
 						JSONObject jsonObject = new JSONObject(rep);
 						String str7 = jsonObject.getInt("code")+"";
@@ -493,7 +493,7 @@ public class ReportCache {
 					    	AgentConfig.key = StringUtils.valueOrDefault(jsonObject.getString("key"),"");
 						}
 					}
-					for (int i = 0; i < cursor.getCount(); i++)
+					for (int i = 0; k == 0 && i < cursor.getCount(); i++)
 					{
 						Logger2.error(TAG, "删除 UHttpReport数据库数据，共"+ cursor.getCount() +"条数据，这是第"+ i +"条数据；");
 						try {
@@ -570,7 +570,7 @@ public class ReportCache {
 					localCursor.moveToNext();
 				}while(!localCursor.isAfterLast());
 
-				int j = 0;
+				int j = -1;
 				String str4 = Base64Util.encode(CipherUtil.encrypt(localStringBuilder.toString().substring(0, -1 + localStringBuilder.toString().length()), AgentConfig.key));
 				String str6="http://report.apm.example/api/appReportRest/userEvent";
 				String rep = ReportUploader.postApmRequest(str6,System.currentTimeMillis(), str4, getProductId(context), 2, 1, getPublicKey(context),AgentConfig.apiVersion);
@@ -584,7 +584,7 @@ public class ReportCache {
 					}
 				}
 
-				for (int k = 0; k < localCursor.getCount(); k++)
+				for (int k = 0; j == 0 && k < localCursor.getCount(); k++)
 				{
 					try {
 						localSQLiteDatabase.execSQL("delete from ue_cache where insertTime in (select insertTime from ue_cache limit 1) and insertData in (select insertData from ue_cache limit 1)");
@@ -623,7 +623,7 @@ public class ReportCache {
 					localCursor.moveToNext();
 				}while(!localCursor.isAfterLast());
 
-				int j = 0;
+				int j = -1;
 				String str4 = Base64Util.encode(CipherUtil.encrypt(localStringBuilder.toString().substring(0, -1 + localStringBuilder.toString().length()), AgentConfig.key));
 				String str6="http://report.apm.example/api/appReportRest/customEvent";
 				String rep = ReportUploader.postApmRequest(str6,System.currentTimeMillis(), str4, getProductId(context), 2, 1, getPublicKey(context),AgentConfig.sdkVersionName);
@@ -635,7 +635,7 @@ public class ReportCache {
 				    	AgentConfig.key = StringUtils.valueOrDefault(localJSONObject3.getString("key"),"");
 					}
 				}
-				for (int k = 0; k < localCursor.getCount(); k++)
+				for (int k = 0; j == 0 && k < localCursor.getCount(); k++)
 					try {
 						localSQLiteDatabase.execSQL("delete from customevent_cache where insertTime in (select insertTime from customevent_cache limit 1) and insertData in (select insertData from customevent_cache limit 1)");
 					} catch (Exception localException2) {
@@ -677,7 +677,7 @@ public class ReportCache {
 				String str4 = "http://report.apm.example/api/appReportRest/errorReport";
 				String rep = ReportUploader.postApmRequest(str4,System.currentTimeMillis(), str5, getProductId(context), 2, 1, getPublicKey(context),AgentConfig.configVersion);
 
-				int k = 0;
+				int k = -5;
 				if (!StringUtils.isBlank(rep)){
 					JSONObject localJSONObject3 = new JSONObject(rep);
 					String codeText = localJSONObject3.getInt("code")+"";
@@ -686,7 +686,7 @@ public class ReportCache {
 				    	AgentConfig.key = StringUtils.valueOrDefault(localJSONObject3.getString("key"),"");
 					}
 				}
-				for (int i = 0; i < localCursor.getCount(); i++)
+				for (int i = 0; k == 0 && i < localCursor.getCount(); i++)
 					try {
 						localSQLiteDatabase.execSQL("delete from exception_cache where insertTime in (select insertTime from exception_cache limit 1) and insertData in (select insertData from exception_cache limit 1)");
 					} catch (Exception localException2) {
