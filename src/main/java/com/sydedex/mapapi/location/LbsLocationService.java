@@ -81,15 +81,19 @@ public class LbsLocationService implements Runnable {
 				localListenerRequest = (LbsLocationService.ListenerRequest) paramMessage.obj;
 				// Equality is by listener only, so re-registering the same listener keeps the
 				// first request's intervals.
-				if (!LbsLocationService.this.listeners.contains(localListenerRequest))
-					LbsLocationService.this.listeners.add(localListenerRequest);
+				synchronized (LbsLocationService.this.listeners) {
+					if (!LbsLocationService.this.listeners.contains(localListenerRequest))
+						LbsLocationService.this.listeners.add(localListenerRequest);
+				}
 			} else if (paramMessage.what == LbsLocationService.MSG_REMOVE_LISTENER) {
 				LocationListener localLocationListener1 = (LocationListener) paramMessage.obj;
-				for (localIterator = LbsLocationService.this.listeners
-						.iterator(); localIterator.hasNext(); )
-					if (localLocationListener1
-							.equals(((LbsLocationService.ListenerRequest) localIterator.next()).listener))
-						localIterator.remove();
+				synchronized (LbsLocationService.this.listeners) {
+					for (localIterator = LbsLocationService.this.listeners
+							.iterator(); localIterator.hasNext(); )
+						if (localLocationListener1
+								.equals(((LbsLocationService.ListenerRequest) localIterator.next()).listener))
+							localIterator.remove();
+				}
 			}
 		}
 	}
@@ -242,8 +246,7 @@ public class LbsLocationService implements Runnable {
 	public void run() {
 		while (this.running) {
 			this.workerThread = Thread.currentThread();
-			// Size is read once per pass; requests added meanwhile wait for the next pass.
-			int i = this.listeners.size();
+
 			if ((!this.gpsRequested)
 					&& (this.locationManager
 							.isProviderEnabled(LocationManager.GPS_PROVIDER))
@@ -252,6 +255,8 @@ public class LbsLocationService implements Runnable {
 			}
 			long l;
 			synchronized (this.listeners) {
+				// Size is read once per pass; requests added meanwhile wait for the next pass.
+				int i = this.listeners.size();
 				for (int j = 0; j < i; j++) {
 					ListenerRequest localListenerRequest = (ListenerRequest) LbsLocationService.this.listeners
 							.get(j);
@@ -304,11 +309,11 @@ public class LbsLocationService implements Runnable {
 						}
 					}
 				}
-				try {
-					Thread.sleep(sleepInterval);
-				} catch (Exception localInterruptedException) {
-					Thread.currentThread().interrupt();
-				}
+			}
+			try {
+				Thread.sleep(sleepInterval);
+			} catch (Exception localInterruptedException) {
+				Thread.currentThread().interrupt();
 			}
 		}
 	}
