@@ -140,7 +140,7 @@ public class LocationManagerProxy {
 	 * shared helper is released and the state reset.
 	 */
 	public void removeProximityAlert(PendingIntent paramPendingIntent) {
-		if ("lbs".equals(this.currentProvider)) {
+		if (this.proximityIntents.contains(paramPendingIntent)) {
 			if (this.lbsProximityHelper != null) {
 				this.lbsProximityHelper.release();
 			}
@@ -364,6 +364,14 @@ public class LocationManagerProxy {
 	 * builds a fresh proxy.
 	 */
 	public void destory() {
+		if (this.lbsIntentHelper != null) {
+			this.lbsIntentHelper.release();
+			this.lbsIntentHelper = null;
+		}
+		if (this.lbsProximityHelper != null) {
+			this.lbsProximityHelper.release();
+			this.lbsProximityHelper = null;
+		}
 		if (this.lbsManager != null) {
 			this.lbsManager.stop();
 		}
@@ -393,11 +401,12 @@ public class LocationManagerProxy {
 				if (LocationManagerProxy.this.proximityIntents.size() > 0) {
 					double d1 = paramLocation.getLatitude();
 					double d2 = paramLocation.getLongitude();
-					// squared offset from the alert point, compared below with the squared radius
-					double d3 = Math.abs((d1 - LocationManagerProxy.this.alertLatitude)
-							* (d1 - LocationManagerProxy.this.alertLatitude)
-							+ (d2 - LocationManagerProxy.this.alertLongitude)
-							* (d2 - LocationManagerProxy.this.alertLongitude));
+					// distance in meters from the alert point, compared below with the radius
+					float[] arrayOfFloat = new float[1];
+					Location.distanceBetween(d1, d2,
+							LocationManagerProxy.this.alertLatitude,
+							LocationManagerProxy.this.alertLongitude, arrayOfFloat);
+					double d3 = arrayOfFloat[0];
 					Iterator localIterator = LocationManagerProxy.this.proximityIntents
 							.iterator();
 					while (true) {
@@ -412,13 +421,10 @@ public class LocationManagerProxy {
 									&& (LocationManagerProxy.this.proximityExpiry != 0)) {
 								LocationManagerProxy.this
 										.removeProximityAlert(localPendingIntent);
-								continue;
+								return;
 							}
-							// Fires only when squared distance is within 0.5 of squared radius,
-							// i.e. near the circle's edge, not anywhere inside it.
-							if (Math.abs(d3
-									- LocationManagerProxy.this.proximityRadius
-									* LocationManagerProxy.this.proximityRadius) >= 0.5D)
+							// Fires when the distance is within the radius.
+							if (d3 > LocationManagerProxy.this.proximityRadius)
 								continue;
 							Intent localIntent = new Intent();
 							Bundle localBundle = new Bundle();
