@@ -82,6 +82,7 @@ class ZoomAnimation extends AnimationBase {
 	public void prepare(float _scale, int targetZoom, boolean zoomIn, float pivotX,
 			float pivotY) {
 		this.zoomIn = zoomIn;
+		this.targetZoom = targetZoom;
 		this.pivotX = pivotX;
 		this.pivotY = pivotY;
 
