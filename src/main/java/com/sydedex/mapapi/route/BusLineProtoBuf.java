@@ -132,6 +132,16 @@ public final class BusLineProtoBuf {
 		private Object type_;
 		private Object xys_;
 
+		private BusLine(Builder builder) {
+			super(builder);
+		}
+
+		private static final BusLine defaultInstance = new Builder().buildPartial();
+
+		public static BusLine getDefaultInstance() {
+			return defaultInstance;
+		}
+
 		@Override
 		public boolean hasCommutationTicket() {
 			// Bit 13. Reading or writing this mask against the wrong flag word would report the
@@ -4396,12 +4406,64 @@ public final class BusLineProtoBuf {
 	 */
 	public static final class BusLineRequest extends
 			GeneratedMessage implements BusLineRequestOrBuilder {
+		private BusLineRequest(Builder builder) {
+			super(builder);
+		}
+		private BusLineRequest(boolean noInit) {}
+		
+		private static final BusLineRequest defaultInstance = new BusLineRequest(true);
+		static {
+			defaultInstance.initFields();
+		}
+		public static BusLineRequest getDefaultInstance() {
+			return defaultInstance;
+		}
+		
+		public BusLineRequest getDefaultInstanceForType() {
+			return defaultInstance;
+		}
+		
+		public static final Descriptors.Descriptor
+				getDescriptor() {
+			return BusLineProtoBuf.internal_static_BusLineRequest_descriptor;
+		}
+		
+		protected GeneratedMessage.FieldAccessorTable
+				internalGetFieldAccessorTable() {
+			return BusLineProtoBuf.internal_static_BusLineRequest_fieldAccessorTable;
+		}
+		
 		private int bitField0_;
 		// required .Common common = 1;
 		private CommonProtoBuf.Common common_;
+		public boolean hasCommon() {
+			return ((bitField0_ & 0x00000001) == 0x00000001);
+		}
+		public CommonProtoBuf.Common getCommon() {
+			return common_;
+		}
+		public CommonProtoBuf.CommonOrBuilder getCommonOrBuilder() {
+			return common_;
+		}
 		
 		// required string cityCode = 2;
 		private Object cityCode_;
+		public boolean hasCityCode() {
+			return ((bitField0_ & 0x00000002) == 0x00000002);
+		}
+		public String getCityCode() {
+			Object ref = cityCode_;
+			if (ref instanceof String) {
+				return (String) ref;
+			} else {
+				ByteString bs = (ByteString) ref;
+				String s = bs.toStringUtf8();
+				if (com.google.protobuf.Internal.isValidUtf8(bs)) {
+					cityCode_ = s;
+				}
+				return s;
+			}
+		}
 		/**
 		 * The field holds either a String or its UTF-8 ByteString. Once encoded, the bytes replace the
 		 * String, so later size and write calls reuse them instead of encoding again.
