@@ -18,7 +18,7 @@ public class JSONUtil {
 		if (jsonString != null && jsonString.length() > 0) {
 			try {
 				String str = jsonString.trim();
-				char start = str.charAt(0);
+				char start = str.length() > 0 ? str.charAt(0) : 0;
 				// A lone object is wrapped in a one-element array so callers can treat both
 				// response shapes alike.
 				if (start == '{') {
@@ -45,7 +45,7 @@ public class JSONUtil {
 		if (jsonString != null && jsonString.length() > 0) {
 			try {
 				String str = jsonString.trim();
-				if (str.charAt(0) == '{') {
+				if (str.length() > 0 && str.charAt(0) == '{') {
 					data = new JSONObject(str);
 				}
 			} catch (JSONException e) {
