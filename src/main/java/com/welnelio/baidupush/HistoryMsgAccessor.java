@@ -172,7 +172,7 @@ public class HistoryMsgAccessor {
 		} catch (Exception e) {
 			e.fillInStackTrace();
 		}
-		return true;
+		return false;
 	}
 	
 	public static boolean SetMessageRead(Context ctx, Long msgId) {
@@ -204,7 +204,7 @@ public class HistoryMsgAccessor {
 		} catch (Exception e) {
 			e.fillInStackTrace();
 		}
-		return true;
+		return false;
 	}
 	
 	public static UnreadMsgCount GetUnreadMessageCount(Context ctx, String userId) {
