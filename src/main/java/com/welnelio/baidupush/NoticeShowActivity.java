@@ -121,6 +121,9 @@ public class NoticeShowActivity extends BaseActivity implements
 			public void run() {
 				mCurrentPageNo = 1;
 				msgList.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				initData();
 				mListView.setSelection(0);// 跳转到适配器第一条数据位置
 				onLoad(); // 加载完毕
@@ -159,8 +162,7 @@ public class NoticeShowActivity extends BaseActivity implements
 		mListView = (XListView) findViewById(R.id.pushhistory_list);
 		mListView.setFastScrollEnabled(true);// 拖动滚动条滚动
 		qingkongButton = (LinearLayout) findViewById(R.id.pushlist_bottom);
-		// Clearing deletes every row through pushDbHelper but does not reload the list, so the
-		// shown rows remain until the next load.
+		// Clearing deletes every row through pushDbHelper and then reloads the list from page 1.
 		qingkongButton.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View arg0) {
@@ -177,6 +179,13 @@ public class NoticeShowActivity extends BaseActivity implements
 												NoticeShowActivity.this);
 										db.deleteAll();
 										db.close();
+										mCurrentPageNo = 1;
+										currentPageList.clear();
+										msgList.clear();
+										if (adapter != null) {
+											adapter.notifyDataSetChanged();
+										}
+										initData();
 									}
 								})
 						.setNegativeButton("取消",
@@ -254,6 +263,9 @@ public class NoticeShowActivity extends BaseActivity implements
 		mCurrentPageNo = 1;
 		currentPageList.clear();
 		msgList.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		txtNoDataTips.setVisibility(View.GONE);
 		switch (v.getId()) {
 		case R.id.pageTrain:
