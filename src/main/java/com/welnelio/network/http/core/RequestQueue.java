@@ -2,8 +2,11 @@ package com.welnelio.network.http.core;
 
 import com.welnelio.global.MGlobal;
 
+import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
@@ -17,6 +20,7 @@ public class RequestQueue
     private LinkedList<Runnable> pending;
     private static RequestQueue instance;
     private ScheduledExecutorService pool;
+    private Map<Runnable, ScheduledFuture<?>> scheduled = new HashMap<Runnable, ScheduledFuture<?>>();
     protected static final String tag = "OperationQueue";
     protected static final int initalDelayTime = 100;
     
@@ -84,9 +88,9 @@ public class RequestQueue
             if (refreshTime > 0)
             {
                 if (!pool.isShutdown()){
-                    pool.scheduleAtFixedRate(new OperationTask(newActive, this),
+                    scheduled.put(newActive, pool.scheduleAtFixedRate(new OperationTask(newActive, this),
                             initalDelayTime, refreshTime * 1000,
-                            TimeUnit.MILLISECONDS);
+                            TimeUnit.MILLISECONDS));
                 }
             }
             else
@@ -107,13 +111,12 @@ public class RequestQueue
             request = (HttpRequest) complete;
             refreshTime = request.getRefreshTime();
         }
-        // A one-shot completion shuts down the whole pool, cancelling any other task still running
-        // or scheduled on it, including repeating ones.
+        // A one-shot completion leaves other tasks on the pool running; a new pool is made only
+        // when the current one is missing or shut down.
         if (refreshTime <= 0)
         {
-            if (pool != null)
+            if (pool == null || pool.isShutdown())
             {
-                pool.shutdownNow();
                 pool = Executors.newScheduledThreadPool(maxConcurrent);
             }
         }
@@ -122,20 +125,24 @@ public class RequestQueue
             if (!request.isFixRefreshTime())
             {
                 // A request without a fixed rate follows the global refresh time; when that
-                // changed, the pool is rebuilt and the task rescheduled, e.g. 30 becoming 60 gives
+                // changed, only this task is cancelled and rescheduled, e.g. 30 becoming 60 gives
                 // a run every 60000 ms after 100 ms.
                 if (refreshTime != MGlobal.m_iRefreshTime)
                 {
                     request.setRefreshTime(MGlobal.m_iRefreshTime);
                     refreshTime = request.getRefreshTime();
-                    if (pool != null)
+                    ScheduledFuture<?> previous = scheduled.remove(request);
+                    if (previous != null)
                     {
-                        pool.shutdownNow();
+                        previous.cancel(false);
                     }
-                    pool = Executors.newScheduledThreadPool(maxConcurrent);
-                    pool.scheduleAtFixedRate(new OperationTask(request, this),
+                    if (pool == null || pool.isShutdown())
+                    {
+                        pool = Executors.newScheduledThreadPool(maxConcurrent);
+                    }
+                    scheduled.put(request, pool.scheduleAtFixedRate(new OperationTask(request, this),
                             initalDelayTime, refreshTime * 1000,
-                            TimeUnit.MILLISECONDS);
+                            TimeUnit.MILLISECONDS));
                 }
             }
         }
