@@ -373,9 +373,8 @@ public class AddressListActivity extends BaseActivity implements OnClickListener
             if (position < 0)
                 throw new AssertionError("tried to get a view out of range");
 
-            // Rows are read straight from mAllPostalInfo, which GetAddressTask replaces on a
-            // background thread. getCount and getView may briefly see different lists until
-            // notifyDataSetChanged runs in onPostExecute.
+            // Rows are read straight from mAllPostalInfo, which GetAddressTask replaces on the
+            // UI thread in onPostExecute, just before notifyDataSetChanged runs.
             final PostalInfo item = (PostalInfo) mAllPostalInfo
                     .getItem(position);
             ViewHolder holder;
@@ -574,6 +573,8 @@ public class AddressListActivity extends BaseActivity implements OnClickListener
 
     private class GetAddressTask extends AsyncTask<Void, Void, Void> {
 
+        private PostalInfoList mLoaded = null;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -597,16 +598,17 @@ public class AddressListActivity extends BaseActivity implements OnClickListener
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (pl != null) {
-                mAllPostalInfo.clear();
-                mAllPostalInfo = pl;
-            }
+            mLoaded = pl;
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (mLoaded != null) {
+                mAllPostalInfo.clear();
+                mAllPostalInfo = mLoaded;
+            }
             // This runs even when the fetch failed, so the empty tip or the list always matches
             // whatever mAllPostalInfo now holds.
             setShowView();
