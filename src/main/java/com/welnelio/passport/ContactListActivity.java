@@ -219,6 +219,9 @@ public class ContactListActivity extends BaseActivity implements View.OnClickLis
 	private void getContactData() {
 		if (mAllPassengers != null) {
 			mAllPassengers.clear();
+			if (mAdapter != null) {
+				mAdapter.notifyDataSetChanged();
+			}
 		}
 		if (mGetContactTask != null)
 			mGetContactTask.cancel(true);
@@ -578,6 +581,8 @@ public class ContactListActivity extends BaseActivity implements View.OnClickLis
 
 	private class GetContactTask extends AsyncTask<Void, Void, Void> {
 
+		private ContactList mLoaded;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -597,7 +602,7 @@ public class ContactListActivity extends BaseActivity implements View.OnClickLis
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				mAllPassengers = LoginAccessor.newGetContacts(ContactListActivity.this, "0");
+				mLoaded = LoginAccessor.newGetContacts(ContactListActivity.this, "0");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -607,6 +612,9 @@ public class ContactListActivity extends BaseActivity implements View.OnClickLis
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			if (mLoaded != null) {
+				mAllPassengers = mLoaded;
+			}
 			setShowView();
 			if (mPd != null)
 				mPd.dismiss();
