@@ -114,6 +114,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		super.onResume();
 		NetStat.onResumePage();
 		if (auth != null) {
+			if (mPd != null) {
+				mPd.dismiss();
+			}
 			mPd = DialogLoading.show(LoginActivity.this, "请稍候", "登录中...");
 			mPd.setCancelable(false);
 		}
@@ -326,6 +329,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			protected void onPostExecute(Object result) {
 				super.onPostExecute(result);
 				mPd.dismiss();
+				auth = null;
 				if (result != null) {
 					if (result instanceof TelecomAccountException) {
 						TelecomAccountException e = (TelecomAccountException) result;
