@@ -351,6 +351,7 @@ public class RegisterStep2Activity extends BaseActivity implements View.OnClickL
 					mBtnCommit.setVisibility(View.GONE);
 				} else {
 					mTvNotice.setText(result.description);
+					mBtnCommit.setVisibility(View.VISIBLE);
 				}
 			} else {
 				mTvNotice.setText("请稍后再试");
