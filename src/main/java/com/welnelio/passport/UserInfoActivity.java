@@ -41,7 +41,10 @@ public class UserInfoActivity extends BaseActivity{
 		});
 		
 		//获取用户信息
-		new UpdateUserInfoTask().execute();
+		if (LoginUtil.isLogin(UserInfoActivity.this)
+				&& LoginUtil.getUserInfo(UserInfoActivity.this) != null) {
+			new UpdateUserInfoTask().execute();
+		}
 	}
 	
 	private void setView() {
