@@ -338,11 +338,12 @@ public class WXRegisterStep2Activity extends BaseActivity implements
 				if (!result.result.equals("0")) {
 
 					mTvNotice.setText(result.description);
-					// A failed SMS request hides the commit button. Nothing in this class makes it
-					// visible again.
+					// A failed SMS request hides the commit button. A later successful request
+					// shows it again.
 					mBtnCommit.setVisibility(View.GONE);
 				} else {
 					mTvNotice.setText(result.description);
+					mBtnCommit.setVisibility(View.VISIBLE);
 				}
 			} else {
 				mTvNotice.setText("请稍后再试");
