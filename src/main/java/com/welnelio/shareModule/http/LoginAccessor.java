@@ -776,7 +776,7 @@ public class LoginAccessor {
                                     ResourceAccessor
                                             .getUserCenterSpSecret(context));
                             // fields are '$'-separated, index 0 is the timestamp
-                            String[] accInfoArray = accInfos.split("\\$");
+                            String[] accInfoArray = accInfos.split("\\$", -1);
                             item.bankCode = accInfoArray[1];
                             item.bankCardNo = accInfoArray[2];
                             item.cvv2 = accInfoArray[3];
