@@ -15,10 +15,9 @@ import java.util.TimerTask;
 public class GifPicView extends ImageView {
 
     /**
-     * Static, so the timer is shared by all instances; a newer view overwrites it and clear()
-     * cancels only the latest one.
+     * Per instance, so each view owns its timer and clear() cancels this view's own one.
      */
-    private static Timer mRollTimer;
+    private Timer mRollTimer;
     private long mCycleTime = 300; // 图片切换间隔时间
     private int[] mPicList = new int[]{}; // 显示的列表
     
@@ -34,8 +33,11 @@ public class GifPicView extends ImageView {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case UPDATE_VIEW:
-                        // Cycles through six frames, so mPicList needs at least six entries; the
-                        // empty default array throws on first use.
+                        // Cycles through six frames, so mPicList needs at least six entries; with
+                        // the empty default array nothing is shown.
+                        if (mPicList.length == 0) {
+                            break;
+                        }
                         int iNum = mCount % 6;
                         setBackgroundResource(mPicList[iNum]);
                         mCount = iNum + 1;
@@ -58,8 +60,10 @@ public class GifPicView extends ImageView {
         mRollTimer = new Timer();
         mRollTimer.schedule(task, 0, mCycleTime);
         
-        // Reads index 0 of mPicList, which throws while the list is still empty.
-        setBackgroundResource(mPicList[0]);
+        // Reads index 0 of mPicList only when the list has entries.
+        if (mPicList.length > 0) {
+            setBackgroundResource(mPicList[0]);
+        }
     }
 
     public GifPicView(Context context) {
