@@ -34,8 +34,8 @@ public class LoadingImage extends ImageView {
 
     private Timer mTimer;
     /**
-     * A TimerTask can be scheduled only once, so calling startLoadingImage a second time throws
-     * IllegalStateException.
+     * A TimerTask can be scheduled only once, so each startLoadingImage call schedules a new task
+     * that delegates to this one.
      */
     private TimerTask timeTask = new TimerTask() {
         public void run() {
@@ -88,8 +88,13 @@ public class LoadingImage extends ImageView {
 
         mHandler = new Handler();
 
+        stopLoadingImage();
         mTimer = new Timer();
-        mTimer.schedule(timeTask, 0, CYCLE_TIME);
+        mTimer.schedule(new TimerTask() {
+            public void run() {
+                timeTask.run();
+            }
+        }, 0, CYCLE_TIME);
     }
 
     // 暂停定时器，释放资源
