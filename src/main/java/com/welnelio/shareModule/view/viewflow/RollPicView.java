@@ -14,7 +14,7 @@ import java.util.Timer;
 public class RollPicView extends LinearLayout {
 
     /**
-     * Shared across instances; clear() throws if no timer was ever assigned.
+     * Shared across instances; clear() does nothing if no timer was ever assigned.
      */
     private static Timer mRollTimer;
     private long mCycleTime = 100; // 漫游图片循环时间
@@ -39,14 +39,19 @@ public class RollPicView extends LinearLayout {
     }
     
     public void clear(){
-        mRollTimer.cancel();
+        if (mRollTimer != null) {
+            mRollTimer.cancel();
+        }
         mRollTimer = null;
     }
 
     protected void onDraw(Canvas canvas) {
-        // mWidth starts at 0 and nothing shown here changes it, so this modulo throws
-        // ArithmeticException until a width is set. With width 100 the offset steps 10, 5, 0, -5
+        // mWidth starts at 0 and nothing shown here changes it, so nothing is offset
+        // until a width is set. With width 100 the offset steps 10, 5, 0, -5
         // and so on.
+        if (mWidth == 0) {
+            return;
+        }
         int dx = (mDX - 5) % mWidth;
         canvas.translate(dx, 0);
         mDX = dx;
