@@ -621,7 +621,6 @@ public class BankPayActivity extends BaseActivity implements
 
 		@Override
 		protected WebPayResult doInBackground(Void... params) {
-			mWebPayRequest.transAmt = mTvOrderPrice.getText().toString().trim();
 			WebPayResult result = FlightAccessor.bestPayIVR(
 					BankPayActivity.this, mWebPayRequest);
 			return result;
