@@ -44,6 +44,7 @@ public class DebitCardPayActivity extends BaseActivity implements OnClickListene
 
 	private OrderStartAsyncTask mOrderStartAsyncTask;
 	private OrderTicketAsyncTask mOrderTicketAsyncTask;
+	private SaveAccountInfoTask mSaveAccountInfoTask;
 
 	private TextView mTvOrderPrice;
 
@@ -159,6 +160,11 @@ public class DebitCardPayActivity extends BaseActivity implements OnClickListene
 		if (mOrderTicketAsyncTask != null
 				&& mOrderTicketAsyncTask.getStatus() != AsyncTask.Status.FINISHED) {
 			mOrderTicketAsyncTask.cancel(true);
+		}
+
+		if (mSaveAccountInfoTask != null
+				&& mSaveAccountInfoTask.getStatus() != AsyncTask.Status.FINISHED) {
+			mSaveAccountInfoTask.cancel(false);
 		}
 	}
 
@@ -289,7 +295,8 @@ public class DebitCardPayActivity extends BaseActivity implements OnClickListene
 						.show();
 			} else if ("00".equals(result.resultcode)) {
 				if(mCheckSave.isChecked()){
-					new SaveAccountInfoTask().execute();
+					mSaveAccountInfoTask = new SaveAccountInfoTask();
+					mSaveAccountInfoTask.execute();
 				}else{
 					Intent successIntent = new Intent(DebitCardPayActivity.this,
 							UITicketOrderSuccess.class);
@@ -382,11 +389,12 @@ public class DebitCardPayActivity extends BaseActivity implements OnClickListene
 			// through the intent, so the payment request carries mOrderId.
 			mWebPayRequest.orderId = mOrderId;
 
-			// Cancelling a task that is still running keeps a double tap from leaving two payment
-			// requests with live callbacks; the new task replaces the reference, so onDestroy only
-			// sees the latest one.
-			if (mOrderTicketAsyncTask != null) {
-				mOrderTicketAsyncTask.cancel(true);
+			// A new payment is not started while one is still running, so a double tap cannot send
+			// two payment requests; the new task replaces the reference, so onDestroy only sees
+			// the latest one.
+			if (mOrderTicketAsyncTask != null
+					&& mOrderTicketAsyncTask.getStatus() != AsyncTask.Status.FINISHED) {
+				return;
 			}
 
 			mOrderTicketAsyncTask = new OrderTicketAsyncTask();
