@@ -1166,6 +1166,7 @@ public class EnterpriseOrderActivity extends BaseActivity implements
 					mBack_Flight.airdromeFee = FlyUtil.getTicketAirdromeTax(mTicketChildPrice.priceListBack, FlyUtil.ADULT_TICKET);
 					mBack_Flight.oilTax = FlyUtil.getTicketFuelTax(mTicketChildPrice.priceListBack, FlyUtil.ADULT_TICKET);
 				}
+				setTotalPrice();
 			}
 			// mCompleteTask counts the running loads that share the opening progress dialog. The
 			// dialog is dismissed only when the count drops back to zero. The counter is raised in
@@ -1579,14 +1580,15 @@ public class EnterpriseOrderActivity extends BaseActivity implements
 	/**
 	 * Recomputes the total from scratch on every call, so calling it after any passenger,
 	 * insurance or price change is enough to keep the shown figure current. It reads
-	 * mTicketChildPrice.priceList, so it must only run once GetChildTicketPrice has stored a
-	 * result. Every amount is parsed with Integer.valueOf, so a fare string with a decimal part
+	 * mTicketChildPrice.priceList, so until GetChildTicketPrice has stored a result no passenger
+	 * is priced. Every amount is parsed with Integer.valueOf, so a fare string with a decimal part
 	 * throws NumberFormatException here.
 	 */
 	private void setTotalPrice() {
 		mTotalPrice = 0;
 		TextView totalPrice = (TextView) findViewById(R.id.total_price);
-		if (mPassengerData != null) {
+		if (mPassengerData != null && mTicketChildPrice != null && mTicketChildPrice.priceList != null
+				&& mTicketChildPrice.priceList.size() > 0) {
 			for (Employee item : mPassengerData.getList()) {
 				// A passenger whose type is null or not the adult type is reclassified by age on
 				// the outbound flight day. This overwrites item.type, so the stored type always
