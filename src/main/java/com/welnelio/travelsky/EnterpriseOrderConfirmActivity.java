@@ -97,7 +97,7 @@ public class EnterpriseOrderConfirmActivity extends BaseActivity {
 			mBack_CabinIndex = getIntent().getIntExtra("back_CabinIndex", -1);
 			mBack_PassengerData = (EmployeeList) getIntent().getSerializableExtra("SelectedPassengers_back");
 			if(isInsure &&( mBack_Flight.flightExtendField != null)){
-				insuresaleprice = Integer.valueOf(mFlight.flightExtendField.insuresaleprice);
+				insuresaleprice = Integer.valueOf(mBack_Flight.flightExtendField.insuresaleprice);
 			}
 		}
 
