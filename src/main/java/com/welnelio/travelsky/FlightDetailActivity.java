@@ -260,6 +260,7 @@ public class FlightDetailActivity extends BaseActivity implements
         // A followed flight is matched on number, departure code and flight date; the arrival code
         // is not compared. When a match is found, its row id is kept and the button switches to
         // unfollow mode.
+        bSave = true;
         for (FlightOrderItem item : list) {
             if (item.flightNo.equals(mDbData.flightNo)
                     && item.departure.equals(mDbData.departure)
@@ -274,6 +275,8 @@ public class FlightDetailActivity extends BaseActivity implements
         mSaveBtn = (TextView) findViewById(R.id.bottom);
         if (!bSave) {
             mSaveBtn.setText("取消关注");
+        } else {
+            mSaveBtn.setText("加入关注");
         }
         mSaveBtn.setOnClickListener(this);
 
@@ -500,7 +503,7 @@ public class FlightDetailActivity extends BaseActivity implements
             if (result != null && "00".equals(result.resultcode)) {
                 // With several legs returned, the one matching both departure and arrival codes
                 // replaces the current flight; if none matches, the passed-in flight is kept. A
-                // successful result with an empty list reaches get(0) and throws.
+                // successful result with an empty list also keeps the passed-in flight.
                 if (result.flightInfoList.size() > 1) {
                     for (FlightInfo item : result.flightInfoList) {
                         if (item.depcode.equals(mFlightInfo.depcode)
@@ -509,7 +512,7 @@ public class FlightDetailActivity extends BaseActivity implements
                             break;
                         }
                     }
-                } else {
+                } else if (result.flightInfoList.size() == 1) {
                     mFlightInfo = result.flightInfoList.get(0);
                 }
             }
