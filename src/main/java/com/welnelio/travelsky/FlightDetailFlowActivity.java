@@ -294,7 +294,8 @@ public class FlightDetailFlowActivity extends BaseActivity implements View.OnCli
 			}
 			// Only the first flight of the result is passed on to the detail screen, with today's
 			// date as the search date.
-			if (result != null && "00".equals(result.resultcode)) {
+			if (result != null && "00".equals(result.resultcode)
+					&& result.flightInfoList != null && result.flightInfoList.size() > 0) {
 				Intent intent = new Intent(FlightDetailFlowActivity.this,
 						FlightDetailActivity.class);
 				intent.putExtra("SearchDate", DateUtil.getCurrentDateD());
