@@ -126,15 +126,15 @@ public class FlightInfoDetailActivity extends BaseActivity {
 			holder.timeTitle1.setText("实际    ");
 			holder.timeTitle2.setText("    实际");
 
-			// The empty check looks at the cut-out part, not the whole string. A string shorter
-			// than 16 characters throws before "--:--" is ever used.
-			if (StringUtil.isEmpty(fdi.flightDeptimeDate.substring(11, 16))) {
+			// The empty check looks at the whole string, so an empty time shows "--:--". A
+			// non-empty string shorter than 16 characters still throws.
+			if (StringUtil.isEmpty(fdi.flightDeptimeDate)) {
 				holder.realTimeFrom.setText("--:--");
 			} else {
 				holder.realTimeFrom.setText(fdi.flightDeptimeDate.substring(11, 16));
 			}
 
-			if (StringUtil.isEmpty(fdi.flightArrtimeDate.substring(11, 16))) {
+			if (StringUtil.isEmpty(fdi.flightArrtimeDate)) {
 				holder.realTimeTo.setText("--:--");
 			} else {
 				holder.realTimeTo.setText(fdi.flightArrtimeDate.substring(11, 16));
@@ -145,13 +145,13 @@ public class FlightInfoDetailActivity extends BaseActivity {
 			// only an estimate. That is why the two titles differ here.
 			holder.timeTitle2.setText("    预计");
 
-			if (StringUtil.isEmpty(fdi.flightDeptimeDate.substring(11, 16))) {
+			if (StringUtil.isEmpty(fdi.flightDeptimeDate)) {
 				holder.realTimeFrom.setText("--:--");
 			} else {
 				holder.realTimeFrom.setText(fdi.flightDeptimeDate.substring(11, 16));
 			}
 
-			if (StringUtil.isEmpty(fdi.flightArrtimePlanDate.substring(11, 16))) {
+			if (StringUtil.isEmpty(fdi.flightArrtimePlanDate)) {
 				holder.realTimeTo.setText("--:--");
 			} else {
 				holder.realTimeTo.setText(fdi.flightArrtimePlanDate.substring(11, 16));
@@ -163,12 +163,13 @@ public class FlightInfoDetailActivity extends BaseActivity {
 		// Progress of a departed flight as a percentage of its planned flight time
 		int iProcess = 0;
 		// The bar stays at 0 before departure and for a cancelled flight, and it is full on
-		// arrival. Any other state, such as a delay, also keeps the initial 0.
+		// arrival. Any other state, such as a delay, and a departed flight with no actual time
+		// also keep the initial 0.
 		if (fdi.flightState.equals("计划") || fdi.flightState.equals("取消")) {
 			iProcess = 0;
 		} else if (fdi.flightState.equals("到达")) {
 			iProcess = 100;
-		} else if (fdi.flightState.equals("起飞")) {
+		} else if (fdi.flightState.equals("起飞") && !StringUtil.isEmpty(fdi.flightDeptimeDate)) {
 			// Positions 10 to 16 include the leading space, which trim removes, leaving "HH:mm".
 			// The total is the planned gap between arrival and departure, in the units DateUtil
 			// returns.
