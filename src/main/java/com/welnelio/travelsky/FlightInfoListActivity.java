@@ -386,8 +386,8 @@ public class FlightInfoListActivity extends BaseActivity implements View.OnClick
 			mFlightInfoList = null;
 			mFlightInfoList = new ArrayList<FlightInfo>();
 			for (FlightInfo item : mFlightInfoList_bk) {
-				if (item.flightState
-						.equals(mFlightStateList[selectType])) {
+				if (mFlightStateList[selectType]
+						.equals(item.flightState)) {
 					mFlightInfoList.add(item);
 				}
 			}
