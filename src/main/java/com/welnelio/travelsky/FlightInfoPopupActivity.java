@@ -160,7 +160,7 @@ public class FlightInfoPopupActivity extends BaseActivity {
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
 			mLastMotionY = Y;
-			mCurrentY = (int) mLastMotionY;
+			mCurrentY = (int) event.getRawY();
 			break;
 		case MotionEvent.ACTION_MOVE:
 			int yDiff = (int) (mLastMotionY - Y);
@@ -185,9 +185,7 @@ public class FlightInfoPopupActivity extends BaseActivity {
 			// On release within the 200 pixel limit the view is scrolled back by the distance
 			// dragged, returning it to its start.
 			if (yDiff <= 200 && yDiff >= 0) {
-				int rawY = (int) event.getRawY();
-
-				mMoveView.scrollBy(0, rawY - (int) mLastMotionY);
+				mMoveView.scrollBy(0, (int) Y - (int) mLastMotionY);
 			}
 			break;
 		}
