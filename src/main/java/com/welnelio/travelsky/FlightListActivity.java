@@ -180,8 +180,9 @@ public class FlightListActivity extends BaseActivity implements View.OnClickList
 
 		// Walks the list backwards, so "descending" is just the reverse of the order the server
 		// returned, not a sort on any time field.
-		for (int i = mFlightInfoList.size() - 1; i >= 0; i--) {
-			FlightInfo info = mFlightInfoList.get(i);
+		ArrayList<FlightInfo> list = mFlightInfoList;
+		for (int i = list.size() - 1; i >= 0; i--) {
+			FlightInfo info = list.get(i);
 			Map<String, Object> params = mappingInfo(info);
 			mDownDataList.add(params);
 		}
