@@ -76,7 +76,7 @@ public class FlightOrderActivity extends BaseActivity implements OnClickListener
 		// A search date passed in overrides any "orderdate" extra; with neither, today is used.
 		if (mDate != null) {
 			mOrderDate = DateUtil.convertDateToString(mDate);
-		} else {
+		} else if (mOrderDate == null) {
 			mOrderDate = DateUtil.getCurrentDay();
 		}
 		mDateView = findViewById(R.id.layout_date);
