@@ -293,6 +293,7 @@ public class HotelCityChangeActivity extends BaseCityListActivity {
 		String location = LocationUtil.getLocation(this);
 		if (!StringUtil.isEmpty(location)) {
 			HotelCityDBHelper cdb = new HotelCityDBHelper(this);
+			String cityId = cdb.getCityID(location);
 			cdb.close();
 			Addr addr3 = new Addr();
 			addr3.setLocation("-1");
@@ -300,6 +301,7 @@ public class HotelCityChangeActivity extends BaseCityListActivity {
 			citylist.add(addr3);							
 
 			Addr addr31 = new Addr();
+			addr31.setCityid(cityId);
 			addr31.setLocation(location);			
 			addr31.setFirstLetter("当前城市");							
 			citylist.add(addr31);				
