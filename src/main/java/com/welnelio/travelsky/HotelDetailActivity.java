@@ -490,6 +490,7 @@ public class HotelDetailActivity extends BaseActivity implements OnClickListener
                     // Only the first price entry is read, and only when the list and that entry
                     // exist; any gap leaves roomPrice empty.
                     if (room.getPricelist() != null
+                            && room.getPricelist().size() > 0
                             && room.getPricelist().get(0) != null
                             && room.getPricelist().get(0).getCashPrice() != null) {
                         roomPrice = room.getPricelist().get(0).getCashPrice()
@@ -503,10 +504,9 @@ public class HotelDetailActivity extends BaseActivity implements OnClickListener
                     }
 
                     String roomPicUrl = "";
-                    // result is non-null here only because doInBackground fetched pictures under
-                    // the same non-empty room list test; a room with no matching picture keeps an
-                    // empty URL.
-                    for (int i = 0; i < result.size(); i++) {
+                    // result is null when the picture request fails; a room with no matching
+                    // picture keeps an empty URL.
+                    for (int i = 0; result != null && i < result.size(); i++) {
                         HotelPic pic = result.get(i);
                         if (room.getRoomTypeID().equals(pic.queryId)) {
                             roomPicUrl = pic.url;
@@ -727,9 +727,8 @@ public class HotelDetailActivity extends BaseActivity implements OnClickListener
 		  		if (mHotelPic != null && mHotelPic.size() > 0 && mHotelPic.get(0).url != null) {
 		  			intent.putExtra("HotelPics", mHotelPic);
 				}
-		  		// mHotelInfo is read without a null check, so this relies on the detail data
-		  		// having loaded.
-		  		intent.putExtra("HotelName", mHotelInfo.getHotelName());
+		  		// Without loaded detail data the name falls back to the hotel record.
+		  		intent.putExtra("HotelName", mHotelInfo != null ? mHotelInfo.getHotelName() : mHotel.getHotelName());
 		  		startActivity(intent);  	
 		  	break;
 		  }
