@@ -307,6 +307,10 @@ public class HotelDetailMapActivity extends MapActivity implements
 				mMyPoiBtn.setBackgroundResource(R.drawable.btn_map_mypoi_selector);
 				bWhichPoi = false;
 			} else {
+				if (mLocationOverlay.getMyLocation() == null) {
+					Toast.makeText(getApplicationContext(), "暂时无法获取当前位置", Toast.LENGTH_SHORT).show();
+					break;
+				}
 				// 显示地图中心为当前位置
 				initMyLocation();
 				// 切换按钮
@@ -449,9 +453,13 @@ public class HotelDetailMapActivity extends MapActivity implements
 	private void onRoute(final int routMode) {
 		// 获取当前坐标
 		mode = routMode;
-		// The location may still be unknown right after start. mMyPoi is then null and is passed
-		// on as the route start unchanged.
-		mMyPoi = mLocationOverlay.getMyLocation();
+		// The location may still be unknown right after start. No route is requested then.
+		GeoPoint myPoi = mLocationOverlay.getMyLocation();
+		if (myPoi == null) {
+			Toast.makeText(getApplicationContext(), "暂时无法获取当前位置", Toast.LENGTH_SHORT).show();
+			return;
+		}
+		mMyPoi = myPoi;
 		final Route.FromAndTo fromAndTo = new Route.FromAndTo(mMyPoi,mHotelPoi);
 		dlg = DialogLoading.show(this, "路径规划中", "路径规划中",ERROR);
 		// Route.calculateRoute does a blocking network call, so it runs off the main thread.
@@ -485,33 +493,43 @@ public class HotelDetailMapActivity extends MapActivity implements
 		currentRoute=route;
 		findViewById(R.id.popup_layout).setOnClickListener(new OnClickListener() {
 			public void onClick(View v){
-				Intent detailIntent = new Intent(
-						HotelDetailMapActivity.this,
-						HotelMapRouteDetailActivity.class);
-				
-				// The reverse geocode runs synchronously on the UI thread at click time, and it
+				// The reverse geocode runs on a background thread after the click, and it
 				// uses whatever mMyPoi was at the last route or location request.
-				String myAddr = getAddress(mMyPoi);
-				detailIntent.putExtra("MyAddress", myAddr);
-				detailIntent.putExtra("RouteType", mode);
-				detailIntent.putExtra("HotelName", mHotelName);
-				detailIntent.putExtra("HotelAddress", mHotelAddr);
-				ArrayList<String> info = new ArrayList<String>();
-				info.add(myAddr);
-				// Starts at step 1 because the first entry of the list is the user's address. The
-				// hotel name is appended last as the destination.
-				for(int i = 1;i < currentRoute.getStepCount();i++){ 
-					info.add(currentRoute.getStepedDescription(i));
-				} 
-				info.add(mHotelName);
-				detailIntent.putExtra("RouteInfo", info);
-				
-				// Reuses the text already placed in the popup by showPopupLayout, so the detail
-				// screen shows the same summary.
-				detailIntent.putExtra("RouteTitle", ((TextView)findViewById(R.id.route_title)).getText().toString());
-				detailIntent.putExtra("RouteText", ((TextView)findViewById(R.id.route_length)).getText().toString());
-				
-				startActivity(detailIntent);
+				final GeoPoint myPoi = mMyPoi;
+				new AsyncTask<Void, Void, String>() {
+					@Override
+					protected String doInBackground(Void... params) {
+						return getAddress(myPoi);
+					}
+
+					@Override
+					protected void onPostExecute(String myAddr) {
+						Intent detailIntent = new Intent(
+								HotelDetailMapActivity.this,
+								HotelMapRouteDetailActivity.class);
+						
+						detailIntent.putExtra("MyAddress", myAddr);
+						detailIntent.putExtra("RouteType", mode);
+						detailIntent.putExtra("HotelName", mHotelName);
+						detailIntent.putExtra("HotelAddress", mHotelAddr);
+						ArrayList<String> info = new ArrayList<String>();
+						info.add(myAddr);
+						// Starts at step 1 because the first entry of the list is the user's address. The
+						// hotel name is appended last as the destination.
+						for(int i = 1;i < currentRoute.getStepCount();i++){ 
+							info.add(currentRoute.getStepedDescription(i));
+						} 
+						info.add(mHotelName);
+						detailIntent.putExtra("RouteInfo", info);
+						
+						// Reuses the text already placed in the popup by showPopupLayout, so the detail
+						// screen shows the same summary.
+						detailIntent.putExtra("RouteTitle", ((TextView)findViewById(R.id.route_title)).getText().toString());
+						detailIntent.putExtra("RouteText", ((TextView)findViewById(R.id.route_length)).getText().toString());
+						
+						startActivity(detailIntent);
+					}
+				}.execute();
 			}
 		});
 		findViewById(R.id.popup_layout).setVisibility(View.VISIBLE);
