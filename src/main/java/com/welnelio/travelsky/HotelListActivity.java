@@ -584,8 +584,9 @@ public class HotelListActivity extends MapActivity implements
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			// Timeouts and JSON errors leave mPage as it was; onPostExecute treats null as
+			// Timeouts and JSON errors leave mPage null; onPostExecute treats null as
 			// failure.
+			mPage = null;
 			try {
 				mPage = new HotelAccessor().getHotelList(HotelListActivity.this,
 						mSearchHotelDto, "0", "1");
@@ -747,6 +748,9 @@ public class HotelListActivity extends MapActivity implements
 		for (HotelBase item : mHotelList) {
 			// A high price of "0" means no price bound.
 			if (!dto.getPriceHigh().equals("0")) {
+				if (item.getRoomPrice().trim().equals("")) {
+					continue;
+				}
 				float price = Float.parseFloat(item.getRoomPrice());
 				float priceLow = Float.parseFloat(dto.getPriceLow());
 				float priceHigh = Float.parseFloat(dto.getPriceHigh());
@@ -811,8 +815,10 @@ public class HotelListActivity extends MapActivity implements
 			map.put("HotelIndex", hotel.getHotelID());
 			mDataList.add(map);
 		}
-		mDataAdapter.notifyDataSetChanged();
-		mListView.setSelection(0);
+		if (mDataAdapter != null) {
+			mDataAdapter.notifyDataSetChanged();
+			mListView.setSelection(0);
+		}
 
 	}
 
@@ -861,7 +867,8 @@ public class HotelListActivity extends MapActivity implements
 				Log.timeLog("TimeLog", "getHotelRoomList end");
 			}
 
-			if (result != null && result.getResult() != null) {
+			if (result != null && result.getResult() != null
+					&& !result.getResult().isEmpty()) {
 				Intent intent = new Intent(HotelListActivity.this,
 						HotelDetailActivity.class);
 				intent.putExtra("StayDateBegin", mSearchHotelDto.getEnterDate());
