@@ -133,6 +133,12 @@ public class HotelListSelectActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (mGetAreaAsyncTask != null) {
+			mGetAreaAsyncTask.cancel(true);
+			if (mGetAreaAsyncTask.mProgressDialog != null) {
+				mGetAreaAsyncTask.mProgressDialog.dismiss();
+			}
+		}
 		super.onDestroy();
 	}
 
