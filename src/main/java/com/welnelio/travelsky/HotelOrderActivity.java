@@ -332,7 +332,7 @@ public class HotelOrderActivity extends BaseActivity implements View.OnClickList
 					}
 				}
 			}
-			if(mContactData.size()<1){
+			if(mContactData.size()!=1){
 				mContactTip.requestFocus();
 				mContactTip.startAnimation(shake);
 				Toast.makeText(this, "请选择联系人", Toast.LENGTH_SHORT).show();
