@@ -44,6 +44,7 @@ public class HotelOrderSuccessActivity extends BaseActivity implements android.v
     private ShareMessgeResult mMsgResult;
 
     private OrderDetailAsyncTask mOrderDetailAsyncTask;
+    private GetWeiboMessageTask mShareTask;
     private DialogLoading pDialog;
     private TextView mHomeBtn = null;
     private TextView mPhoneBtn = null;
@@ -159,7 +160,8 @@ public class HotelOrderSuccessActivity extends BaseActivity implements android.v
                 startActivity(intent);
                 break;
             case R.id.BtnShare:
-                new GetWeiboMessageTask().execute(mOrderID);
+                mShareTask = new GetWeiboMessageTask();
+                mShareTask.execute(mOrderID);
                 break;
         }
     }
@@ -170,6 +172,9 @@ public class HotelOrderSuccessActivity extends BaseActivity implements android.v
         // screen is destroyed.
         if (mOrderDetailAsyncTask != null && mOrderDetailAsyncTask.getStatus() != AsyncTask.Status.FINISHED){
             mOrderDetailAsyncTask.cancel(true);
+        }
+        if (mShareTask != null && mShareTask.getStatus() != AsyncTask.Status.FINISHED){
+            mShareTask.cancel(true);
         }
     }
 
@@ -232,11 +237,11 @@ public class HotelOrderSuccessActivity extends BaseActivity implements android.v
     } 
 
     /**
-     * Reads the hotel name from the loaded order detail, so it relies on the detail lookup having
-     * finished with a result.
+     * Reads the hotel name from the loaded order detail; the name is left empty when the detail
+     * lookup has not finished with a result.
      */
     private String setDefaultMsg() {
-        String strShare = "我刚刚用114商旅客户端订了 "+mAddress+"的"+mHotelOrderDetail.hoteName+"[耶]欢迎大家请我吃饭[耶]。";
+        String strShare = "我刚刚用114商旅客户端订了 "+mAddress+"的"+(mHotelOrderDetail != null ? mHotelOrderDetail.hoteName : "")+"[耶]欢迎大家请我吃饭[耶]。";
         return strShare;
     }
 }
