@@ -227,7 +227,8 @@ public class HotelPromoListActivity extends MapActivity implements View.OnClickL
     private void hotelListBound() {
     	List<HotelBase> tmpList = mPage.getResult();
     	if(tmpList != null && mPage.getResultCount() != null && !mPage.getResultCount().equals("0")) {
-    		int size = Integer.parseInt(mPage.getResultCount());
+    		// A count sent as the literal text "null" is replaced by the size of this page.
+    		int size = mPage.getResultCount().equals("null") ? tmpList.size() : Integer.parseInt(mPage.getResultCount());
             // Integer division plus one, e.g. 25 results at 10 per page gives 3 pages. 20 results
             // also gives 3, so the last request may return an empty page. The count is capped at
             // 99.
@@ -295,8 +296,9 @@ public class HotelPromoListActivity extends MapActivity implements View.OnClickL
 	    }
     	@Override
     	protected Void doInBackground(Void... arg0) {
-			// Timeouts and JSON errors leave mPage unchanged. It is not reset between requests, so
-			// a failed later page still sees the previous page here.
+			// mPage is reset before each request, so timeouts and JSON errors leave it null
+			// rather than holding the previous page.
+			mPage = null;
 			try {
 				mPage = new HotelAccessor().getHotelList(HotelPromoListActivity.this,
 						mSearchHotelDto, "0", "0");
@@ -432,7 +434,7 @@ public class HotelPromoListActivity extends MapActivity implements View.OnClickL
 
 			// Only the first entry of the result is passed on as the hotel to show. Nothing opens
 			// when the result is empty.
-			if (result != null && result.getResult() != null) {
+			if (result != null && result.getResult() != null && !result.getResult().isEmpty()) {
 
 				Intent intent = new Intent(HotelPromoListActivity.this,
 						HotelDetailActivity.class);
