@@ -418,6 +418,8 @@ public class HotelSearchActivity extends BaseActivity {
 	                	areaList.clear();
 	                }
 	                mDistrictIndex = 0;
+	                mSearchArea = null;
+	                mSearchBusiness = null;
 	                mTvNameAndDistrict.setText("不限");
 	            }    
             }
@@ -527,7 +529,7 @@ public class HotelSearchActivity extends BaseActivity {
 			mTvStayCity.startAnimation(animationShake);
 
 			result = "请选择城市!";
-		} else if (mDateFrom.after(mDateTo)){
+		} else if (!mDateFrom.before(mDateTo)){
 			mViewEndDate.setFocusable(true);
 			mViewEndDate.startAnimation(animationShake);
 			
@@ -683,6 +685,7 @@ public class HotelSearchActivity extends BaseActivity {
 					
 					mSearchName = mHotelNameArray[which];
 					mSearchArea = null;
+					mSearchBusiness = null;
 					mSearchAddress = null;
 					mTvNameAndDistrict.setText(mHotelNameArray[which]);
 					
