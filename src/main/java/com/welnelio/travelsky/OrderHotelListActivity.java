@@ -109,12 +109,10 @@ public class OrderHotelListActivity extends BaseActivity implements
 					} else {
 						Intent intent = new Intent(OrderHotelListActivity.this,
 								OrderHotelDetailNewActivity.class);
-						// The position is used to index mPage.getResult(), while the displayed
-						// rows come from mHotelData. After a status filter is applied the two
-						// lists can differ, so a row's position does not necessarily match the
-						// same order in the result list.
-						Serializable item = (Serializable) mPage.getResult().get(
-								position);
+						// The position indexes mHotelData, the displayed rows, and each row
+						// carries the order it was built from.
+						Serializable item = (Serializable) mHotelData.get(position).get(
+								"Item");
 						intent.putExtra("OrderHotelItem", item);
 						// The request code is the position that was clicked. onActivityResult
 						// ignores it and reloads the whole list whenever the result is RESULT_OK.
@@ -165,6 +163,7 @@ public class OrderHotelListActivity extends BaseActivity implements
 				Map<String, Object> map = new HashMap<String, Object>();
 				map.put("Hotel", item.getHotelName());
 				map.put("Date", "订单日期 : " + item.getOrderBeginDate());
+				map.put("Item", item);
 				map.put("Price", "￥" + item.getOrderPrice());
 				// 酒店订单状态码转换
 				String strStatus = Constants.HOTEL_ORDER_STATUS.get(item
@@ -252,7 +251,11 @@ public class OrderHotelListActivity extends BaseActivity implements
 			String strStatus = Constants.HOTEL_ORDER_STATUS.get(item
 					.getOrderStatus());
 			map.put("Status", strStatus);
-			mHotelData.add(map);
+			map.put("Item", item);
+			if (StringUtil.isEmpty(mSelectOrderType)
+					|| item.getOrderStatus().equals(mSelectOrderType)) {
+				mHotelData.add(map);
+			}
 		}
 		if (mHotelAdapter == null) {
 			mHotelAdapter = new HotelOrderListAdapter(this, mHotelData);
@@ -283,6 +286,7 @@ public class OrderHotelListActivity extends BaseActivity implements
 			String strStatus = Constants.HOTEL_ORDER_STATUS.get(item
 					.getOrderStatus());
 			map.put("Status", strStatus);
+			map.put("Item", item);
 			if (StringUtil.isEmpty(orderType)) {
 				mHotelData.add(map);
 			} else {
