@@ -227,8 +227,10 @@ public class OrderTicketDetailActivity extends BaseActivity implements
 				Intent intent = new Intent(this,AlipayActivity.class);
 				if(LoginUtil.isLogin(OrderTicketDetailActivity.this)){
 					UserInfo info = LoginUtil.getUserInfo(this);
-					intent.putExtra("USER_NAME", info.realname);
-					intent.putExtra("USER_PHONE", info.phone);
+					if(info != null){
+						intent.putExtra("USER_NAME", info.realname);
+						intent.putExtra("USER_PHONE", info.phone);
+					}
 				} 
 				intent.putExtra("ORDER_ID", mTicketOrderDetail.orderId);
 				intent.putExtra("ORDER_PRICE", mTicketOrderDetail.custTotalPay);
@@ -472,7 +474,10 @@ public class OrderTicketDetailActivity extends BaseActivity implements
 			} else {
 				// Weather is fetched only once detail data is present, because the task reads the
 				// first leg's cities and times.
-				new GetWeatherTask().execute();
+				if (mTicketOrderDetail.ticketInfos != null
+						&& mTicketOrderDetail.ticketInfos.size() > 0) {
+					new GetWeatherTask().execute();
+				}
 				mTvOrderDate.setText(StringUtil.getDay(mTicketOrderDetail.orderTime));
 				mTvOrderPrice.setText("￥" + getIntString(mTicketOrderDetail.custTotalPay));
 				mTvOrderStatus.setBackgroundResource(FlyUtil.getOrderRec(mTicketOrderDetail.orderStatus));
@@ -619,8 +624,8 @@ public class OrderTicketDetailActivity extends BaseActivity implements
 
 		@Override
 		protected Void doInBackground(Void... arg0) {
-			// Runs only after the detail load succeeded and, when called from onPostExecute, may
-			// still run when ticketInfos is empty; both lookups read the first leg.
+			// Runs only after the detail load succeeded with at least one leg; both lookups read
+			// the first leg.
 			mWeatherFrom = FlightAccessor.getWeather(OrderTicketDetailActivity.this, Utils.formatCity(mTicketOrderDetail.ticketInfos.get(0).departureCity), "");
 			mWeatherTo = FlightAccessor.getWeather(OrderTicketDetailActivity.this, Utils.formatCity(mTicketOrderDetail.ticketInfos.get(0).arrivalCity), "");
 			return null;
