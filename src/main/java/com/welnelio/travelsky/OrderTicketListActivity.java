@@ -120,6 +120,10 @@ public class OrderTicketListActivity extends BaseActivity implements
                 // Row positions match mPage.getResult() order because setListView rebuilds
                 // mTicketData from that list in the same order after every sort or reload. The row
                 // position is also passed as the request code.
+                if (mPage == null || mPage.getResult() == null
+                        || position >= mPage.getResult().size()) {
+                    return;
+                }
                 intent.putExtra("OrderID", mPage.getResult().get(position).orderId);
                 startActivityForResult(intent, position);
             }
@@ -418,9 +422,10 @@ public class OrderTicketListActivity extends BaseActivity implements
                             String strTemp = Constants.getTicketOrderCode(
                                     orderStatusList[which]);
                             // A reload happens only when the selected filter actually changes. The
-                            // page number is not reset, so the request keeps the current page.
+                            // page number is reset, so the request starts from the first page.
                             if (!strTemp.equals(mSelectOrderType)) {
                                 mSelectOrderType = strTemp;
+                                mCurrentPageNo = 1;
                                 getTicketOrderData();
                             }
                         }
@@ -730,9 +735,8 @@ public class OrderTicketListActivity extends BaseActivity implements
 
         @Override
         protected Void doInBackground(Void... params) {
-            // The sort runs on a background thread over mPage's list while the UI may still read
-            // it. setListView runs afterwards on the UI thread to rebuild the rows.
-            sortData();
+            // The sort runs in onPostExecute on the UI thread, so mPage's list is never sorted
+            // while the UI reads it. setListView then rebuilds the rows.
             return null;
         }
 
@@ -743,7 +747,10 @@ public class OrderTicketListActivity extends BaseActivity implements
                 mPd.dismiss();
             }
 
-            setListView();
+            if (mPage != null && mPage.getResult() != null) {
+                sortData();
+                setListView();
+            }
         }
     }
 }
