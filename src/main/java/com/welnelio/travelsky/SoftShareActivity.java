@@ -238,7 +238,7 @@ public class SoftShareActivity extends BaseActivity implements
 				for(String str:tempstr){
 					String pNumber = str;
 					if(str.indexOf(":")!= -1)
-						pNumber =  str.split(":")[1];
+						pNumber =  str.split(":", -1)[1];
 					if (!CommTools.isValidPhoneNum(pNumber)) {
 						Toast.makeText(this, "好友电话号码“" + pNumber + "”无效，请重新输入", Toast.LENGTH_LONG)
 								.show();
