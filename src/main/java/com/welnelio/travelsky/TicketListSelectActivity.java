@@ -198,13 +198,13 @@ public class TicketListSelectActivity extends BaseActivity implements
 					mTicketSearch.cabinExclude = "";
 					mTicketSearch.cabinInclude = "";
 				} else {
-					// Only one of the two cabin fields is written here; the other keeps whatever
-					// value came in the intent, so a code of length 1 leaves an earlier
-					// cabinExclude in place, and initView shows cabinExclude first.
+					// A longer code writes only cabinExclude; a code of length 1 writes
+					// cabinInclude and clears cabinExclude, since cabinExclude wins when both are set.
 					if (iLen > 1)
 						mTicketSearch.cabinExclude = strTemp;
 					else {
 						mTicketSearch.cabinInclude = strTemp;
+						mTicketSearch.cabinExclude = "";
 					}
 				}
 				// 机型
