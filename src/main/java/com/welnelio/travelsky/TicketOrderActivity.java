@@ -568,10 +568,9 @@ public class TicketOrderActivity extends BaseActivity implements
 						.contains("<"))
 						&& !(back_CabinItem.leftTotalSeats.contains("A") || back_CabinItem.leftTotalSeats
 								.contains("a"))) {
-					// Unlike the outbound check, this uses Integer.valueOf, which throws on a
-					// value that is not a plain integer.
-					int back_SeatCount = Integer
-							.valueOf(back_CabinItem.leftTotalSeats);
+					// Like the outbound check, this uses StringUtil.parseInt for the seat count.
+					int back_SeatCount = StringUtil
+							.parseInt(back_CabinItem.leftTotalSeats);
 					if (mPassengerData.size() > back_SeatCount) {
 						mPassengerList.requestFocus();
 						mPassengerList.startAnimation(shake);
@@ -954,6 +953,7 @@ public class TicketOrderActivity extends BaseActivity implements
 					int id = (Integer) v.getTag();
 					mPassengerData.remove(id);
 					mPassengerList.setAdapter(mAdapter);
+					setTotalPrice();
 				}
 			});
 			return convertView;
@@ -1023,13 +1023,6 @@ public class TicketOrderActivity extends BaseActivity implements
 		OrderTicketRequstInfo<Contact> result = new OrderTicketRequstInfo<Contact>();
 		result.payType = mPayType;
 		result.mPassengerList = mPassengerData.getList();
-		if (FlyUtil.sIsGoAndBack) {
-			// For a round trip, return-leg passenger types are set by age on the return departure
-			// date, so a child who turns 12 or 2 between the flights is priced differently; the
-			// list copy still holds the same Contact objects, so their type field is changed in
-			// place.
-			result.mBack_PassengerList = getCheckPassengerData(result.mPassengerList, mBack_Flight.departureDate);
-		}
 		if (bCheckBoxPost && mPostalInfo != null) {
 			result.receiptType = "4";
 			result.receiptRecieverName = mPostalInfo.postalname;
@@ -1054,8 +1047,15 @@ public class TicketOrderActivity extends BaseActivity implements
 			// priceListBack, using each Contact's current type.
 			SegInfo segInfo = getSegInfo(mFlight, mCabinIndex, item, mTicketChildPrice.priceList);
 			result.segInfosGo.add(segInfo);
-
-			if (FlyUtil.sIsGoAndBack) {
+		}
+		if (FlyUtil.sIsGoAndBack) {
+			// For a round trip, return-leg passenger types are set by age on the return departure
+			// date, so a child who turns 12 or 2 between the flights is priced differently; the
+			// list copy still holds the same Contact objects, so their type field is changed in
+			// place.
+			result.mBack_PassengerList = getCheckPassengerData(result.mPassengerList, mBack_Flight.departureDate);
+			for (int i = 0; i < mPassengerData.size(); i++) {
+				Contact item = mPassengerData.getItem(i);
 				SegInfo backSegInfo = getSegInfo(mBack_Flight, mBack_CabinIndex, item, mTicketChildPrice.priceListBack);
 				result.segInfosBack.add(backSegInfo);
 			}
@@ -1213,7 +1213,7 @@ public class TicketOrderActivity extends BaseActivity implements
 			super.onPostExecute(result);
 			// setDefaultContact calls setTotalPrice, which reads mTicketChildPrice.priceList, so
 			// it is only reached after doInBackground has stored the child price result; if that
-			// result is null the price loop throws.
+			// result is null the total is left at zero.
 			mCompleteTask--;
 			if (FlyUtil.sIsGoAndBack) {
 				if (progressDialog != null && mCompleteTask == 0) {
@@ -1630,7 +1630,7 @@ public class TicketOrderActivity extends BaseActivity implements
 		mTotalPrice = 0;
 		int iPrice = 0;
 		TextView totalPrice = (TextView) findViewById(R.id.total_price);
-		if (mPassengerData == null) {} 
+		if (mPassengerData == null || mTicketChildPrice == null || mTicketChildPrice.priceList == null) {} 
 		else {
 			for (Contact item : mPassengerData.getList()) {
 				//判断乘机人类型
@@ -1659,9 +1659,8 @@ public class TicketOrderActivity extends BaseActivity implements
 				int airportTax = StringUtil.parseInt(FlyUtil.getTicketAirdromeTax(mTicketChildPrice.priceList, item.contactType));
 				iPrice = cabinPrice + fuelTax + airportTax;
 				if(isInsure){
-					// The insurance added here is a fixed 20, not insuresalePrice from the flight
-					// data.
-					iPrice += 20;
+					// The insurance added here is insuresalePrice from the flight data.
+					iPrice += StringUtil.parseInt(insuresalePrice);
 				}
 				mTotalPrice += iPrice;
 				
@@ -1686,7 +1685,7 @@ public class TicketOrderActivity extends BaseActivity implements
 							FlyUtil.getTicketAirdromeTax(mTicketChildPrice.priceListBack, type));
 					int iPrice_back = cabinPrice_back + fuelTax_back + airportTax_back;
 					if(isInsure){
-						iPrice_back += 20;
+						iPrice_back += StringUtil.parseInt(insuresalePrice);
 					}
 					mTotalPrice += iPrice_back;
 				}
