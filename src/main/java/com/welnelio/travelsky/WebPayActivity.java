@@ -68,6 +68,7 @@ public class WebPayActivity extends BaseActivity implements View.OnClickListener
     private OrderStartAsyncTask mOrderStartAsyncTask;
     private OrderTicketAsyncTask mOrderTicketAsyncTask;
     private OrderTrainAsyncTask mOrderTrainAsyncTask;
+    private OrderDetailAsyncTask2 mOrderDetailAsyncTask2;
     private String mOrderId;
     private int mOrderType;
 
@@ -133,7 +134,8 @@ public class WebPayActivity extends BaseActivity implements View.OnClickListener
         mWebPayRequest = new WebPayRequest();
         switch (mOrderType) {
             case 1001:
-                new OrderDetailAsyncTask2().execute();
+                mOrderDetailAsyncTask2 = new OrderDetailAsyncTask2();
+                mOrderDetailAsyncTask2.execute();
                 break;
             case 1002:
                 mOrderDetailAsyncTask = new OrderDetailAsyncTask();
@@ -169,6 +171,9 @@ public class WebPayActivity extends BaseActivity implements View.OnClickListener
         }
         if (mOrderDetailAsyncTask != null && mOrderDetailAsyncTask.getStatus() != AsyncTask.Status.FINISHED) {
             mOrderDetailAsyncTask.cancel(true);
+        }
+        if (mOrderDetailAsyncTask2 != null && mOrderDetailAsyncTask2.getStatus() != AsyncTask.Status.FINISHED) {
+            mOrderDetailAsyncTask2.cancel(true);
         }
     }
 
@@ -339,15 +344,15 @@ public class WebPayActivity extends BaseActivity implements View.OnClickListener
 
                 switch (mOrderType) {
                     case 1001:
-                        if (mOrderTicketAsyncTask != null) {
-                            mOrderTicketAsyncTask.cancel(true);
+                        if (mOrderTicketAsyncTask != null && mOrderTicketAsyncTask.getStatus() != AsyncTask.Status.FINISHED) {
+                            return;
                         }
                         mOrderTicketAsyncTask = new OrderTicketAsyncTask();
                         mOrderTicketAsyncTask.execute();
                         break;
                     case 1002:
-                        if (mOrderTrainAsyncTask != null) {
-                            mOrderTrainAsyncTask.cancel(true);
+                        if (mOrderTrainAsyncTask != null && mOrderTrainAsyncTask.getStatus() != AsyncTask.Status.FINISHED) {
+                            return;
                         }
                         mOrderTrainAsyncTask = new OrderTrainAsyncTask();
                         mOrderTrainAsyncTask.execute();
@@ -396,13 +401,14 @@ public class WebPayActivity extends BaseActivity implements View.OnClickListener
                 return;
             }
             if (mTicketOrderDetail != null && mTicketOrderDetail.resultcode.equals("00")) {
+                mBtnCommit.setOnClickListener(WebPayActivity.this);
                 mWebPayRequest = new WebPayRequest();
                 mWebPayRequest.orderId = mTicketOrderDetail.orderId;
                 mWebPayRequest.transAmt = mTicketOrderDetail.custTotalPay;
                 if (mTicketOrderDetail.couponInfo != null) {
-                    float realityPrice =
+                    float realityPrice = Math.round((
                             Float.valueOf(mTicketOrderDetail.custTotalPay)
-                                    - Float.valueOf(mTicketOrderDetail.couponInfo.getAmount());
+                                    - Float.valueOf(mTicketOrderDetail.couponInfo.getAmount())) * 100) / (float) 100;
                     mWebPayRequest.transAmt = String.valueOf(realityPrice);
                 }
 
