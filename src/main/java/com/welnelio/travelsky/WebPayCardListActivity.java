@@ -164,7 +164,7 @@ public class WebPayCardListActivity extends BaseActivity implements View.OnClick
 			case R.id.BtnCommit:
 			{
 				
-				if(mAdapter != null) {
+				if(mAdapter != null && mWebPayRequest != null) {
 					// iPrevCheckedPos is -1 when nothing is selected or the selected row was
 					// tapped again to deselect it.
 					if(mAdapter.iPrevCheckedPos < 0) {
@@ -656,7 +656,7 @@ public class WebPayCardListActivity extends BaseActivity implements View.OnClick
 		@Override
 		protected WebPayResult doInBackground(Void... params) {
 			// 设置支付金额
-			mWebPayRequest.transAmt = mTvOrderPrice.getText().toString().trim();
+			mWebPayRequest.transAmt = mTvOrderPrice.getText().toString().replace("￥", "").trim();
 			
 			WebPayResult result = FlightAccessor.bestPayIVR(WebPayCardListActivity.this, mWebPayRequest);
 			
@@ -705,7 +705,7 @@ public class WebPayCardListActivity extends BaseActivity implements View.OnClick
 		@Override
 		protected WebPayResult doInBackground(Void... params) {
 			// 设置支付金额
-			mWebPayRequest.transAmt = mTvOrderPrice.getText().toString().trim();
+			mWebPayRequest.transAmt = mTvOrderPrice.getText().toString().replace("￥", "").trim();
 			
 			WebPayResult result = TrainAccessor.payBank(WebPayCardListActivity.this, mWebPayRequest);
 			
