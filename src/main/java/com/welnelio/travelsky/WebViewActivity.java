@@ -37,6 +37,17 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 	int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 	private CookieManager mCookieManager;
 	private static final int LOGIN = 1000;
+	private volatile boolean mTrustedPage = false;
+
+	private static boolean isTrustedPage(String url) {
+		if (url == null) {
+			return false;
+		}
+		Uri uri = Uri.parse(url);
+		return "www.114yg.cn".equalsIgnoreCase(uri.getHost())
+				&& ("http".equalsIgnoreCase(uri.getScheme()) || "https"
+						.equalsIgnoreCase(uri.getScheme()));
+	}
 
 	/**
 	 * 同步cookie
@@ -94,6 +105,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
 	@JavascriptInterface
 	public void startFunction(String paramFromJS) {
+		if (!mTrustedPage) {
+			return;
+		}
 		String callCode = paramFromJS.substring(11, 12);
 		// 呼叫注册功能
 		if (callCode.equals("1")) {
@@ -220,6 +234,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 		}
 
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			mTrustedPage = isTrustedPage(url);
 			super.onPageStarted(view, url, favicon);
 		}
 
