@@ -122,8 +122,7 @@ public class FlightDetailAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// position is stored on the holder because the background task reads mData at this index
-		// later.
+		// position is stored on the holder for the card bound at this index.
 		FlightInfo item = mData.get(position);
 		holder.position = position;
 		// The first two characters of flightNo pick the airline logo. flightNo must therefore be
@@ -215,6 +214,11 @@ public class FlightDetailAdapter extends BaseAdapter {
 			}else {
 				holder.realTimeTo.setText(item.arrtimeReady);
 			}
+		} else {
+			holder.timeTitle1.setText("");
+			holder.timeTitle2.setText("");
+			holder.realTimeFrom.setText("--:--");
+			holder.realTimeTo.setText("--:--");
 		}
 		// The item travels in the view's tag, so the click handler acts on the item bound to this
 		// card at the time of the click.
@@ -284,18 +288,22 @@ public class FlightDetailAdapter extends BaseAdapter {
 		}
 		
 		holder.processBar.setProcess(iProcess);
-		// The empty case leaves proIcon visibility and the proFlight click handler as they were,
-		// so a recycled card can keep the previous flight's listener.
+		// The empty case leaves proIcon visibility as it was, and clears and disables the proFlight
+		// click handler, so a recycled card does not keep the previous flight's listener.
 		if (StringUtil.isEmpty(item.proFlightNo)) {
 			
 			holder.proIcon.setBackgroundResource(R.drawable.flightstatus_add);
 			holder.proFlightDetail.setVisibility(View.GONE);
 			holder.proFlightTitle.setText("没有前续航班");
+			holder.proFlight.setOnClickListener(null);
+			holder.proFlight.setEnabled(false);
 		} else {
 			holder.proIcon.setVisibility(View.VISIBLE);
 			// A new task starts on every bind of a card that has a preceding flight, including
 			// rebinds during scrolling.
-			new ProFlightInfoTask().execute(holder);
+			ProFlightInfoTask task = new ProFlightInfoTask();
+			task.mItem = item;
+			task.execute(holder);
 			// The view id is reused to carry the position to the click handler, which passes it to
 			// onProFlight.
 			holder.proFlight.setId(position);
@@ -372,6 +380,7 @@ public class FlightDetailAdapter extends BaseAdapter {
 			AsyncTask<ViewHolder, Void, FlightInfo> {
 
 		private ViewHolder mViewHolder;
+		private FlightInfo mItem;
 
 		public ProFlightInfoTask() {
 		}
@@ -384,10 +393,10 @@ public class FlightDetailAdapter extends BaseAdapter {
 		@Override
 		protected FlightInfo doInBackground(ViewHolder... params) {
 			mViewHolder = params[0];
-			// Reads mData on a background thread using the position stored at bind time. If the
-			// list shrinks before this runs, the index can be out of range.
-			FlightInfo item = mData.get(mViewHolder.position);
-			if (mViewHolder.proFlightInfo == null) {
+			// Uses the item captured at bind time, so later changes to the list do not affect it.
+			FlightInfo item = mItem;
+			if (mViewHolder.proFlightInfo == null
+					|| !item.proFlightNo.equals(mViewHolder.proFlightInfo.flightNo)) {
 				if (!StringUtil.isEmpty(item.proFlightNo)) {
 					FlightResult proResult = FlightAccessor
 							.getProFlightStateInfo(mContext, item.proFlightNo,
@@ -409,7 +418,7 @@ public class FlightDetailAdapter extends BaseAdapter {
 
 		@Override
 		protected void onPostExecute(FlightInfo result) {
-			if (result != null) {
+			if (result != null && mViewHolder.order.getTag() == mItem) {
 				mViewHolder.proIcon.setBackgroundResource(R.drawable.flightstatus_add);
 				mViewHolder.proFlightTitle.setText("前续航班："+result.flightNo);
 				mViewHolder.proFlightDetail.setVisibility(View.VISIBLE);
