@@ -90,7 +90,7 @@ public class HotelSearchTermAdapter extends BaseAdapter {
 					mCheckView = null;
 					lytText.setBackgroundResource(0);
 				} else {
-					if (mCheckItem != -1)
+					if (mCheckItem != -1 && mCheckView != null)
 						mCheckView.setBackgroundResource(0);
 					lytText.setBackgroundResource(R.drawable.hotel_selected_1);
 					mCheckItem = item;
