@@ -351,7 +351,7 @@ public class FlightCheckInListActivity extends BaseActivity implements LinearLay
                 	// here, and the click then does nothing.
                 	if(checkinWapLink.trim().equals("")) return;
                 	String url;
-                	if (checkinWapLink.substring(0, 7).equals("http://"))
+                	if (checkinWapLink.startsWith("http://") || checkinWapLink.startsWith("https://"))
                 		url = checkinWapLink;
                 	else
                 	{
@@ -448,7 +448,7 @@ public class FlightCheckInListActivity extends BaseActivity implements LinearLay
                 {
                 	if(checkinWapLink.trim().equals("")) return;
                 	String url;
-                	if (checkinWapLink.substring(0, 7).equals("http://"))
+                	if (checkinWapLink.startsWith("http://") || checkinWapLink.startsWith("https://"))
                 		url = checkinWapLink;
                 	else
                 	{
