@@ -321,9 +321,9 @@ public class FlightCheckInSelectSeatActivity extends BaseActivity implements
 		private Context mContext;
 
 		public Seat getCheckSeat() {
-			// The selection is read from the tag of the clicked cell view, so it follows whatever
-			// Seat that recycled view was last bound to.
-			return mCheckView == null ? null : (Seat) mCheckView.getTag();
+			// The selection is the Seat stored when the cell was clicked, so it does not follow
+			// whatever Seat a recycled view is later bound to.
+			return mCheckSeat;
 		}
 
 		public SeatListAdapter(Context context, SeatContext data) {
