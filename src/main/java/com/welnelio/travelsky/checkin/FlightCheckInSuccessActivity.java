@@ -132,8 +132,7 @@ public class FlightCheckInSuccessActivity extends BaseActivity implements View.O
 
 		@Override
 		protected void onPostExecute(CancelContext result) {
-			// On null the loading dialog is closed with no message, so a failed start is silent to
-			// the user.
+			// On null the loading dialog is closed and a failure message is shown to the user.
 			if (result != null) {
 				// When the server requires a verification code, the user enters it before the
 				// second step runs; otherwise cancel runs at once with the same context.
@@ -159,6 +158,14 @@ public class FlightCheckInSuccessActivity extends BaseActivity implements View.O
 				if (mDialog != null) {
 					mDialog.dismiss();
 				}
+				new DialogRemind.Builder(FlightCheckInSuccessActivity.this)
+				.setTitle("取消值机失败").setMessage("取消值机失败").setCancelable(true)
+				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int id) {
+						dialog.dismiss();
+					}
+				}).show();
 			}
 			super.onPostExecute(result);
 		}
