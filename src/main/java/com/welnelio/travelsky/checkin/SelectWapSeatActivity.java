@@ -254,8 +254,9 @@ public class SelectWapSeatActivity extends BaseActivity implements
 			dlg.setCancelable(true);
 			dlg.setOnCancelListener(new OnCancelListener() {
 				public void onCancel(DialogInterface dialog) {
-					// Cancelling the loading dialog closes the screen. The request is not
-					// cancelled, so onPostExecute may still run after finish.
+					// Cancelling the loading dialog closes the screen. The task is marked
+					// cancelled, so onPostExecute does not run after finish.
+					CheckInTask.this.cancel(false);
 					finish();
 				}
 			});
