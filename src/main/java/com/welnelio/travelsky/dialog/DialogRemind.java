@@ -64,15 +64,15 @@ public class DialogRemind extends Dialog {
 
 	/**
 	 * Touches that no child view consumes arrive here; with bTouchClose set (custom-layout path
-	 * only), any such touch dismisses the dialog. Returning false always leaves the rest of
-	 * Dialog's touch handling in place.
+	 * only), any such touch dismisses the dialog. Dialog's own touch handling then runs as
+	 * well.
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (bTouchClose) {
 			dismiss();
 		}
-		return false;
+		return super.onTouchEvent(event);
 	}
 
 	public static class Builder {
