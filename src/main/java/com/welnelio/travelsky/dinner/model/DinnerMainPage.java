@@ -190,15 +190,27 @@ public class DinnerMainPage extends BaseActivity implements XListView.IXListView
                 injectLongitude = Double.parseDouble(longitude);
             }
         }
-        Address loc = getLocation(injectLatitude, injectLongitude);
-        // The current address is shown only when the geocoded locality equals the selected city
-        // name exactly, with no trimming on either side.
-        if (loc != null && loc.getLocality() != null && loc.getLocality().equals(CurrentSelectedCityName)) {
-            layoutLocation.setVisibility(View.VISIBLE);
-            txtLocation.setText(loc.getFeatureName());
-        } else {
-            layoutLocation.setVisibility(View.GONE);
-        }
+        final double geoLatitude = injectLatitude;
+        final double geoLongitude = injectLongitude;
+        new Thread() {
+            @Override
+            public void run() {
+                final Address loc = getLocation(geoLatitude, geoLongitude);
+                mainOpHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The current address is shown only when the geocoded locality equals the selected city
+                        // name exactly, with no trimming on either side.
+                        if (loc != null && loc.getLocality() != null && loc.getLocality().equals(CurrentSelectedCityName)) {
+                            layoutLocation.setVisibility(View.VISIBLE);
+                            txtLocation.setText(loc.getFeatureName());
+                        } else {
+                            layoutLocation.setVisibility(View.GONE);
+                        }
+                    }
+                });
+            }
+        }.start();
     }
 
     private void showNetDialog(Context context) {
@@ -710,7 +722,7 @@ public class DinnerMainPage extends BaseActivity implements XListView.IXListView
                     } else if (obj.equals("isselected")) {
                         ctvCity.setText(CurrentSelectedCityName);
                         City ct_temp = getCityByCityName(CurrentSelectedCityName);
-                        if (ct_temp.getCityId() != null && !isEmpty(ct_temp.getCityId())) {
+                        if (ct_temp != null && ct_temp.getCityId() != null && !isEmpty(ct_temp.getCityId())) {
                             Currentcity = ct_temp;
                             showRemindDialog(1);
                             getDistrictsAndBisinessByCityId2Db(DinnerMainPage.this, ct_temp.getCityId());
