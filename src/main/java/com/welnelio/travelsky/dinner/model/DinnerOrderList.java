@@ -111,19 +111,21 @@ public class DinnerOrderList extends BaseActivity implements
 	public void onResume() {
 		// Returning to the screen always restarts from the first page, so orders loaded by earlier
 		// load-more calls are dropped when the adapter is rebuilt.
-		pageIndex = 1;
-		ShowDinnerList();
-		onresume = true;
+		if (OrderListView != null) {
+			pageIndex = 1;
+			ShowDinnerList();
+			onresume = true;
+		}
 		super.onResume();
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// A RESULT_OK from the detail screen refetches the current pageIndex; since no flag is
-		// set, showList appends that page to the existing rows.
+		// A RESULT_OK from the detail screen needs no fetch here: onResume runs next and reloads
+		// the list from the first page.
 		if (resultCode == Activity.RESULT_OK) {
-			ShowDinnerList();
+			pageIndex = 1;
 		}
 	}
 
