@@ -314,8 +314,8 @@ public class DinnerShopDetail extends BaseActivity {
 		jiaZaiGengDuo = (Button) this
 				.findViewById(com.welnelio.travelsky.R.id.dinner_shopdetail_lv_gengduo);
 		// num makes only the first tap act, and later taps do nothing. Items from index 4 of
-		// selectedDishList are appended, at most up to index 8. Height is doubled from the params
-		// saved by setListViewHeightBasedOnChildren instead of being measured again.
+		// selectedDishList are appended, at most up to index 8. Height is doubled from the dish
+		// list's own params, set by setListViewHeightBasedOnChildren, instead of being measured again.
 		jiaZaiGengDuo.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -329,6 +329,7 @@ public class DinnerShopDetail extends BaseActivity {
 						@Override
 						public void run() {
 
+							ViewGroup.LayoutParams params = dishListView.getLayoutParams();
 							if (selectedDishList.size() < 9) {// 限定9个
 								for (int i = 4; i < selectedDishList.size(); i++) {
 									dishlistAdapter.addDish((DishesBean) selectedDishList
@@ -896,6 +897,8 @@ public class DinnerShopDetail extends BaseActivity {
 					shopdetailHander.sendMessage(message);
 				} catch (Exception e) {
 					e.printStackTrace();
+					rdi = null;
+					shopdetailHander.sendEmptyMessage(1);
 				}
 
 			}
