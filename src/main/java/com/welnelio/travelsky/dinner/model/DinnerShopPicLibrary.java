@@ -146,6 +146,7 @@ public class DinnerShopPicLibrary extends BaseActivity {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					picHandler.sendEmptyMessage(1);
 				}
 			}
 		}.start();
@@ -218,24 +219,23 @@ public class DinnerShopPicLibrary extends BaseActivity {
 						R.layout.dinner_pic_lib_item, null);
 				holder.imageCtrl = (ImageView) convertView
 						.findViewById(R.id.dinner_shop_item_pic);
-				// The listener is bound only when the view is first inflated, so it captures that
-				// first item's url and name; recycled views keep the old values.
-				holder.imageCtrl.setOnClickListener(new OnClickListener() {
-
-					public void onClick(View v) {
-						Intent intent = new Intent(DinnerShopPicLibrary.this,
-								DinnerPicShow.class);
-						intent.putExtra("imageUrl", imgurl);
-						intent.putExtra("imageName", imgName);
-						startActivity(intent);
-					}
-				});
 				holder.txtImageName = (TextView) convertView
 						.findViewById(R.id.txtImageName);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
+			// The listener is bound on every call, so recycled views open the item they now show.
+			holder.imageCtrl.setOnClickListener(new OnClickListener() {
+
+				public void onClick(View v) {
+					Intent intent = new Intent(DinnerShopPicLibrary.this,
+							DinnerPicShow.class);
+					intent.putExtra("imageUrl", imgurl);
+					intent.putExtra("imageName", imgName);
+					startActivity(intent);
+				}
+			});
 
 			// The placeholder is set first so a recycled cell never briefly shows the previous
 			// item's picture.
