@@ -136,6 +136,7 @@ public class DinnerShopYuding extends BaseActivity implements View.OnClickListen
 		// After login returns, booking continues; result 1001 is accepted as well as RESULT_OK.
 		if (requestCode == LOGIN_INDEX) {
 			if (resultCode == RESULT_OK || resultCode == 1001) {
+				isBooking = true;
 				bookThread bt = new bookThread();
 				bt.start();
 			}
@@ -240,12 +241,17 @@ public class DinnerShopYuding extends BaseActivity implements View.OnClickListen
 	}
 	
 	private final int LOGIN_INDEX = 1024;
+	private boolean isBooking = false;
 	/**
 	 * Logged-in users book straight away; others are sent to login, and onActivityResult resumes
 	 * with LOGIN_INDEX.
 	 */
 	private void book() {
+		if (isBooking) {
+			return;
+		}
 		if (LoginUtil.isLogin(this)) {
+			isBooking = true;
 			bookThread bt = new bookThread();
 			bt.start();
 		}else {
@@ -272,6 +278,7 @@ public class DinnerShopYuding extends BaseActivity implements View.OnClickListen
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							isBooking = false;
 							Toast.makeText(DinnerShopYuding.this,
 									"抱歉，预订失败了，请您稍后再试.", Toast.LENGTH_SHORT).show();
 						}
@@ -280,6 +287,14 @@ public class DinnerShopYuding extends BaseActivity implements View.OnClickListen
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						isBooking = false;
+						Toast.makeText(DinnerShopYuding.this,
+								"抱歉，预订失败了，请您稍后再试.", Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 
 		}
