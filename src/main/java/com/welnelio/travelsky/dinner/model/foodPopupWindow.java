@@ -107,7 +107,7 @@ public class foodPopupWindow extends PopupWindow {
 	 */
 	void clickFoodDetailItem(int position) {
 		// Row 0 is the "all" entry; other rows map to foodclassify[position - 1] because of that
-		// extra top row.
+		// extra top row, and send a name only under the first category.
 		dismiss();
 		fooddetailSelectedPosition = position;
 		adapterFoodDetail.notifyDataSetChanged();
@@ -122,7 +122,7 @@ public class foodPopupWindow extends PopupWindow {
 			if (this.position == 2) {
 				foodlistener.onSelect("全部休闲娱乐");
 			}
-		} else {
+		} else if (this.position == 0) {
 			String foodName = adapterFoodDetail.getItem(position - 1);
 			foodlistener.onSelect(foodName);
 		}
