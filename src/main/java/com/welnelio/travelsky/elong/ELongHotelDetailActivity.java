@@ -642,9 +642,9 @@ public class ELongHotelDetailActivity extends BaseActivity implements View.OnCli
 			    		// 同一产品中价格重复的条目只显示一次
 			    		if(j>0){
 			    			// Compares against prices already recorded for this product (indexes
-			    			// below hh). It stops at a.length - 1, so the last slot is never
+			    			// below hh - 1). It stops at a.length - 1, so the last slot is never
 			    			// checked.
-			    			for(int w = 0;w!=hh&&w<a.length-1;w++)
+			    			for(int w = 0;w!=hh-1&&w<a.length-1;w++)
 			    			{
 			    				
 			    					if(a[w]==pp2){
