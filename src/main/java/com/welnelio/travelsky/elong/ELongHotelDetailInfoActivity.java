@@ -34,12 +34,14 @@ public class ELongHotelDetailInfoActivity extends BaseActivity {
 			
 			TextView info = (TextView) findViewById(R.id.hotel_info);
 			info.setText(mHotelInfo.detaildesc);
+			
+			initBottomBar();
 		}
 	}
 
 	/**
-	 * Bottom tab bar with tab2 highlighted; this method is not called from onCreate, so the tabs
-	 * stay without listeners.
+	 * Bottom tab bar with tab2 highlighted; this method is called from onCreate once a hotel is
+	 * set.
 	 */
 	private void initBottomBar() {
 
