@@ -321,9 +321,9 @@ public class ELongHotelListActivity extends BaseActivity implements
 				continue;
 			}
 
-			// lowestPrice is trimmed before its null check, so a hotel with a null lowestPrice
-			// throws here instead of being skipped.
-			String hotelRoomPrice = hotel.lowestPrice.trim();
+			// A hotel with a null or empty lowestPrice is skipped.
+			String hotelRoomPrice = hotel.lowestPrice == null ? null
+					: hotel.lowestPrice.trim();
 			if (hotelRoomPrice != null && !hotelRoomPrice.equals("")
 					&& !hotelRoomPrice.equals("0")) {
 				map.put("HotelPrice", "￥" + StringUtil.parseInt(hotelRoomPrice));
@@ -659,8 +659,9 @@ public class ELongHotelListActivity extends BaseActivity implements
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				// Only timeouts and JSON errors are caught. In those cases mPage keeps its
-				// previous value, which is null only when no response has been received yet.
+				// Only timeouts and JSON errors are caught. mPage is cleared first, so in those
+				// cases it stays null.
+				mPage = null;
 				mPage = new HotelAccessor().getHotelListNew(
 						ELongHotelListActivity.this, mSearchHotelDto);
 			} catch (SocketTimeoutException e) {
