@@ -31,6 +31,8 @@ public class ELongHotelOrderDetailActivity extends BaseActivity {
 	 */
 	private OrderDetailAsyncTask mOrderDetailAsyncTask;
 
+	private CancelOrderAsyncTask mCancelOrderAsyncTask;
+
 	private TextView mTvOrderNo, mTvOrderDate, mTvOrderPrice;
 
 	private TextView mTvHotel, mTvRoom, mTvArriveDate, mTvLeaveDate, mTvCustomer;
@@ -79,7 +81,8 @@ public class ELongHotelOrderDetailActivity extends BaseActivity {
 										// The thread pool executor lets this task run alongside
 										// any other task instead of queuing behind it on the
 										// serial executor.
-										new CancelOrderAsyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+										mCancelOrderAsyncTask = new CancelOrderAsyncTask();
+										mCancelOrderAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 									}
 								})
 						.setNegativeButton("取消",new DialogInterface.OnClickListener() {
@@ -128,6 +131,11 @@ public class ELongHotelOrderDetailActivity extends BaseActivity {
 				&& mOrderDetailAsyncTask
 						.getStatus() != AsyncTask.Status.FINISHED) {
 			mOrderDetailAsyncTask.cancel(true);
+		}
+		if (mCancelOrderAsyncTask != null
+				&& mCancelOrderAsyncTask
+						.getStatus() != AsyncTask.Status.FINISHED) {
+			mCancelOrderAsyncTask.cancel(true);
 		}
 	}
 
