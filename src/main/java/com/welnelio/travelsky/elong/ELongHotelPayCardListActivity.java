@@ -463,6 +463,7 @@ public class ELongHotelPayCardListActivity extends BaseActivity implements
 			// The dialog can be cancelled, but that only hides it; the task keeps running and
 			// still reports its result.
 			mPd.setCancelable(true);
+			mBtnCommit.setEnabled(false);
 		}
 
 		@Override
@@ -483,6 +484,7 @@ public class ELongHotelPayCardListActivity extends BaseActivity implements
 			if(mPd != null) {
 				mPd.dismiss();
 			}
+			mBtnCommit.setEnabled(true);
 			
 			if(result == null) {
 				Toast.makeText(ELongHotelPayCardListActivity.this, "抱歉，请稍后再试", Toast.LENGTH_LONG).show();
