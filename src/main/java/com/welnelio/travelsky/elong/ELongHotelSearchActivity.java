@@ -288,6 +288,17 @@ public class ELongHotelSearchActivity extends BaseActivity {
     									}
     								}
                                 }
+                            } else if (mSearchType == -1 && sArriveCity != null && !sArriveCity.equals("")) {
+                                // A city passed in the intent is mapped to its id in the list.
+                                if(allCity!=null && allCity.size()>0){
+                                	for (ELongCityFormText.City item : allCity) {
+                                		String cityname = item.name;
+    									if(cityname.equals(defaultCityName)||defaultCityName.contains(cityname)){
+    										defaultCityId=item.cityCode;
+    										break;
+    									}
+    								}
+                                }
                             }
 
                             // The city is saved before the request is built, so the next launch
