@@ -69,8 +69,9 @@ public class ELongHotelListSelectAdapter extends BaseAdapter{
 			lytText.setBackgroundResource(0);
 		
 		// A negative image id means the row has no icon. A recycled row whose icon was hidden is
-		// never made visible again.
+		// made visible again when it shows an icon.
 		if(currentViewContent.imgID >= 0){
+			view.findViewById(R.id.icon).setVisibility(View.VISIBLE);
 			view.findViewById(R.id.icon).setBackgroundResource(currentViewContent.imgID);
 		}else
 			view.findViewById(R.id.icon).setVisibility(View.GONE);		
