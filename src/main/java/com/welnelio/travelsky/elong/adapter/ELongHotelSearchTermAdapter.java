@@ -106,7 +106,7 @@ public class ELongHotelSearchTermAdapter extends BaseAdapter{
 			if(lytText == null)
 				return;
 			if(position != mCheckItem){
-				if(mCheckItem != -1)
+				if(mCheckView != null)
 					mCheckView.setBackgroundResource(0);
 				lytText.setBackgroundResource(R.drawable.hotel_selected_1);
 				
