@@ -82,6 +82,7 @@ public class ELongHotelSearchTermPointAdapter extends BaseAdapter{
 			view.findViewById(R.id.img_lay).setVisibility(View.VISIBLE);
 			view.findViewById(R.id.img).setBackgroundResource(R.drawable.hotel_has_searched_point);
 		}else{
+			lytText.setBackgroundResource(0);
 			tvText.setTextColor(0xFF484848);
 			view.findViewById(R.id.img_lay).setVisibility(View.INVISIBLE);
 		}
@@ -130,7 +131,7 @@ public class ELongHotelSearchTermPointAdapter extends BaseAdapter{
 				mCheckView = null;
 				lytText.setBackgroundResource(0);
 			}else{
-				if(mCheckItem != -1)
+				if(mCheckView != null)
 					mCheckView.setBackgroundResource(0);
 				lytText.setBackgroundResource(R.drawable.hotel_selected_1);
 				
