@@ -60,8 +60,8 @@ public class HotelAdapter extends BaseAdapter {
 		if (convertView != null) {
 			view = convertView;
 		} else {
-			// The placeholder picture is set only on a fresh inflate, so a recycled row keeps its
-			// previous image until the loader replaces it.
+			// The placeholder picture is set only on a fresh inflate; a recycled row keeps its
+			// previous image until the loader replaces it or it is cleared below.
 			view = mInflater.inflate(R.layout.elong_hotel_list_item, null);
 			((ImageView)view.findViewById(R.id.ImgHotelMap)).setBackgroundResource(R.drawable.hotel_img);
 		}
@@ -105,8 +105,10 @@ public class HotelAdapter extends BaseAdapter {
 		ImageView imgHotelPic = (ImageView) view
 				.findViewById(R.id.ImgHotelMap);
 		String mHotelPicUrl = (String) currentViewContent.get("HotelPicUrl");
-		if (mHotelPicUrl != null && mHotelPicUrl.startsWith("http://")) {
+		if (mHotelPicUrl != null && (mHotelPicUrl.startsWith("http://") || mHotelPicUrl.startsWith("https://"))) {
 			imageLoader.DisplayImage(mHotelPicUrl, imgHotelPic);
+		} else {
+			imgHotelPic.setImageDrawable(null);
 		}
 		ImageView tvSaleIcon = (ImageView) view.findViewById(R.id.ImgSaleIcon);
 		tvSaleIcon.setVisibility(View.GONE);
