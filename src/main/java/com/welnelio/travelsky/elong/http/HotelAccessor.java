@@ -565,12 +565,18 @@ public class HotelAccessor {
 		
 		room.productDetailInfo = new ArrayList<productDetailInfo>();
 		JSONArray jsonholding = jsonroom.optJSONArray("productDetailInfo");
+		if (jsonholding == null) {
+			jsonholding = new JSONArray();
+		}
 		for(int i = 0;i < jsonholding.length();i++){	   
 		    productDetailInfo pd = new productDetailInfo();
 		    JSONObject gs = jsonholding.optJSONObject(i);
 		    
 		    pd.guaranteeDetail = new ArrayList<GuaranteeDetail>();
 		    JSONArray js = gs.optJSONArray("guaranteeDetail");
+		    if (js == null) {
+		    	js = new JSONArray();
+		    }
 		    for(int z = 0;z < js.length();z++){
 		    	JSONObject gt = js.optJSONObject(z);
 		        GuaranteeDetail gd = new GuaranteeDetail();
@@ -898,6 +904,7 @@ public class HotelAccessor {
 			}
 		} catch (Exception e) {
 			e.fillInStackTrace();
+			result = null;
 		}
         
         return result;
@@ -1175,6 +1182,9 @@ public class HotelAccessor {
 	                    0, map);
         }
 
+        if (jsonString == null) {
+            return null;
+        }
         LocationListReturn result = new LocationListReturn();
         try {
             JSONObject o = new JSONObject(jsonString);
@@ -1263,6 +1273,9 @@ public class HotelAccessor {
         map.put("paramjson", jo.toString());
         String jsonString = MyHttpHelper.doRequestForString(mContext, url,
                 0, map);
+        if (jsonString == null) {
+            return null;
+        }
         HotelPicReturn result = new HotelPicReturn();
         try {
             JSONObject o = new JSONObject(jsonString);
@@ -1306,6 +1319,9 @@ public class HotelAccessor {
         String jsonString = MyHttpHelper.doRequestForString(mContext, url,
                 0, map);
         cancelHotelReturn result = null;
+        if (jsonString == null) {
+            return null;
+        }
         try {
             result = new cancelHotelReturn();
             JSONObject o = new JSONObject(jsonString);
