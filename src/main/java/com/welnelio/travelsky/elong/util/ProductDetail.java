@@ -4,7 +4,7 @@ package com.welnelio.travelsky.elong.util;
  * Holds one stage of a product. Every value, prices and dates included, is kept as a string in the
  * format the feed returns.
  */
-public class ProductDetail {
+public class ProductDetail implements java.io.Serializable {
 
 	private static final long serialVersionUID = -9057228126469505019L;
 
