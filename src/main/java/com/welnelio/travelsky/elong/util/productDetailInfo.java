@@ -1,12 +1,13 @@
 package com.welnelio.travelsky.elong.util;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * One product or promotion on a room type. Its per-stage prices are in productDetail and its
  * guarantee rules in guaranteeDetail.
  */
-public class productDetailInfo {
+public class productDetailInfo implements Serializable {
 
 	private static final long serialVersionUID = -9057228126469505019L;
 	/**
