@@ -656,7 +656,7 @@ public class SelectPicPopupWindow extends PopupWindow {
 	 */
 	private void getContactData() {
 		if (mAllPassengers != null)
-			mAllPassengers.clear();
+			mAllPassengers = new ContactList();
 		if (mGetContactTask != null) {
 			mGetContactTask.cancel(true);
 		}
