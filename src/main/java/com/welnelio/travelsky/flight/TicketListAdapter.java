@@ -100,11 +100,8 @@ public class TicketListAdapter extends BaseAdapter {
 		
 		
 		if (LoginUtil.getisLogin()) {
-			// Throws NumberFormatException if the flight price is null or not numeric, so every
-			// flight must carry a parseable price.
-			double priceBase = Double.parseDouble(OneFlight.price);
-			float price = (float) priceBase;
-			holder.price.setText("￥" + price);
+			// Shows the flight price string as given; it need not be numeric.
+			holder.price.setText("￥" + StringUtil.parseString(OneFlight.price));
 			// Styling is only ever switched on, never reset, so a recycled row keeps the bold 22sp
 			// look once it has been applied.
 			if (sortType == 2 || sortType == 3) {
@@ -118,9 +115,7 @@ public class TicketListAdapter extends BaseAdapter {
 			}
 
 		} else if (!LoginUtil.getisLogin()) {
-			double priceBase = Double.parseDouble(OneFlight.price);
-			float price = (float) priceBase;
-			holder.price.setText("￥" + price);
+			holder.price.setText("￥" + StringUtil.parseString(OneFlight.price));
 			if (sortType == 2 || sortType == 3) {
 				holder.price.getPaint().setFakeBoldText(true);
 				holder.price.setTextSize(22f);
@@ -135,8 +130,7 @@ public class TicketListAdapter extends BaseAdapter {
 		holder.beginTime.setText(StringUtil.parseString(OneFlight.beginTime));//出发时间
 		holder.endTime.setText(StringUtil.parseString(OneFlight.endTime));//到达时间
 		
-		// Overwrites the price text set above, so the row shows the raw price string rather than
-		// the float value.
+		// Overwrites the price text set above, so the row shows the raw price string.
 		holder.price.setText("¥" + StringUtil.parseString(OneFlight.price));//价格
 
 		holder.airlineCompany.setText(StringUtil.parseString(OneFlight.airlineCompany));//航空公司
