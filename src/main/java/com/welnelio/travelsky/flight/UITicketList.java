@@ -589,6 +589,10 @@ public class UITicketList extends BaseActivity implements View.OnClickListener{
 			
 		}else
 		{	
+			if(oneTripItem == null)
+			{
+				return;
+			}
 			// The time and price caches are filled only while they are empty; a new search
 			// result empties them above.
 			if(mSortType==0)
@@ -662,6 +666,9 @@ public class UITicketList extends BaseActivity implements View.OnClickListener{
 	
 	public Handler myHandler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (oneTripItem_sortByTime == null) {
+				return;
+			}
 			switch (msg.what) {
 			case FIRST_NO_NETWORK:
 				if (progressDialog != null) {
@@ -956,6 +963,10 @@ public class UITicketList extends BaseActivity implements View.OnClickListener{
 						isGetData = true;
 						rf_date = date;
 						rf_isSearchBack = isSearchBack;
+					} else if (flight.items.size() == 0) {
+						msg.what = NO_RESULT;
+						msg.obj = "暂无符合条件的航班信息";
+						myHandler.sendMessage(msg);
 					} else if ("00".equals(flight.resultcode) || ("0").equals(flight.resultcode)) {
 						mTicketSearch.beginDate = date;
 						// The old result's item list is cleared before searchresult is replaced,
