@@ -589,19 +589,9 @@ public class UITicketOrder extends BaseActivity implements View.OnClickListener 
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				selectDeliverType();
-				if (checkedDeliverType.equals("快递（20元）")) {
-					// Choosing express delivery adds 20 to the current total. Switching back
-					// subtracts 20, but only while the total is at least 20. The label is updated
-					// directly here rather than through setTotalPrice.
-					total = total + 20.0;
-				} else {
-					if (total >= 20.0) {
-						total = total - 20.0;
-					}
-				}
-
-				TextView totalPrice = (TextView) findViewById(R.id.total_price);
-				totalPrice.setText("￥ " + total);
+				// The total is recomputed through setTotalPrice, which adds 20 for express
+				// delivery while posting is switched on.
+				setTotalPrice();
 			}
 		});
 		// 选择 配送类型 + 邮寄地址
@@ -640,6 +630,7 @@ public class UITicketOrder extends BaseActivity implements View.OnClickListener 
 					mAddressLay.setVisibility(View.GONE);
 					mSendType.setVisibility(View.GONE);
 				}
+				setTotalPrice();
 
 			}
 		});
@@ -2237,6 +2228,9 @@ public class UITicketOrder extends BaseActivity implements View.OnClickListener 
 							* mPassengerData.size();
 				}
 			}
+			if (bCheckBoxPost && checkedDeliverType.equals("快递（20元）")) {
+				mTotalPrice += 20.0;
+			}
 			// The field total keeps the fractional value. The label shows it truncated to an int.
 			// Later code reads total both to decide whether payment is needed and to pass the
 			// price on.
@@ -2261,7 +2255,7 @@ public class UITicketOrder extends BaseActivity implements View.OnClickListener 
 				} else {
 					totalPrice.setText("￥ " + total);
 				}
-			} else if (voucherModel != null) {
+			} else if (voucherModel != null && voucherModel.getAmount() != null) {
 				coupon = Double.valueOf(voucherModel.getAmount());
 				total = Double.valueOf(mTotalPrice) - Double.valueOf(voucherModel.getAmount());
 				if (total < 0) {
@@ -2357,9 +2351,11 @@ public class UITicketOrder extends BaseActivity implements View.OnClickListener 
 					item.cardType = "0";
 				}
 				// These checks read the local cardType captured before the child and infant
-				// rewrite below. Setting cardType to "6" for a child therefore never triggers this
-				// rejection.
-				if (cardType.equals("C") || cardType.equals("6")) {
+				// rewrite below. A child or infant already carrying "6" from an earlier attempt
+				// therefore never triggers this rejection.
+				if (cardType.equals("C") || (cardType.equals("6")
+						&& !item.contactType.trim().equals("2")
+						&& !item.contactType.trim().equals("3"))) {
 					remindMsg = "购买机票暂不支持港澳通行证";
 					return null;
 				}
