@@ -233,7 +233,9 @@ public class UITicketOrdersList extends BaseActivity implements
 		// page. onResume comes after onCreate, which sets oncreate, so showList can tell a first
 		// load from a later resume.
 		pageIndex = 1;
-		ShowOrderList();
+		if (mHandler != null) {
+			ShowOrderList();
+		}
 		onresume = true;
 		super.onResume();
 	}
@@ -588,8 +590,8 @@ public class UITicketOrdersList extends BaseActivity implements
 			public void run() {
 
 				try {
-					// If this throws, result keeps whatever the previous call stored, and showList
-					// still runs with that value.
+					// If this throws, result is cleared, so showList adds nothing from the
+					// previous call.
 					result = FlightAccessor.getFlightOrderList(
 							UITicketOrdersList.this, pageIndex,
 							isPressedShuaixuan, mSelectOrderType);
@@ -597,6 +599,7 @@ public class UITicketOrdersList extends BaseActivity implements
 					System.out.println("");
 				} catch (Exception e) {
 					e.printStackTrace();
+					result = null;
 				}
 
 				// mHandler was created in onCreate on the main thread, so this Runnable runs
@@ -769,10 +772,10 @@ public class UITicketOrdersList extends BaseActivity implements
 			holder.fromTripEnd
 					.setText(getAirCompanySimplifyName(item.endAirport));
 
-			// roundType must be a numeric string. 1 hides the return-trip views; 2 shows and fills
-			// them.
+			// roundType must be a numeric string. Any value other than 2 hides the return-trip
+			// views; 2 shows and fills them.
 			int type = Integer.valueOf(item.roundType);
-			if (type == Single_Trip) {
+			if (type != Back_Trip) {
 				// 单程
 
 				holder.backLayout.setVisibility(View.GONE);
@@ -862,12 +865,14 @@ public class UITicketOrdersList extends BaseActivity implements
 				// query, so the next load runs unfiltered for that source.
 				isPressedShuaixuan = false;
 				mQnSelectOrderType = "";
-				if (mPage != null) {
+				if (mPage != null && mPage.getResult() != null) {
 					pageSize += mPage.getResult().size();
 				}
 
 				if (qunarPage != null) {
-					pageSize += qunarPage.getResult().size();
+					if (qunarPage.getResult() != null) {
+						pageSize += qunarPage.getResult().size();
+					}
 					mPage = FlightAccessor.getMergedResult(mPage, qunarPage);
 				}
 			}
