@@ -210,7 +210,7 @@ public class flightInfoList extends BaseActivity {
 	
 	// 去掉航空公司名称中的通用字样
 	private String getAirCompanySimplifyName(String airCompany){
-		String simplifyName = airCompany;
+		String simplifyName = String.valueOf(airCompany);
 		String china = "中国";
 		if(simplifyName.contains(china)){
 			simplifyName = airCompany.replaceAll(china, "");
