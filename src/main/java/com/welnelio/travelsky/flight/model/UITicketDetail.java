@@ -116,6 +116,11 @@ public class UITicketDetail extends BaseActivity {
 				// A new adapter is set rather than notifying the old one, so the list is rebuilt
 				// from flights_selected every time.
 				if (msg.obj.equals("jingjiCang") || msg.obj.equals("gongwuCang")) {
+					if (msg.obj.equals("jingjiCang")) {
+						selecetJinjiCang();
+					} else {
+						selecetgongwuCang();
+					}
 					listadapter = new TicketDetailListAdapter();
 					flightTicketDetailListView.setAdapter(listadapter);
 				}
@@ -215,14 +220,13 @@ public class UITicketDetail extends BaseActivity {
 	}
 
 	/**
-	 * Filtering runs off the UI thread and changes flights_selected, which the adapter reads,
-	 * before the handler resets the adapter.
+	 * Filtering runs in the handler on the UI thread and changes flights_selected, which the
+	 * adapter reads, just before the handler resets the adapter.
 	 */
 	private void clickJinjiCang() {
 		new Thread() {
 			public void run() {
 				try {
-					selecetJinjiCang();
 					Message msg = new Message();
 					msg.what = SELECT;
 					msg.obj = "jingjiCang";
@@ -239,7 +243,6 @@ public class UITicketDetail extends BaseActivity {
 		new Thread() {
 			public void run() {
 				try {
-					selecetgongwuCang();
 					Message msg = new Message();
 					msg.what = SELECT;
 					msg.obj = "gongwuCang";
@@ -577,6 +580,12 @@ public class UITicketDetail extends BaseActivity {
 								// intent extra and FlyUtil.QuCheng.item, which hold that same
 								// reference, carry it on.
 								tmpItem.price = pprice;
+								if (mEmployee != null && (!FlyUtil.isGoAndBack || isSearchBack)) {
+									String prefix = FlyUtil.isGoAndBack ? "back_" : "";
+									OneFlight.cabinItems.get(OneFlight.cabinItems.size() - 1).singlePrice = pprice;
+									mTicketDetailIntent.putExtra(prefix + "price", pprice);
+									mTicketDetailIntent.putExtra(prefix + "flightInfo", OneFlight);
+								}
 								if (!FlyUtil.isGoAndBack) {
 									Login();
 								} else if (!isSearchBack) { // 往返去程
