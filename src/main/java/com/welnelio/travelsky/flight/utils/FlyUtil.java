@@ -1269,9 +1269,12 @@ public class FlyUtil {
         try {
             byte[] buf = new byte[1024];
             // finished() only becomes true at the end of a complete stream. Truncated input leaves
-            // inflate returning 0 forever, so this loop does not terminate on its own.
+            // inflate returning 0 while it needs more input, so that case is treated as a failure.
             while (!decompresser.finished()) {
                 int i = decompresser.inflate(buf);
+                if (i == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+                    throw new IOException("incomplete deflate data");
+                }
                 o.write(buf, 0, i);
             }
             output = o.toByteArray();
@@ -1369,14 +1372,17 @@ public class FlyUtil {
 		AllCityDBHelper allDB = new AllCityDBHelper(context);
 		
 		Cursor itemCursor = allDB.selectLike("airport_name", cityName);
-		// The first matching row is read without checking that one exists. A name or code with no
-		// match makes getString throw on an empty cursor.
-		itemCursor.moveToFirst();
-		result.setAirportCode(itemCursor.getString(2));
-		result.setAirportName(itemCursor.getString(1));
-		result.setEnglishName(itemCursor.getString(3));
-		result.setLocation(itemCursor.getString(4));
-		result.setNation(itemCursor.getString(5));
+		// The first matching row is read when one exists. A name or code with no match gives
+		// null, which the search history (UITicketChangeCity) drops.
+		if (itemCursor.moveToFirst()) {
+			result.setAirportCode(itemCursor.getString(2));
+			result.setAirportName(itemCursor.getString(1));
+			result.setEnglishName(itemCursor.getString(3));
+			result.setLocation(itemCursor.getString(4));
+			result.setNation(itemCursor.getString(5));
+		} else {
+			result = null;
+		}
 		itemCursor.close();
 		allDB.close();
 		return result;
@@ -1386,12 +1392,15 @@ public class FlyUtil {
 		AllCityDBHelper allDB = new AllCityDBHelper(context);
 		
 		Cursor itemCursor = allDB.select("airport_code", airportCode);
-		itemCursor.moveToFirst();
-		result.setAirportCode(itemCursor.getString(2));
-		result.setAirportName(itemCursor.getString(1));
-		result.setEnglishName(itemCursor.getString(3));
-		result.setLocation(itemCursor.getString(4));
-		result.setNation(itemCursor.getString(5));
+		if (itemCursor.moveToFirst()) {
+			result.setAirportCode(itemCursor.getString(2));
+			result.setAirportName(itemCursor.getString(1));
+			result.setEnglishName(itemCursor.getString(3));
+			result.setLocation(itemCursor.getString(4));
+			result.setNation(itemCursor.getString(5));
+		} else {
+			result = null;
+		}
 		itemCursor.close();
 		allDB.close();
 		return result;
