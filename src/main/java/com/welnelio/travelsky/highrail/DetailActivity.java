@@ -98,7 +98,6 @@ public class DetailActivity extends BaseActivity {
 			}
 		});
 
-		NetIOUtils.showNoNetDialog(this);
 		search_start = getIntent().getStringExtra("search_start");
 		search_end = getIntent().getStringExtra("search_end");
 		checi = getIntent().getStringExtra("checi");
