@@ -125,6 +125,8 @@ public class HighrailOrderDetailActivity extends BaseActivity implements
 			public void onClick(View v) {
 				// The hotel search uses the city of the arrival station and the travel date, so
 				// the user lands on hotels for where and when the train arrives.
+				if (order == null)
+					return;
 				String arrivalCity = TrainUtil.getCityByStation(
 						HighrailOrderDetailActivity.this, order.getEndStation());
 				Intent intent = new Intent();
@@ -152,6 +154,8 @@ public class HighrailOrderDetailActivity extends BaseActivity implements
 		mImgShare.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				// 传给分享模块
+				if (order == null)
+					return;
 				Date d = new Date();
 				try {
 					d = DateUtil.convertStringToDate(order.getDate());
@@ -188,6 +192,8 @@ public class HighrailOrderDetailActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.BtnDetail:
+			if (order == null)
+				break;
 			DetailActivity.launch(this, order.getCheci(),
 					order.getStartStation(), order.getEndStation());
 			break;
