@@ -114,11 +114,10 @@ public class HighrailOrderListActivity extends BaseActivity implements View.OnCl
 					} else {
 						Intent intentOrderDetail = new Intent(HighrailOrderListActivity.this,
 								HighrailOrderDetailActivity.class);
-						// Position indexes mPage's result list directly; this holds only while the
-						// adapter shows mData built from that list in the same order. After a
-						// status filter the adapter shows mSortData, so a row position no longer
-						// matches the same order in mPage.
-						intentOrderDetail.putExtra("OrderID", mPage.getResult().get(position).getOrderId());
+						// The order is taken from the row the adapter shows at this position, so
+						// it matches both the full list and a status-filtered list.
+						intentOrderDetail.putExtra("OrderID",
+								(String) ((Map<?, ?>) parent.getItemAtPosition(position)).get("orderId"));
 						// The clicked row position is passed as the request code; onActivityResult
 						// ignores it and reloads the current page on RESULT_OK.
 						startActivityForResult(intentOrderDetail, position);
@@ -155,8 +154,10 @@ public class HighrailOrderListActivity extends BaseActivity implements View.OnCl
 	@Override
 	public void onResume() {
 		// Called on every resume, including the first one right after onCreate, so the list always
-		// reloads when the page becomes visible again.
-		getTicketOrderData();
+		// reloads when the page becomes visible again, unless onCreate skipped view setup.
+		if (lvTicket != null) {
+			getTicketOrderData();
+		}
 		super.onResume();
 	}
 
