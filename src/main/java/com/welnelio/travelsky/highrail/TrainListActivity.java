@@ -461,10 +461,12 @@ public class TrainListActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Cancels a filter-and-sort task that is still running, so its onPostExecute does not
-        // touch the list after destruction.
+        // Cancels a filter-and-sort or search task that is still running, so its onPostExecute
+        // does not touch the screen after destruction.
         if (nTask != null && nTask.getStatus() != AsyncTask.Status.FINISHED)
             nTask.cancel(true);
+        if (searchTask != null && searchTask.getStatus() != AsyncTask.Status.FINISHED)
+            searchTask.cancel(true);
     }
 
     /**
@@ -573,7 +575,7 @@ public class TrainListActivity extends BaseActivity {
         protected String doInBackground(Void... params) {
 
             // The response goes into the result field, not the return value. If the request
-            // throws, result keeps its previous value, which is null on the first search.
+            // throws, result is set to null.
             try {
                 if (search_type == 0) {
                     result = TrainAccessor.getLine(TrainListActivity.this, tParams.getStart_city(),
@@ -585,6 +587,7 @@ public class TrainListActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                result = null;
             }
 
             return null;
@@ -638,7 +641,7 @@ public class TrainListActivity extends BaseActivity {
                         // maps to a type. A train search uses the first train's own type, and a
                         // station search shows all types.
                         if (search_type == 0) {
-                            if (checi.equals(TrainUtil.TRAIN_MODEL_VALUES[0])) {
+                            if (checi == null || checi.equals(TrainUtil.TRAIN_MODEL_VALUES[0])) {
                                 sort_model = SORT_ALL;
                             } else {
                                 sort_model = TrainUtil.getTrainModel(checi);
@@ -708,12 +711,11 @@ public class TrainListActivity extends BaseActivity {
                 // A new search is made only when the picked date differs from the current one. The
                 // date display is refreshed either way.
                 if (!date.equals(tempDate)) {
-                    date = tempDate;
-                    tParams.setDate(date);
-
                     if (!NetIOUtils.isNetworkAvailable(this)) {
                         NetIOUtils.showNoNetDialog(this);
                     } else {
+                        date = tempDate;
+                        tParams.setDate(date);
                         searchTask = new trainSearchTask();
                         searchTask.execute();
                     }
@@ -848,12 +850,11 @@ public class TrainListActivity extends BaseActivity {
         // The date is stored and the search repeated only when it actually changed. Without a
         // network, the old list stays and a notice is shown instead.
         if (!date.equals(tempDate)) {
-            date = tempDate;
-            tParams.setDate(date);
-
             if (!NetIOUtils.isNetworkAvailable(this)) {
                 NetIOUtils.showNoNetDialog(this);
             } else {
+                date = tempDate;
+                tParams.setDate(date);
                 searchTask = new trainSearchTask();
                 searchTask.execute();
             }
