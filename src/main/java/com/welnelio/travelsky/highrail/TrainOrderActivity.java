@@ -183,11 +183,12 @@ public class TrainOrderActivity extends BaseActivity implements
 	}
 
 	public void initData() {
-		// Returns null when no train in the result has the requested number; the next line would
-		// then throw.
+		// Returns null when no train in the result has the requested number.
 		train = getTrain(trainno, result);
-		// An isOk of "0" closes the screen after the dialog, and no seat data is set up.
-		if (train.getIsOk() != null && train.getIsOk().equals("0")) {
+		// A missing train or an isOk of "0" closes the screen after the dialog, and no seat data
+		// is set up.
+		if (train == null
+				|| (train.getIsOk() != null && train.getIsOk().equals("0"))) {
 			new RemindDialog.Builder(this).setTitle("提示")
 					.setMessage("此列车无法预订：无票或不在预售期").setCancelable(false)
 					.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -214,6 +215,16 @@ public class TrainOrderActivity extends BaseActivity implements
 			list.add(train.getTickets().get(i).getSeatType());
 			plist.add(train.getTickets().get(i).getSeatPrice());
 		}
+		if (list.isEmpty()) {
+			new RemindDialog.Builder(this).setTitle("提示")
+					.setMessage("此列车无法预订：无票或不在预售期").setCancelable(false)
+					.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int id) {
+							TrainOrderActivity.this.finish();
+						}
+					}).show();
+			return;
+		}
 		trainType = new String[list.size()];
 		for (int i = 0; i < list.size(); i++) {
 			trainType[i] = list.get(i);
@@ -222,8 +233,7 @@ public class TrainOrderActivity extends BaseActivity implements
 		for (int i = 0; i < plist.size(); i++) {
 			trainTypePrice[i] = plist.get(i);
 			// The last seat whose price equals the train's minimum price becomes the default. If
-			// none matches, the default stays at 0. If no seat passed the filter, both arrays are
-			// empty and setViewText indexes element 0 anyway.
+			// none matches, the default stays at 0.
 			if (StringUtil.parseFloat(plist.get(i)) == StringUtil
 					.parseFloat(train.getMinPrice())) {
 				defaultSeatType = i;
@@ -507,16 +517,12 @@ public class TrainOrderActivity extends BaseActivity implements
 				return;
 			}
 
-			// mContactData always has an entry at this point, and the first one is overwritten
-			// with whatever the fields show now.
-			if (mContactData.size() <= 0) {
-				Contact item = new Contact();
-				item.name = contactName;
-				item.phone = contactPhone;
-				mContactData.addItem(item);
-			}
-			mContactData.getFirstItem().name = contactName;
-			mContactData.getFirstItem().phone = contactPhone;
+			// mContactData then holds one new entry with whatever the fields show now.
+			Contact contact = new Contact();
+			contact.name = contactName;
+			contact.phone = contactPhone;
+			mContactData.clear();
+			mContactData.addItem(contact);
 
 			order = new Order();
 
@@ -557,7 +563,7 @@ public class TrainOrderActivity extends BaseActivity implements
 			order.setTicketNum(currentTicketNum + "");
 			order.setTicketPrice(trainTypePrice[defaultSeatType]);
 			order.setTotalPrice(mTotalPrice + "");
-			order.setPayfee(transactionFree * currentTicketNum + "");
+			order.setPayfee(transactionFree + "");
 			// Cancels a previous submit so a second tap does not keep two requests running.
 			if (mOrderTicketAsyncTask != null) {
 				mOrderTicketAsyncTask.cancel(true);
@@ -817,8 +823,7 @@ public class TrainOrderActivity extends BaseActivity implements
 		}
 		// Fee is one hundredth of the rounded per-ticket price, times the ticket count. For
 		// example, a 553.5 seat plus 20 insurance gives 573.5, rounds to 574, gives 5.74 per
-		// ticket and 11.48 for two. Line 525 multiplies by currentTicketNum again when building
-		// the order.
+		// ticket and 11.48 for two.
 		transactionFree = Math.round((price)) / 100.0f * currentTicketNum;
 
 		float total = price * currentTicketNum;
@@ -933,11 +938,15 @@ public class TrainOrderActivity extends BaseActivity implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Only the search task is cancelled here; the order and pay tasks may still post results
+		// The search and order tasks are cancelled here; the pay tasks may still post results
 		// afterward.
 		if (searchTask != null
 				&& searchTask.getStatus() != AsyncTask.Status.FINISHED) {
 			searchTask.cancel(true);
+		}
+		if (mOrderTicketAsyncTask != null) {
+			mOrderTicketAsyncTask.cancel(true);
+			mOrderTicketAsyncTask = null;
 		}
 		try {
 			closeProgress();
