@@ -303,10 +303,8 @@ public class TrainAccessor {
 				String baseDir = "/data/data/" + context.getPackageName()
 						+ "/databases/highrail.db";
 				File f = new File(baseDir);
-				if (f.exists()) {
-					f.delete();
-				}
-				FileOutputStream fos = new FileOutputStream(baseDir);
+				File tmp = new File(baseDir + ".tmp");
+				FileOutputStream fos = new FileOutputStream(tmp);
 				byte[] buf = new byte[18000];
 				int ch;
 				while ((ch = is.read(buf)) > 0) {
@@ -314,12 +312,18 @@ public class TrainAccessor {
 				}
 				fos.close();
 				is.close();
+				if (f.exists()) {
+					f.delete();
+				}
+				if (!tmp.renameTo(f)) {
+					return false;
+				}
 			} else {
 				return false;
 			}
 
 		} catch (Exception e) {
-			// 写入中断时数据库文件不完整
+			// 写入中断时临时文件不完整，原数据库文件保留
 			return false;
 		}
 		return true;
