@@ -103,10 +103,9 @@ public class CheckInAccessor {
 					}
 					JSONArray jsonInfo = orderItem
 							.optJSONArray("goAirticketdetailList");
-					// optJSONArray returns null when the key is missing. The exception that
-					// length() then throws is caught below and turns the whole result into null,
-					// not just this order.
-					int infoCount = jsonInfo.length();
+					// optJSONArray returns null when the key is missing, which is treated as no
+					// outbound segments for this order.
+					int infoCount = jsonInfo == null ? 0 : jsonInfo.length();
 					if (infoCount > 0) {
 						for (int i = 0; i < infoCount; i++) {
 							JSONObject jsonItem = jsonInfo.getJSONObject(i);
@@ -165,7 +164,7 @@ public class CheckInAccessor {
 					// round-trip order can contribute items from both lists.
 					JSONArray jsonBackInfo = orderItem
 							.optJSONArray("backAirticketdetailList");
-					int infoBackCount = jsonBackInfo.length();
+					int infoBackCount = jsonBackInfo == null ? 0 : jsonBackInfo.length();
 					if (infoBackCount > 0) {
 						// 回程只取第一段
 						JSONObject backItem = jsonBackInfo
