@@ -1025,10 +1025,12 @@ public class FlightAccessor {
 			info.message = json.optString("message");
 			info.orderTime = json.optString("extendField");
 			String contextStr = json.optString("context");
-			JSONObject jsonContext = new JSONObject(contextStr);
-			info.orderId = jsonContext.optString("orderNum");
-			info.orderTip = jsonContext.optString("orderTip");
-			info.custTotalPay = jsonContext.optString("cashamounts");
+			if (!StringUtil.isEmpty(contextStr)) {
+				JSONObject jsonContext = new JSONObject(contextStr);
+				info.orderId = jsonContext.optString("orderNum");
+				info.orderTip = jsonContext.optString("orderTip");
+				info.custTotalPay = jsonContext.optString("cashamounts");
+			}
 
 			return info;
 		} catch (Exception e) {
@@ -1386,7 +1388,7 @@ public class FlightAccessor {
 								}
 							}
 							JSONArray toArray = orderItem.optJSONArray("backAirticketdetailList");
-							if(toArray.length()>0){
+							if(toArray!=null && toArray.length()>0){
 								JSONObject toJson = toArray.getJSONObject(0);
 								if(toJson.length()>0){
 									dto.flightNo = dto.flightNo+"|"+toJson.optString("flightCode");
@@ -1628,7 +1630,7 @@ public class FlightAccessor {
 		
 			//返程机票信息
 			final JSONArray backTicketArray = atList.optJSONArray("backAirticketdetailList");
-			if(backTicketArray.length()>0){
+			if(backTicketArray!=null && backTicketArray.length()>0){
 				TicketDetailInfo backInfo = FlightAccessor.getTicketDetailInfo(backTicketArray);
 				if(backInfo != null){
 					orderItem.ticketInfos.add(backInfo);
@@ -1743,8 +1745,8 @@ public class FlightAccessor {
 										FlightOrderItem item = new FlightOrderItem();
 										item.orderId = dto.orderId;
 										item.flightNo = dto.flightNo;
-										item.departure = dto.arrival;
-										item.arrival = dto.departure;
+										item.departure = dto.departure;
+										item.arrival = dto.arrival;
 										item.flyTime = depTime;
 										if(depTime.length()>=15){
 											item.depTime = depTime.substring(11, 16);
@@ -1813,17 +1815,18 @@ public class FlightAccessor {
 							JSONArray flightArray = json.optJSONArray("flightInfos");
 							if(flightArray!=null && flightArray.length()>0){
 								for(int j=0;j<flightArray.length();j++){
-									String flyTime = json.optString("flytime");
+									JSONObject flight = flightArray.getJSONObject(j);
+									String flyTime = flight.optString("flytime");
 									if(DateUtil.compareToDay(DateUtil.getCurrentDay(), flyTime)){
 										FlightOrderItem item = new FlightOrderItem();
 										item.orderId = orderId;
 										item.flyTime = flyTime;
-										item.flightNo = json.optString("filghtno");
+										item.flightNo = flight.optString("filghtno");
 										if(StringUtil.isEmpty(item.flightNo)){
-											item.flightNo = json.optString("flightno");
+											item.flightNo = flight.optString("flightno");
 										}
-										item.departure = json.optString("fromcitycode");
-										item.arrival = json.optString("tocitycode");
+										item.departure = flight.optString("fromcitycode");
+										item.arrival = flight.optString("tocitycode");
 										if(orderType.equals("0")){
 											item.type=2;
 										}else{
@@ -1891,7 +1894,7 @@ public class FlightAccessor {
 			if(ticketJSON!=null){
 				orderItem.airline = ticketJSON.optString("carrier");
 				orderItem.flightNo = ticketJSON.optString("flightno");
-				if(orderItem.flightNo==null){
+				if(StringUtil.isEmpty(orderItem.flightNo)){
 					orderItem.flightNo = ticketJSON.optString("filghtno");
 				}
 				orderItem.departure = ticketJSON.optString("fromcitycode");
@@ -1966,8 +1969,8 @@ public class FlightAccessor {
 				ticket.ticketPrice = Tools.float2int(orderInfoObject.optString("ticketAmount"));
 				ticket.insurenums = orderInfoObject.optString("buyInsurePart");//投保份数
 				
-				int iMoneyInsure = Integer.parseInt(ticket.insurenums) * (int)Float.parseFloat(pssenger.insuresaleprice);//购买保险总价
-				int iOnSale = Integer.parseInt(pssenger.insureprsentnums) * (int)Float.parseFloat(pssenger.insurepayclientunit);//赠送的保险优惠价
+				int iMoneyInsure = parseCount(ticket.insurenums) * (int)Float.parseFloat(pssenger.insuresaleprice);//购买保险总价
+				int iOnSale = parseCount(pssenger.insureprsentnums) * (int)Float.parseFloat(pssenger.insurepayclientunit);//赠送的保险优惠价
 				ticket.insurepayclientunit = String.valueOf((iMoneyInsure-iOnSale));
 				ticket.insuresaleprice = String.valueOf(iOnSale);
 			}
@@ -1977,6 +1980,10 @@ public class FlightAccessor {
 			e.printStackTrace();
 		}
 		return ticket;
+	}
+	
+	private static int parseCount(String value) {
+		return StringUtil.isEmpty(value) ? 0 : Integer.parseInt(value);
 	}
 	
 	// 订单发送
