@@ -27,8 +27,8 @@ public class FootstepsParser {
 		fs.setResultCode(jo.optString("resultCode"));
 		fs.setExtendField(jo.optString("extendField"));
 		fs.setResultDescription(jo.optString("resultDescription"));
-		// Without a context key only the three envelope fields are set.
-		if(!jo.has("context")){
+		// Without a context object only the three envelope fields are set.
+		if(jo.optJSONObject("context") == null){
 			return fs;
 		}
 		JSONObject joc = jo.optJSONObject("context");
