@@ -341,7 +341,8 @@ public class HotelAccessor {
 
 					JSONObject jsono = jsonArray.optJSONObject(i);
 					hotelBase = parseHotel(jsono);
-					if (Integer.parseInt(hotelBase.getRoomPrice()) > 0)
+					String roomPrice = hotelBase.getRoomPrice().trim();
+					if (!"".equals(roomPrice) && Double.parseDouble(roomPrice) > 0)
 						hotelList.add(hotelBase);
 				}
 
@@ -643,7 +644,7 @@ public class HotelAccessor {
 					RoomPrice price = parseRoomPrice(jsonprice);
 					
 					//保存最低价格
-					if(price.getCashPrice()!=""){
+					if(!price.getCashPrice().trim().equals("")){
 						int int_price=0;
 						if(!price.getCashPrice().trim().equals("")){
 							int_price=Integer.parseInt(price.getCashPrice());
