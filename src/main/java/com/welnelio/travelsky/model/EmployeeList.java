@@ -55,9 +55,8 @@ public class EmployeeList implements Serializable{
 	 * matches.
 	 */
 	public boolean replaceById(Employee contact){
-		// contact.id == 0 unboxes a Long, so a contact with a null id throws NullPointerException
-		// here.
-		if(contact == null || contact.id == 0 || passengers == null){
+		// contact.id == 0 unboxes a Long, so a null id is checked before it.
+		if(contact == null || contact.id == null || contact.id == 0 || passengers == null){
 			return false;
 		}
 		
