@@ -344,14 +344,11 @@ public class HotelBase implements Serializable, Comparable<HotelBase> {
      */
     @Override
     public int compareTo(HotelBase another) {
-        // A null price on the other object is replaced by "0" on that object itself, so comparing
-        // mutates the argument.
-        if (another.getRoomPrice() == null) {
-            another.setRoomPrice("0");
-        }
-        // Only the argument's null price is handled; a null or non-numeric price on this object,
-        // or a value like "" or "abc", throws NumberFormatException.
-        return Integer.parseInt(another.getRoomPrice())
-                - Integer.parseInt(this.getRoomPrice());
+        // A null price on either object is treated as "0" without changing either object.
+        String anotherPrice = another.getRoomPrice() == null ? "0" : another.getRoomPrice();
+        String thisPrice = this.getRoomPrice() == null ? "0" : this.getRoomPrice();
+        // A non-numeric price, such as "" or "abc", throws NumberFormatException.
+        return Integer.parseInt(anotherPrice)
+                - Integer.parseInt(thisPrice);
     }
 }
