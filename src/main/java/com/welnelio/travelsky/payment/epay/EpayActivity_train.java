@@ -100,7 +100,7 @@ public class EpayActivity_train extends BaseActivity {
 						.setCancelable(true).show();
 				return;
 			}
-			String price = String.format("%.2f", Float.parseFloat(order.getTotalPrice()));
+			String price = String.format(java.util.Locale.US, "%.2f", Float.parseFloat(order.getTotalPrice()));
 			String phone = order.getContact() == null ? "" : order.getContact().phone;
 			String name = order.getContact() == null ? "" : order.getContact().name;
 			WebView web = (WebView) findViewById(R.id.webViewPay);
