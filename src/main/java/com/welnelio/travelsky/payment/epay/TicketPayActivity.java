@@ -483,6 +483,15 @@ public class TicketPayActivity extends Activity implements View.OnClickListener 
 				.getSerializableExtra("mPassengerData");
 		mContactData = (ContactList) getIntent().getSerializableExtra("mContactData");
 
+		if (mPassengerData != null && mPassengerData.getList() != null) {
+			for (Contact c : mPassengerData.getList()) {
+				HighrailTicket ticket = new HighrailTicket();
+				ticket.name = c.name;
+				ticket.cardNo = c.cardNo;
+				list.add(ticket);
+			}
+		}
+
 		passengerAdapter = new PassengerAdapter(this, R.layout.train_passenger_item,
 				list);
 		passengerListv.setAdapter(passengerAdapter);
@@ -526,6 +535,8 @@ public class TicketPayActivity extends Activity implements View.OnClickListener 
 			intent.putExtra("EPAY", true);
 
 			startActivity(intent);
+		} else if (mPayType.equals(Constants.DEFAULT_PAY_TYPE)) {
+			new OrderDetailAsyncTask().execute();
 		}
 
 	}
@@ -971,7 +982,7 @@ public class TicketPayActivity extends Activity implements View.OnClickListener 
 				xCard.setBackgroundResource(R.drawable.button_pitch_off);
 				break;
 			case R.id.btn_card_pay:
-				mPayType = Constants.ALI_PAY_TYPE;
+				mPayType = Constants.DEFAULT_PAY_TYPE;
 				ali.setBackgroundResource(R.drawable.button_pitch_off);
 				xCard.setBackgroundResource(R.drawable.button_pitch_on);
 				jCard.setBackgroundResource(R.drawable.button_pitch_off);
