@@ -189,6 +189,12 @@ public class UICoupons extends BaseActivity {
 				try {
 					for (ECoupon eCoupon : mCoupons) {
 						if (STATUS_NORMAL.equals(eCoupon.getStatus())) {
+							if (mSelectType != null && mSelectType.equals("flight")) {
+								float f = Float.valueOf(eCoupon.getAmount());
+								if (!(f == 10 || f == 20 || f == 30)) {
+									continue;
+								}
+							}
 							mCouponsSorted.add(eCoupon);
 						}
 					}
@@ -456,8 +462,8 @@ public class UICoupons extends BaseActivity {
 								
 								// Simulates a tap on the "can use" tab so the list, tab colours
 								// and adapter all go through one path. That path rebuilds
-								// mCouponsSorted from mCoupons with STATUS_NORMAL only, so any
-								// list prepared just above is rebuilt there.
+								// mCouponsSorted from mCoupons with STATUS_NORMAL only, applying
+								// the same flight amount filter as above.
 								mLayCanUse.performClick();
 							}
 						}
