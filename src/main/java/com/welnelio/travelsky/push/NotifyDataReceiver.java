@@ -43,13 +43,13 @@ public class NotifyDataReceiver extends BroadcastReceiver {
 				i = new Intent();
 				i.setClass(context, WebViewActivity.class);
 				try {
-					i.putExtra("URL", new JSONObject(notifyData.replace("1001", "")).optString("url"));
+					i.putExtra("URL", new JSONObject(notifyData.substring(4)).optString("url"));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			} else if (notifyData.indexOf("1003") == 0) {
 				// 消息内容指明指向ShowMessageActivity
-				String detail = notifyData.replace("1003", "");
+				String detail = notifyData.substring(4);
 				
 				String url = null;
 				try {
@@ -75,7 +75,7 @@ public class NotifyDataReceiver extends BroadcastReceiver {
 				db.close();
 			} else if (notifyData.indexOf("1004") == 0) {
 				// 对消息内容指明的url进行启动
-				String detail = notifyData.replace("1004", "");
+				String detail = notifyData.substring(4);
 				String url = null;
 				try {
 					JSONObject json = new JSONObject(detail);
@@ -83,8 +83,13 @@ public class NotifyDataReceiver extends BroadcastReceiver {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				Uri uri = Uri.parse(url);
-				i = new Intent(Intent.ACTION_VIEW, uri);
+				if (url == null) {
+					i = new Intent(context, UIMainNew.class);
+					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				} else {
+					Uri uri = Uri.parse(url);
+					i = new Intent(Intent.ACTION_VIEW, uri);
+				}
 			} else {
 				i = new Intent(context, UIMainNew.class);
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
