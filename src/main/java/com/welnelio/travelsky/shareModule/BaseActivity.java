@@ -201,6 +201,10 @@ public class BaseActivity extends Activity implements MStorageHelper{
 
 		super.onDestroy();
 		unRegisterReceiver();
+		if (mMsgReceiver != null) {
+			unregisterReceiver(mMsgReceiver);
+			mMsgReceiver = null;
+		}
 		
 		NetStat.onPausePage("优惠券页面");
 		
@@ -281,6 +285,8 @@ public class BaseActivity extends Activity implements MStorageHelper{
 			Log.d("ERROR","BaseActivity_initTitleText(title) " + e);
 		}
 	}
+	
+	private BroadcastReceiver mMsgReceiver;
 	
 	public void initTopBar()
 	{
@@ -363,8 +369,8 @@ public class BaseActivity extends Activity implements MStorageHelper{
 				});
 			}
 			
-			// A new receiver is registered each time initTopBar runs and none is kept for
-			// unregistering, so calling it more than once registers duplicates.
+			// A new receiver is registered each time initTopBar runs; the previous one is
+			// unregistered first and the current one is removed in onDestroy.
 			BroadcastReceiver receiver = new BroadcastReceiver() { 
 				@Override 
 				public void onReceive(Context context, Intent intent) { 
@@ -383,6 +389,10 @@ public class BaseActivity extends Activity implements MStorageHelper{
 				} 
 			}; 
 			IntentFilter intentFilter = new IntentFilter("com.welnelio.travelsky.shareModule.NEW_MSG_TIPS"); 
+			if (mMsgReceiver != null) {
+				unregisterReceiver(mMsgReceiver);
+			}
+			mMsgReceiver = receiver;
 			registerReceiver(receiver, intentFilter); 
 		
 		}
@@ -439,14 +449,16 @@ public class BaseActivity extends Activity implements MStorageHelper{
 			// Only a CONNECTED Wi-Fi state sets mbWifi; every other case, including mobile data
 			// connected, leaves it false. mbWifi is static, so the last receiver to fire across
 			// all live activities sets the value read by IsWIFI.
-			NetworkInfo.State state= connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState(); 
+			NetworkInfo wifiInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			NetworkInfo.State state= wifiInfo != null ? wifiInfo.getState() : null; 
 			if (NetworkInfo.State.CONNECTED == state) 
 			{
 				mbWifi = true;
 			}
 			else
 			{
-				state= connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState(); 
+				NetworkInfo mobileInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+				state= mobileInfo != null ? mobileInfo.getState() : null; 
 				if (NetworkInfo.State.CONNECTED == state) 
 				{
 				}
