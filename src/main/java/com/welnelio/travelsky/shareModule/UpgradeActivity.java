@@ -57,7 +57,9 @@ public class UpgradeActivity extends BaseActivity {
 	private final int STORAGEUNABLE = 2;// 存储器不可用
 	private final String TAG = "UpgradeActivity";
 
-	Thread thread = new Thread(new Runnable() {
+	// A thread runs once, so each upgrade (a retry too) starts a new one with this task.
+	Thread thread;
+	Runnable download = new Runnable() {
 		public void run() {
 			if (mNewVersionAddress != null) {
 				InputStream is = null;
@@ -111,7 +113,7 @@ public class UpgradeActivity extends BaseActivity {
 						if (readsize != -1) {
 							os.write(buf, 0, readsize);
 							readTotalLength += readsize;
-							percent = (int) (readTotalLength * 100 / totalLength);
+							percent = totalLength > 0 ? (int) (readTotalLength * 100 / totalLength) : 0;
 							Message msg = new Message();
 							if (percent == 100) {
 								msg.what = 1504;
@@ -121,18 +123,26 @@ public class UpgradeActivity extends BaseActivity {
 							msg.arg1 = percent;
 							mHandler.sendMessage(msg);
 						}
-					} while (readsize != -1 && readTotalLength < totalLength);
+					} while (readsize != -1 && (totalLength <= 0 || readTotalLength < totalLength));
 					os.flush();
 					os.close();
 					is.close();
+					if (totalLength <= 0) {
+						Message msg = new Message();
+						msg.what = 1504;
+						msg.arg1 = 100;
+						mHandler.sendMessage(msg);
+					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					showDownloadFail();
 				} catch (Exception e) {
 					e.printStackTrace();
+					showDownloadFail();
 				}
 			}
 		}
-	});
+	};
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -240,8 +250,19 @@ public class UpgradeActivity extends BaseActivity {
 		}
 	}
 
+	private void showDownloadFail() {
+		mHandler.post(new Runnable() {
+			public void run() {
+				if (mShowDialog) {
+					showDialog(DOWNLOADFAIL);
+				}
+			}
+		});
+	}
+
 	public void upgrade() {
 		// 开始执行更新
+		thread = new Thread(download);
 		thread.start();
 		isSuccess = false;
 		changeProgress(0);
@@ -267,8 +288,8 @@ public class UpgradeActivity extends BaseActivity {
 	protected Dialog onCreateDialog(int id) {
 		switch (id) {
 		case DOWNLOADFAIL:
-			// 此对话框未被返回，继续落入存储不可用的情况
-			new DialogRemind.Builder(this)
+			// 下载失败，提示是否重试
+			return new DialogRemind.Builder(this)
 					.setTitle("提示")
 					.setMessage("软件下载失败，是否重试?")
 					.setPositiveButton("重试",
