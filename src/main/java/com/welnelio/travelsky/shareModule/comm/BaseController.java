@@ -100,8 +100,15 @@ public class BaseController {
 		case Constant.UNKNOWERROR:
 			builder.setTitle("提示");
 			builder.setMessage(ResourceAccessor.getNetworkErrorMsg(mContext));
-			// Uses whatever listener the last handler message carried, which may be null.
-			builder.setPositiveButton("确定", mClickListener);
+			// Runs whatever listener the latest handler message carried, if any, at click time.
+			builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialogInterface, int which) {
+					if (mClickListener != null) {
+						mClickListener.onClick(dialogInterface, which);
+					}
+				}
+			});
 			dialog = builder.create();
 			break;
 		case Constant.NETWORKUNAVAILABLE:
