@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 /**
  * Asks the upgrade server for the latest version and offers an upgrade when the server's version
- * name sorts after the installed one.
+ * name is newer than the installed one.
  */
 public class CheckUpdate {
 	private final String TAG = "CheckUpdate";
@@ -118,7 +118,7 @@ public class CheckUpdate {
 					info.desc = jsonObject.optString("desc");
 					//有新版本
 					if (info != null && currentVersionName != null
-							&& currentVersionName.compareTo(info.version) < 0) {
+							&& compareVersion(currentVersionName, info.version) < 0) {
 						Log.v(TAG, "server version is:"+info.version);
 						info.result= (String)"enable";
 						return true;
@@ -242,5 +242,24 @@ public class CheckUpdate {
 			ret = ((BaseActivity) mContext).isShowDialog();
 		}
 		return ret;
+	}
+	
+	private static int compareVersion(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String x = i < pa.length ? pa[i].trim() : "0";
+			String y = i < pb.length ? pb[i].trim() : "0";
+			int c;
+			try {
+				c = Long.valueOf(x).compareTo(Long.valueOf(y));
+			} catch (NumberFormatException e) {
+				c = x.compareTo(y);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 }
