@@ -177,8 +177,9 @@ public class ContactDBHelper extends SQLiteOpenHelper {
 				item.id = cursor.getInt(0);
 				// 跳过姓名中含有数字的联系人
 				String name = cursor.getString(1);
-				// A null name here would throw NullPointerException.
-				name = name.trim();
+				// A null name is kept as null.
+				if (name != null)
+					name = name.trim();
 				if(hasNum(name)){
 					// The cursor must advance before continue, or the loop would never end.
 					cursor.moveToNext();
