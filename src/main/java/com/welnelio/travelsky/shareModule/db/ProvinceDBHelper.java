@@ -25,9 +25,17 @@ public class ProvinceDBHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		db.execSQL("CREATE TABLE " + TABLE_NAME + " (" + _ID
+		db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_NAME + " (" + _ID
 				+ " INTEGER PRIMARY KEY AUTOINCREMENT," + PROVINCE_NAME
 				+ " TEXT," + PROVINCE_CODE + " TEXT)");
+	}
+
+	@Override
+	public void onOpen(SQLiteDatabase db) {
+		super.onOpen(db);
+		if (!db.isReadOnly()) {
+			onCreate(db);
+		}
 	}
 
 	@Override
