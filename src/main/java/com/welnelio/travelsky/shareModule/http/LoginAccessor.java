@@ -508,7 +508,7 @@ public class LoginAccessor {
 			JSONObject item = array.optJSONObject(i);
 			try {
 				String[] values = EncryptUtil.desDecryptNew(item.optString("encryptAccValue"),
-						ResourceAccessor.getUserCenterSpSecret(context)).split("\\$");
+						ResourceAccessor.getUserCenterSpSecret(context)).split("\\$", -1);
 				AccountInfo a = new AccountInfo();
 				a.id = item.optInt("id");
 				a.isDefault = item.optInt("isDefault");
