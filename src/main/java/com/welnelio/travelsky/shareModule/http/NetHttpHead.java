@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
+import android.util.Log;
 
 import com.welnelio.travelsky.shareModule.security.MD5;
 import com.welnelio.travelsky.shareModule.utils.LoginUtil;
@@ -167,7 +168,11 @@ public class NetHttpHead {
 			headers.put("phoneType", phoneType);
 			TelephonyManager tm = (TelephonyManager) cxt
 					.getSystemService(Context.TELEPHONY_SERVICE);
-			phone = tm.getLine1Number();
+			try {
+				phone = tm.getLine1Number();
+			} catch (SecurityException se) {
+				Log.w("NetHttpHead", "line number not readable", se);
+			}
 			// 登录的用户手机号
 			if(LoginUtil.isLogin(cxt)){
 				phone =LoginUtil.getUserInfo(cxt).phone ;
@@ -186,7 +191,7 @@ public class NetHttpHead {
 			headers.put("userToken", userToken);
 
 		} catch (Exception e) {
-			headers = null;
+			Log.e("NetHttpHead", "failed to build headers", e);
 		}
 
 		return headers;
