@@ -83,8 +83,7 @@ public class PointsUtil {
 			try {
 				mContext = (Context) params[0];
 				String action = (String) params[1];
-				WebActivitiesAccessor.sendUserPoints(mContext, action);
-				return null;
+				return WebActivitiesAccessor.sendUserPoints(mContext, action);
 			} catch (Exception e) {
 				Log.d("ERROR", "PointsUtil.sendPointsTask_doInBackground(arg0) "+e);
 				return null;
