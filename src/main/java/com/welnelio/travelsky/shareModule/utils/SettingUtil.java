@@ -31,7 +31,7 @@ public class SettingUtil {
 	public static boolean isSyncAddressContact(Context context) {
 		if (!isSyncAddressContact) {
 			SharedPreferences spLoginInfo = context.getSharedPreferences(
-					"SettingInfo", Context.MODE_WORLD_WRITEABLE);
+					"SettingInfo", Context.MODE_PRIVATE);
 			isSyncAddressContact = spLoginInfo.getBoolean("syncAdressContactStatus", false);
 		}
 		return isSyncAddressContact;
@@ -42,7 +42,7 @@ public class SettingUtil {
 		SettingUtil.isSyncAddressContact = isSyncAddressContact;
 		
 		SharedPreferences spLoginInfo = context.getSharedPreferences(
-				"SettingInfo", Context.MODE_WORLD_WRITEABLE);
+				"SettingInfo", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = spLoginInfo.edit();
 		editor.putBoolean("syncAdressContactStatus", isSyncAddressContact);
 		editor.commit();
