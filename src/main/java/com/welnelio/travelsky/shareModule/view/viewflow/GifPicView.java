@@ -17,7 +17,7 @@ public class GifPicView extends ImageView {
     private long mCycleTime = 300; // 帧切换周期
     private int[] mPicList = {};
     private final int UPDATE_VIEW = 1001;
-    private static Timer mRollTimer;
+    private Timer mRollTimer;
     private int mCount = 1;
 
     public GifPicView(Context context) {
@@ -44,8 +44,7 @@ public class GifPicView extends ImageView {
     }
 
     public void clear() {
-        // mRollTimer is static, so a second instance's constructor replaces the first instance's
-        // timer and clear cancels only the latest one.
+        // Each instance owns its own mRollTimer, so clear cancels only this view's timer.
         mRollTimer.cancel();
         mRollTimer = null;
     }
