@@ -51,9 +51,14 @@ public class LoadingImage extends ImageView {
 
 		mHandler = new Handler();
 		mTimer = new Timer();
-		// timeTask is a single field, and a TimerTask cannot be scheduled twice, so a second start
-		// on the same view throws.
-		mTimer.schedule(timeTask, 0, CYCLE_TIME);
+		// timeTask is a single field, and a TimerTask cannot be scheduled twice, so each start
+		// schedules a fresh task that delegates to it.
+		mTimer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				timeTask.run();
+			}
+		}, 0, CYCLE_TIME);
 	}
 
 	public void stopLoadingImage() {
