@@ -25,7 +25,9 @@ public class RollPicView extends LinearLayout {
 	}
 
 	public void clear() {
-		mRollTimer.cancel();
+		if (mRollTimer != null) {
+			mRollTimer.cancel();
+		}
 		mRollTimer = null;
 	}
 
@@ -43,8 +45,10 @@ public class RollPicView extends LinearLayout {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		// mWidth starts at 0 and is never set here, so this modulo throws until a width is
-		// assigned.
+		// mWidth is set in onMeasure; nothing is drawn while it is still 0.
+		if (mWidth <= 0) {
+			return;
+		}
 		int x = (mDX - 5) % mWidth;
 		// 画布沿x轴偏移
 		canvas.translate(x, 0);
@@ -55,7 +59,9 @@ public class RollPicView extends LinearLayout {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-		// Overrides the measured size with mWidth and mHeight, both 0 unless assigned.
+		// Records the measured size in mWidth and mHeight and keeps it.
+		mWidth = getMeasuredWidth();
+		mHeight = getMeasuredHeight();
 		setMeasuredDimension(mWidth, mHeight);
 	}
 
