@@ -32,8 +32,14 @@ public class BankDBHelper extends SQLiteOpenHelper {
 	
 	@Override
 	public void onCreate(SQLiteDatabase db) { 
-		db.execSQL("CREATE TABLE " + BANK_TABLE_NAME + " (" + ID + " INTEGER PRIMARY KEY AUTOINCREMENT," + BANK_NAME + " TEXT," +
+		db.execSQL("CREATE TABLE IF NOT EXISTS " + BANK_TABLE_NAME + " (" + ID + " INTEGER PRIMARY KEY AUTOINCREMENT," + BANK_NAME + " TEXT," +
 				BANK_CODE + " TEXT );");
+	}
+
+	@Override
+	public void onOpen(SQLiteDatabase db) {
+		super.onOpen(db);
+		onCreate(db);
 	}
 
 	@Override
