@@ -10,7 +10,7 @@ import com.welnelio.travelsky.model.Addr;
 
 /**
  * Airport rows for the busairport table; onCreate runs only when travelsky.db is first created, so
- * if another helper created the file first this table is not made here.
+ * onOpen also makes this table if another helper created the file first.
  */
 public class BusDBHelper extends SQLiteOpenHelper {
 	public static final String ID = "_id";
@@ -62,9 +62,17 @@ public class BusDBHelper extends SQLiteOpenHelper {
 	
 	@Override
 	public void onCreate(SQLiteDatabase db) { 
-		db.execSQL("CREATE TABLE " + BUS_TABLE_NAME + " (" + ID + " INTEGER PRIMARY KEY AUTOINCREMENT," + AIRPORT_NAME + " TEXT," +
+		db.execSQL("CREATE TABLE IF NOT EXISTS " + BUS_TABLE_NAME + " (" + ID + " INTEGER PRIMARY KEY AUTOINCREMENT," + AIRPORT_NAME + " TEXT," +
 				AIRPORT_CODE + " TEXT," + ENGLISH_NAME + " TEXT," + NATION + " TEXT," + HOT + " TEXT," + FIRST_LETTER + " TEXT ,"
 				+ LOCATION + " TEXT );");
+	}
+
+	@Override
+	public void onOpen(SQLiteDatabase db) {
+		super.onOpen(db);
+		if (!db.isReadOnly()) {
+			onCreate(db);
+		}
 	}
 
 	@Override
