@@ -51,9 +51,17 @@ public class ControlDBHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) throws SQLException {
-		String sql = "CREATE TABLE " + CONTROL_TABLE_NAME + " ("
+		String sql = "CREATE TABLE IF NOT EXISTS " + CONTROL_TABLE_NAME + " ("
 				+ CONTROL_NAME + " TEXT," + CONTROL_VALUE + " TEXT" + ");";
 		db.execSQL(sql);
+	}
+
+	@Override
+	public void onOpen(SQLiteDatabase db) {
+		super.onOpen(db);
+		if (!db.isReadOnly()) {
+			onCreate(db);
+		}
 	}
 
 	@Override
