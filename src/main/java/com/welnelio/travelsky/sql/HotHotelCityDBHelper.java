@@ -46,13 +46,20 @@ public class HotHotelCityDBHelper extends SQLiteOpenHelper {
 	 */
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		db.execSQL("CREATE TABLE " + TABLE_NAME
+		db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_NAME
 				+ " (" + ID
 				+ " INTEGER PRIMARY KEY AUTOINCREMENT," + CITY_NAME
 				+ " TEXT," + CITY_CODE + " TEXT," + ENGLISH_NAME
 				+ " TEXT," + LOCATION + " TEXT," + NATION + " TEXT, "
 				+ FIRST_LETTER + " TEXT, " + PROVINCE_ID + " TEXT, " + CITY_ID + " TEXT" + ");");
 
+	}
+
+	@Override
+	public void onOpen(SQLiteDatabase db) {
+		super.onOpen(db);
+		// The shared file may have been created by another helper, so make sure this table exists.
+		onCreate(db);
 	}
 
 	@Override
