@@ -148,6 +148,8 @@ public class LocalAccessor {
 		SQLiteDatabase db = openDB();
 		db.execSQL(SQL_DROP_TABLE_HOTEL);
 		db.execSQL(SQL_DROP_TABLE_TEMP);
+		db.execSQL(SQL_CREATE_TABLE_HOTEL);
+		db.execSQL(SQL_CREATE_TABLE_TEMP);
 		db.close();
 	}
 
