@@ -230,6 +230,10 @@ public class FoodOrderDetailActivity extends BaseActivity {
 			super.onPostExecute(x);
 			if(x!=null){
 				Toast.makeText(FoodOrderDetailActivity.this, x, Toast.LENGTH_LONG).show();
+			}else{
+				Toast.makeText(FoodOrderDetailActivity.this, "取消订单失败", Toast.LENGTH_LONG).show();
+				orderCancelButton.setVisibility(View.VISIBLE);
+				orderState.setVisibility(View.VISIBLE);
 			}
 		}
 	
