@@ -234,10 +234,10 @@ public class TrainCheciDetails  extends BaseActivity {
                         // Status "1" means the train has departed and "2" means client booking is
                         // stopped. Any other value, including null, lets booking proceed.
                         String status = train.getStatus();
-                        if(status.equals("1")){//1已发车
+                        if("1".equals(status)){//1已发车
                             Toast.makeText(TrainCheciDetails.this, "该车次已发车", Toast.LENGTH_LONG).show();
                             return;
-                        }else if(status.equals("2")){//2停止客户端预订
+                        }else if("2".equals(status)){//2停止客户端预订
                             Toast.makeText(TrainCheciDetails.this, "该车次已停止客户端预订，请至火车站自行购买", Toast.LENGTH_LONG).show();
                             return;
                         }
