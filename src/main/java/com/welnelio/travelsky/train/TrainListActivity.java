@@ -955,7 +955,8 @@ public class TrainListActivity extends BaseActivity implements
 							// The filter starts from the searched train type. TRAIN_TYPE_VALUES[0]
 							// means all types. A train-number search uses the type of its first
 							// train.
-							if (train_type.equals(TrainUtil.TRAIN_TYPE_VALUES[0]))
+							if (train_type == null
+									|| train_type.equals(TrainUtil.TRAIN_TYPE_VALUES[0]))
 								sort_model = SORT_ALL;
 							else
 								sort_model = TrainUtil.getTrainType(train_type);
@@ -1011,7 +1012,7 @@ public class TrainListActivity extends BaseActivity implements
 	 * 设置日期
 	 */
 	private void SetDate() {
-		if (mDate != null) {
+		if (mDate != null && mDateDay != null) {
 			//设置日期
 			mDateDay.setText(String.format("%d月%d日", (mDate.getMonth()+1),mDate.getDate()));
 			mDateYear.setText(new StringBuilder(String.valueOf(mDate.getYear() + 1900)).append("年").toString());
