@@ -590,6 +590,7 @@ public class TrainOrderActivity extends BaseActivity implements
 
 		//如果没有默认保险 
 		if (-1 == defautBaoxianIndex) {
+			buyInsurence_Selected = false;
 			baoxianButton1
 			.setBackgroundResource(R.drawable.icon_selected_no);
 			baoxianButton2
@@ -1890,7 +1891,11 @@ public class TrainOrderActivity extends BaseActivity implements
 			if (mDefaultContact != null && mDefaultContact.size() > 0) {
 				for (Contact item : mDefaultContact.getList()) {
 					mPassengerData.addItem(item);
-					mContactData.addItem(item);
+					Contact contact = new Contact();
+					contact.id = item.id;
+					contact.name = item.name;
+					contact.phone = item.phone;
+					mContactData.addItem(contact);
 
 				}
 			} else {
@@ -1988,7 +1993,9 @@ public class TrainOrderActivity extends BaseActivity implements
 				} else {
 					try {
 						initData();
-						initTicketData();
+						if (trainTypePrice != null) {
+							initTicketData();
+						}
 					} catch (Exception e) {
 						Log.d("ERROR",
 								"UITrainOrder.trainSearchTask_onPostExecute(re) "
@@ -2046,14 +2053,6 @@ public class TrainOrderActivity extends BaseActivity implements
 					TakePointHelper.Module.TRAIN, TakePointHelper.OPERATION.SUBMIT,
 					TakePointHelper.UI.ORDER,"");
 			submit();
-			Intent payIntent = new Intent(this,PayActivity.class);
-			payIntent.putExtra("mPassengerData", mPassengerData);
-			payIntent.putExtra("mContactData", mContactData);
-			payIntent.putExtra("order", order);
-			payIntent.putExtra("mCoupon", mCoupon);
-			payIntent.putExtra("mTotalPriceAfterCoupon",mTotalPriceAfterCoupon);
-			payIntent.putExtra("mPayType", mPayType);
-			startActivity(payIntent);
 		}
 		if (requestCode == R.id.other_pay) {
 			if (resultCode == RESULT_OK) {
