@@ -1101,13 +1101,13 @@ public class TrainOrderDetailActivity extends BaseActivity implements
 		protected void onPostExecute(WebPayResult result) {
 			super.onPostExecute(result);
 			dismissLoadingDialog();
-			if (result.resultcode != null && result.resultcode.equals("0")) {
+			if (result != null && result.resultcode != null && result.resultcode.equals("0")) {
 				goEPay(result.serialNo);
 
 			} else {
 				new DialogRemind.Builder(TrainOrderDetailActivity.this)
 						.setTitle("提示")
-						.setMessage("获取订单信息失败 " + result.message)
+						.setMessage("获取订单信息失败 " + (result != null ? result.message : ""))
 						.setCancelable(true)
 						.setPositiveButton("确定",
 								new DialogInterface.OnClickListener() {
@@ -1313,14 +1313,14 @@ public class TrainOrderDetailActivity extends BaseActivity implements
 		protected void onPostExecute(WebPayResult result) {
 			super.onPostExecute(result);
 			dismissLoadingDialog();
-			if (result.resultcode != null && result.resultcode.equals("0")) {
+			if (result != null && result.resultcode != null && result.resultcode.equals("0")) {
 				System.out.println("llllllll serialNo:" + result.serialNo);
 
 				goWpay(result);
 
 			} else {
 				new DialogRemind.Builder(TrainOrderDetailActivity.this)
-						.setTitle("提示").setMessage(result.message)
+						.setTitle("提示").setMessage(result != null ? result.message : "获取订单信息失败")
 						.setCancelable(true)
 						.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 							@Override
@@ -1340,7 +1340,7 @@ public class TrainOrderDetailActivity extends BaseActivity implements
 			float totalprice = Float.valueOf(order.getTotalPrice());
 			float couponPrice = Float.valueOf(mCouponResult.getCoupon()
 					.getAmount());
-			if (ckickWebPayButtonTime == 1) {
+			if (mOrderTotalNew.length() == 0) {
 				mTotalPriceAfterCoupon = totalprice - couponPrice;
 			}
 			mOrderTotalNew = new String(order.getTotalPrice());
