@@ -189,7 +189,8 @@ public class TrainOrderListActivity extends BaseActivity implements
 		super.onResume();
  
 		// init data
-		getTicketOrderData();
+		if (lvTicket != null)
+			getTicketOrderData();
 
 	}
 
@@ -211,11 +212,15 @@ public class TrainOrderListActivity extends BaseActivity implements
 		if (mPage != null) {
 			mPage.getResult().clear();
 		}
+		orderList.clear();
 
 		// Only one tracked task may run, so the previous fetch is cancelled before a new one
 		// starts from page 1.
 		if (mGetTicketOrderTask != null) {
 			mGetTicketOrderTask.cancel(true);
+			if (mPd != null) {
+				mPd.dismiss();
+			}
 		}
 
 		mCurrentPageNo = 1;
@@ -299,6 +304,7 @@ public class TrainOrderListActivity extends BaseActivity implements
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				mPage = null;
 				NetStat.onError(TrainOrderListActivity.this);
 			}
 
@@ -435,17 +441,24 @@ public class TrainOrderListActivity extends BaseActivity implements
 			if (item.getStartTime() != null)
 				tag.date.setText("发车："+item.getDate().toString() + " "
 						+ item.getStartTime().toString());
+			else
+				tag.date.setText("");
 			if (item.getOrderDateTime() != null)
 				tag.orderTime.setText(
 						"预订："+item.getOrderDateTime().toString());
+			else
+				tag.orderTime.setText("");
 			if (item.getrealPayMoney() != null)
 				tag.price.setText("￥"+item.getrealPayMoney().toString());
+			else
+				tag.price.setText("");
 
 			// Orders without a state hide the whole status area.
-			if (item.getState() != null)
+			if (item.getState() != null) {
+				tag.statusLay.setVisibility(View.VISIBLE);
 				tag.status.setText(TrainUtil.getOrderStatus_New(
 						item.getState()).toString());
-			else {
+			} else {
 				tag.statusLay.setVisibility(View.GONE);
 			}
 			
@@ -502,32 +515,34 @@ public class TrainOrderListActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Filtering compares each order's status text with the chosen label. It works on the rows
-	 * currently in mTicketsArray, so a later filter starts from the result of the earlier one.
-	 * "所有" redisplays the current array unchanged.
+	 * Filtering compares each order's status text with the chosen label. It works on all loaded
+	 * rows in orderList, so each filter starts from the full list.
+	 * "所有" redisplays all loaded rows.
 	 */
 	private void sortOrderStatus(String sort) {
 		if (!sort.equals("所有")) {
-			orderList.clear();
-			for (ETrainOrder model : mTicketsArray) {
+			List<ETrainOrder> matched = new ArrayList<ETrainOrder>();
+			for (ETrainOrder model : orderList) {
 				if (TrainUtil.getOrderStatus_New(model.getState()).toString()
 						.equals(sort)) {
 					if (model != null) {
-						orderList.add(model);
+						matched.add(model);
 					}
 				}
 			}
 			// When nothing matches, the array is left as it was and only the no-data view is
 			// shown.
-			if (orderList.size() > 0) {
-				mTicketsArray = new ETrainOrder[orderList.size()];
-				mTicketsArray = orderList.toArray(mTicketsArray);
+			if (matched.size() > 0) {
+				mTicketsArray = new ETrainOrder[matched.size()];
+				mTicketsArray = matched.toArray(mTicketsArray);
 				setDataView();
 				setListAdapter();
 			} else {
 				setNoDataView();
 			}
 		} else {
+			mTicketsArray = new ETrainOrder[orderList.size()];
+			mTicketsArray = orderList.toArray(mTicketsArray);
 			setDataView();
 			setListAdapter();
 		}
