@@ -62,8 +62,11 @@ public class TrainOrderSuccessActivity extends BaseActivity implements
 		mImgBookHotel.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
-				// order stays null until OrderDetailAsyncTask has loaded it, so tapping before
-				// that point reaches order.getEndStation() with a null order.
+				// order stays null until OrderDetailAsyncTask has loaded it, so a tap before
+				// that point does nothing.
+				if (order == null) {
+					return;
+				}
 				String arrivalCity = TrainUtil.getCityByStation(
 						TrainOrderSuccessActivity.this, order.getEndStation());
 				Intent intent = new Intent();
@@ -78,6 +81,9 @@ public class TrainOrderSuccessActivity extends BaseActivity implements
 		mImgShare.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
+				if (order == null) {
+					return;
+				}
 				// Defaults to the current date. If order.getDate() cannot be parsed, the share
 				// text names today's month and day.
 				Date tranDate = new Date();
