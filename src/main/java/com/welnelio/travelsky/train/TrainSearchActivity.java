@@ -170,7 +170,9 @@ public class TrainSearchActivity extends BaseActivity implements
 	public void onResume() {
 		super.onResume();
 		NetStat.onResumePage();
-		updateShowHistoryListView();
+		if (searchHistoryLV != null) {
+			updateShowHistoryListView();
+		}
 	}
 
 	@Override
@@ -518,7 +520,7 @@ public class TrainSearchActivity extends BaseActivity implements
 					//1 获取当前活跃的控件...
 					//2 用控件获取令牌
 					// 3输入模式的标记
-					imm.hideSoftInputFromWindow(getCurrentFocus()
+					imm.hideSoftInputFromWindow(getWindow().getDecorView()
 							.getWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS);
 				}
@@ -531,7 +533,7 @@ public class TrainSearchActivity extends BaseActivity implements
 			// 1 获取当前活跃的控件...
 			// 2 用控件获取令牌
 			// 3输入模式的标记
-			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+			imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 		super.onActivityResult(requestCode, resultCode, intent);
