@@ -374,15 +374,15 @@ public class TrainSeatCompensation extends BaseActivity implements
                             } else {
                                 // When a station has no matching seats, the search moves to
                                 // earlier stations through recursion. The list returned by that
-                                // call replaces loadResult.
-                                loadResult = recursiveLoad();
+                                // call is added to loadResult.
+                                loadResult.addAll(recursiveLoad());
                                 continue;
                             }
                         } else {
                             // A station with no train data is skipped in the same way as one with
                             // no matching seats.
                             currentStationIndex--;
-                            loadResult = recursiveLoad();
+                            loadResult.addAll(recursiveLoad());
                         }
                     }
                 }
