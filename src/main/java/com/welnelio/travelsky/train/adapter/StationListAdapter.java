@@ -86,6 +86,7 @@ public class StationListAdapter extends LetterListAdapter {
 		// 标题点击监听
 		if (currentStation.getStation().equals("\u5f53\u524d\u57ce\u5e02")
 				|| currentStation.getStation().equals("\u57ce\u5e02\u5217\u8868")) {
+			holder.cityLayTitle.setOnClickListener(null);
 		} else {
 			// Tapping a section toggles it. Tapping another section moves the expansion there, and
 			// tapping the open one collapses it.
