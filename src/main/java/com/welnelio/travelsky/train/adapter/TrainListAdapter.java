@@ -2,6 +2,7 @@ package com.welnelio.travelsky.train.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.text.TextPaint;
 import android.view.View;
@@ -162,6 +163,7 @@ public class TrainListAdapter extends BaseAdapter {
 
 			vh.favourable_minprice = (TextView) convertView
 					.findViewById(R.id.favourable_minprice);
+			vh.minPirceColors = vh.minPirce.getTextColors();
 			convertView.setTag(vh);
 		} else {
 			vh = (holderView) convertView.getTag();
@@ -276,16 +278,24 @@ public class TrainListAdapter extends BaseAdapter {
 				vh.minPirce.setTextColor(0xffe0e0e0);
 			} else if (StringUtil.parseInt(price) > 0) {
 				vh.minPirce.setText("￥ " + price);
+				vh.minPirce.setTextColor(vh.minPirceColors);
 			} else {
 				vh.minPirce.setText("无票");
 				vh.minPirce.setTextColor(0xffe0e0e0);
 			}
 
-			// Price must be numeric here, or parseDouble throws NumberFormatException.
-			double prices = Double.parseDouble(price);
+			// A price that is not numeric leaves the discounted price empty.
+			double prices;
+			try {
+				prices = Double.parseDouble(price);
+			} catch (NumberFormatException e) {
+				prices = Double.NaN;
+			}
 			// At or above 3000 points times the ratio, a flat 30 is taken off. For example a price
 			// of 45 shows "￥ 15.0", and a price below 30 shows the on-board ticket text instead.
-			if (integral >= 3000*radio) {
+			if (Double.isNaN(prices)) {
+				vh.favourable_minprice.setText("");
+			} else if (integral >= 3000*radio) {
 				integralMoney = 30;
 				if (prices < 30) {
 					vh.favourable_minprice.setText("可上车补票");
@@ -397,6 +407,8 @@ public class TrainListAdapter extends BaseAdapter {
 		TextView minPirce;
 
 		TextView favourable_minprice;
+
+		ColorStateList minPirceColors;
 
 		ViewGroup seatImgLay;
 		ViewGroup viewGroup;
