@@ -10,6 +10,7 @@ import com.welnelio.travelsky.train.model.HighrailTicket;
 import com.welnelio.travelsky.train.model.OrderResult;
 import com.welnelio.travelsky.train.util.TrainUtil;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -140,16 +141,16 @@ public class OrderHandler {
 					{
 						order.setCouponPrice(couponMoneyStr);                //优惠金额
 						// Paid amount is total minus coupon, floored at zero, e.g. 100 - 120 gives
-						// "0". Float.valueOf throws if getPrice returns something that is not a
+						// "0". new BigDecimal throws if getPrice returns something that is not a
 						// number.
-						Float realPayMoney=Float.valueOf(totalPriceStr)-Float.valueOf(couponMoneyStr);//付款金额
-						if(realPayMoney<=0)
+						BigDecimal realPayMoney=new BigDecimal(totalPriceStr).subtract(new BigDecimal(couponMoneyStr));//付款金额
+						if(realPayMoney.signum()<=0)
 						{
 							order.setrealPayMoney("0");
 						}  
 						else
 						{
-							order.setrealPayMoney(realPayMoney.toString());
+							order.setrealPayMoney(realPayMoney.toPlainString());
 						}
 					}
 					else
