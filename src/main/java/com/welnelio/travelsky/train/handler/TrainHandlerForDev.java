@@ -25,14 +25,6 @@ import org.json.JSONObject;
 public class TrainHandlerForDev {
 
 	/**
-	 * Shared static flag written by every parse loop and read at the end of the same iteration.
-	 * When isCanBook throws, the value left by the previous train (or by an earlier call) decides
-	 * whether this train is kept. Concurrent parses on different threads overwrite each other's
-	 * value.
-	 */
-	private static boolean IsOk = false;
-
-	/**
 	 * Entry point for the "items" response format. It returns null when result is null, when the
 	 * JSON is malformed, or when any other exception escapes parsing.
 	 */
@@ -96,9 +88,10 @@ public class TrainHandlerForDev {
 					train.setMileage(obj.optString("miles"));
 
 					// 判断当前车次是否可以预订
+					boolean IsOk = false;
 					try {
-						// Sets the shared flag. On a parse failure the assignment is skipped and
-						// the old value stays.
+						// Sets the per-train flag. On a parse failure the assignment is skipped and
+						// the train is not kept.
 						IsOk = isCanBook(obj.optString("date"), obj.optString("departureTime"));
 						if (IsOk) {
 							train.setStatus("3");
@@ -343,8 +336,7 @@ public class TrainHandlerForDev {
 
 	/**
 	 * Variant that keeps only the train whose number matches checi after trimming and
-	 * upper-casing. Its availability comes from the shared flag left by earlier parses, because
-	 * this path never calls isCanBook.
+	 * upper-casing. Its availability comes from isCanBook for that train.
 	 */
 	public static ETrainListResult getTrainResult_New(String checi, String result, String train_type, String seat_type) {
 		ETrainListResult rs = null;
@@ -449,6 +441,7 @@ public class TrainHandlerForDev {
 						train.setMileage(obj.optString("miles"));
 
 						// 判断当前车次是否可以预订
+						boolean IsOk = false;
 						try {
 							IsOk = isCanBook(obj.optString("date"), obj.optString("departureTime"));
 							if (IsOk) {
@@ -824,9 +817,16 @@ public class TrainHandlerForDev {
 							train.setDepartureStation(obj.optString("departureStation"));
 							train.setArrivalStation(obj.optString("arrivalStation"));
 							train.setMileage(obj.optString("miles"));
-							// Status is forced to "3" here without a time check. Inclusion below
-							// still depends on the shared flag, which this method never updates.
-							train.setStatus("3");
+							// 判断当前车次是否可以预订
+							boolean IsOk = false;
+							try {
+								IsOk = isCanBook(obj.optString("date"), obj.optString("departureTime"));
+								if (IsOk) {
+									train.setStatus("3");
+								}
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
 
 							if (seat_type.indexOf("1") != -1 || seat_type.equals("0")) {
 								// 余票数量
@@ -1226,8 +1226,7 @@ public class TrainHandlerForDev {
 	 * Returns true only when departure is at least two hours after the current minute. The current
 	 * time is formatted and reparsed so seconds and milliseconds drop out, matching the minute
 	 * precision of the departure string. Throws ParseException if date or departureTime do not fit
-	 * "yyyy-MM-dd HH:mm". Callers catch that, which leaves the shared flag holding its previous
-	 * value.
+	 * "yyyy-MM-dd HH:mm". Callers catch that, and the train is not kept.
 	 */
 	public static boolean isCanBook(String startData, String departureTime) throws Exception {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
