@@ -76,14 +76,24 @@ public class ImageLoader {
 				if (ff.exists()) {
 					ff.delete();
 				}
-				FileOutputStream cityfos = new FileOutputStream(
-						fullDirString + fileName);
-				int citycount = 0;
-				byte citybuffer[] = new byte[18000];
-				while ((citycount = is.read(citybuffer)) > 0) {
-					cityfos.write(citybuffer, 0, citycount);
+				FileOutputStream cityfos = null;
+				try {
+					cityfos = new FileOutputStream(
+							fullDirString + fileName);
+					int citycount = 0;
+					byte citybuffer[] = new byte[18000];
+					while ((citycount = is.read(citybuffer)) > 0) {
+						cityfos.write(citybuffer, 0, citycount);
+					}
+				} finally {
+					try {
+						if (cityfos != null) {
+							cityfos.close();
+						}
+					} finally {
+						is.close();
+					}
 				}
-				cityfos.close();
 				bitmap = decodeFile(ff);
 				TrainUtil.setCallBoardImageVersion(mContext,
 						callBoard.getVersion());
@@ -111,8 +121,13 @@ public class ImageLoader {
 		try {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 
-			preview_bitmap = BitmapFactory.decodeStream(
-					new FileInputStream(f), null, options);
+			FileInputStream fis = new FileInputStream(f);
+			try {
+				preview_bitmap = BitmapFactory.decodeStream(
+						fis, null, options);
+			} finally {
+				fis.close();
+			}
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
