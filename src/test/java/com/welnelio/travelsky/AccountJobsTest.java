@@ -61,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -285,6 +286,17 @@ public class AccountJobsTest {
 		waitFor(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("天翼账号登录异常，请确保您的用户名密码正确可用", ShadowToast.getTextOfLatestToast());
 		assertFalse(LoginUtil.isLogin(app));
+	}
+
+	/** back on the login screen after a TianYi sign-in, no 登录中 dialog is left over it */
+	@Test
+	public void tianYiLoginLeavesTheLoginScreenFree() throws Exception {
+		ShadowToast.reset();
+		ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+		screen.get().findViewById(R.id.BtnTianYiLogin).performClick();
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		screen.pause().resume();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
