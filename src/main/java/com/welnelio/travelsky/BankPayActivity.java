@@ -513,8 +513,9 @@ public class BankPayActivity extends BaseActivity implements
 							}
 						}
 					}
-					if (mOrderTicketAsyncTask != null) {
-						mOrderTicketAsyncTask.cancel(true);
+					if (mOrderTicketAsyncTask != null
+							&& mOrderTicketAsyncTask.getStatus() != AsyncTask.Status.FINISHED) {
+						return;
 					}
 					mOrderTicketAsyncTask = new OrderTicketAsyncTask();
 					mOrderTicketAsyncTask.execute();
