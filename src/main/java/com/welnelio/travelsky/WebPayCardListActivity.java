@@ -65,6 +65,7 @@ public class WebPayCardListActivity extends BaseActivity implements View.OnClick
 	private ECouponVerifyResult mCouponResult;
 	private int mStartType = -1;
 	private OrderStartAsyncTask mOrderStartAsyncTask;
+	private AsyncTask<Void, Void, WebPayResult> mPayAsyncTask;
 	private AccountInfoList mAccountList;
 	private ContactList mPassengerList;
 	private String mCouponPrice = "0";
@@ -163,7 +164,10 @@ public class WebPayCardListActivity extends BaseActivity implements View.OnClick
 		switch(v.getId()) {
 			case R.id.BtnCommit:
 			{
-				
+				// A payment still running is not sent a second time.
+				if (mPayAsyncTask != null && mPayAsyncTask.getStatus() != AsyncTask.Status.FINISHED) {
+					return;
+				}
 				if(mAdapter != null && mWebPayRequest != null) {
 					// iPrevCheckedPos is -1 when nothing is selected or the selected row was
 					// tapped again to deselect it.
@@ -243,13 +247,15 @@ public class WebPayCardListActivity extends BaseActivity implements View.OnClick
 					switch(mOrderType)
 					{
 					case 1001:
-						new OrderTicketAsyncTask().execute();
+						mPayAsyncTask = new OrderTicketAsyncTask();
+						mPayAsyncTask.execute();
 						break;
 					case 1002:
 						// 支持车票优惠券支付
 						if(mCouponResult == null) {
 							// 无优惠券
-							new OrderTrainAsyncTask().execute();
+							mPayAsyncTask = new OrderTrainAsyncTask();
+							mPayAsyncTask.execute();
 						} else {
 							// A code of "0" or the literal string "null" counts as a valid coupon;
 							// anything else stops payment.
@@ -258,7 +264,8 @@ public class WebPayCardListActivity extends BaseActivity implements View.OnClick
 								DialogBuilder.getInstance().dismissLoadingDialog();
 								return;
 							}
-							new OrderTrainAsyncTask().execute();
+							mPayAsyncTask = new OrderTrainAsyncTask();
+							mPayAsyncTask.execute();
 						}
 						break;
 					}
