@@ -1617,9 +1617,8 @@ public class EnterpriseOrderActivity extends BaseActivity implements
 							Integer.valueOf(FlyUtil.getTicketFuelTax(mTicketChildPrice.priceList,item.type)) +
 							Integer.valueOf(FlyUtil.getTicketAirdromeTax(mTicketChildPrice.priceList,item.type));
 				if (isInsure) {
-					// The insurance amount added here is the fixed 20 per leg. It does not use the
-					// insuresalePrice text shown on screen.
-					iPrice += 20; // 保险费20元
+					// The insurance amount added here is insuresalePrice, the price shown on screen.
+					iPrice += StringUtil.parseInt(insuresalePrice);
 				}
 				mTotalPrice += iPrice;
 				// On a round trip, the age type is worked out again against the return flight's
@@ -1646,7 +1645,7 @@ public class EnterpriseOrderActivity extends BaseActivity implements
 								Integer.valueOf(FlyUtil.getTicketFuelTax(mTicketChildPrice.priceListBack,type)) +
 								Integer.valueOf(FlyUtil.getTicketAirdromeTax(mTicketChildPrice.priceListBack,type));
 					if (isInsure) {
-						iPrice_back += 20; // 保险费20元
+						iPrice_back += StringUtil.parseInt(insuresalePrice);
 					}
 					mTotalPrice += iPrice_back;
 				}
