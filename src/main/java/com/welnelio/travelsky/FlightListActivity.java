@@ -329,8 +329,8 @@ public class FlightListActivity extends BaseActivity implements View.OnClickList
 			mFlightInfoList = new ArrayList<FlightInfo>();
 			for (FlightInfo item : mFlightInfoList_bk) {
 
-				// Calls equals on item.flightState, so a flight with a null state throws here.
-				if (item.flightState.equals(mFlightStateList[selectType]))
+				// A flight with a null state matches no filter.
+				if (mFlightStateList[selectType].equals(item.flightState))
 					mFlightInfoList.add(item);
 			}
 		}
