@@ -288,6 +288,27 @@ public class PaymentJobsTest {
 		assertEquals("1", TrainAccessor.getOrderDetail(app, order.getOrderId()).getState());
 	}
 
+	/** a payer who cancels the wait and taps pay again sends no second payment, and the first one's success shows */
+	@Test
+	public void aCardPaymentTappedAgainWhileRunningIsSentOnce() throws Exception {
+		ETrainOrder order = trainOrder(app);
+		payWith(trainPay(app, order), R.id.btn_card_pay);
+		WebPayActivity form = start(WebPayActivity.class, next(WebPayActivity.class));
+		waitFor(() -> ((TextView) form.findViewById(R.id.TvPayPrice)).getText().length() > 0);
+		type(form, R.id.bank_text, "招商银行");
+		type(form, R.id.card_text, CARD);
+		type(form, R.id.cv_text, "123");
+		type(form, R.id.life_text, "2030年08月");
+		((CheckBox) form.findViewById(R.id.check_save)).setChecked(false);
+		form.findViewById(R.id.BtnCommit).performClick();
+		for (int i = 0; i < 300 && !"1".equals(TrainAccessor.getOrderDetail(app, order.getOrderId()).getState()); i++) {
+			Thread.sleep(20); // the first payment has reached the server; its answer is not shown yet
+		}
+		ShadowDialog.getLatestDialog().cancel();
+		form.findViewById(R.id.BtnCommit).performClick();
+		assertEquals(order.getOrderId(), next(TrainOrderSuccessActivity.class).getStringExtra("OrderId"));
+	}
+
 	@Test
 	public void trainOrderPaidWithASavedCard() throws Exception {
 		ETrainOrder order = trainOrder(app);
