@@ -455,8 +455,9 @@ public class HotelListActivity extends MapActivity implements
 
 		// Integer division plus one, capped at 99. For example, 25 results with a page size of 10
 		// give 25 / 10 + 1 = 3 pages.
-		int pageCount = Integer.parseInt(mPage.getResultCount()) / mPageSize
-				+ 1;
+		// A count sent as the literal text "null" is replaced by the size of this page.
+		int pageCount = (mPage.getResultCount().equals("null") ? tempList.size()
+				: Integer.parseInt(mPage.getResultCount())) / mPageSize + 1;
 		if (pageCount > 99) {
 			pageCount = 99;
 		}
