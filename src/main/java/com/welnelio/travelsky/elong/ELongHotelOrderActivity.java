@@ -579,6 +579,7 @@ public class ELongHotelOrderActivity extends BaseActivity implements OnClickList
 			mPd = DialogLoading.show(ELongHotelOrderActivity.this, "请稍后",
 					"酒店预订中...", 1001);
 			mPd.setCancelable(true);
+			mBtnNext.setEnabled(false);
 		}
 
 		@Override
@@ -600,6 +601,7 @@ public class ELongHotelOrderActivity extends BaseActivity implements OnClickList
 			if (mPd != null) {
 				mPd.dismiss();
 			}
+			mBtnNext.setEnabled(true);
 
 			// A code of "0" means the check call went through; errorMsg "1" means rooms are free
 			// and the order is sent, an empty errorMsg means none are free, and anything else
@@ -1076,6 +1078,7 @@ public class ELongHotelOrderActivity extends BaseActivity implements OnClickList
 			mPd = DialogLoading.show(ELongHotelOrderActivity.this, "请稍后",
 					"酒店预订中...", 1001);
 			mPd.setCancelable(true);
+			mBtnNext.setEnabled(false);
 		}
 
 		@Override
@@ -1107,6 +1110,7 @@ public class ELongHotelOrderActivity extends BaseActivity implements OnClickList
 			if (mPd != null) {
 				mPd.dismiss();
 			}
+			mBtnNext.setEnabled(true);
 
 			if (result == null) {
 				Toast.makeText(ELongHotelOrderActivity.this, "抱歉，请稍后再试",
