@@ -409,6 +409,7 @@ public class ELongHotelPayActivity extends BaseActivity implements View.OnClickL
 			super.onPreExecute();
 			mPd = DialogLoading.show(ELongHotelPayActivity.this, "请稍后", "酒店预订中...", 1001);
 			mPd.setCancelable(true);
+			mBtnCommit.setEnabled(false);
 		}
 
 		@Override
@@ -428,6 +429,7 @@ public class ELongHotelPayActivity extends BaseActivity implements View.OnClickL
 			if (mPd != null) {
 				mPd.dismiss();
 			}
+			mBtnCommit.setEnabled(true);
 			
 			if (result == null) {
 				Toast.makeText(ELongHotelPayActivity.this, "抱歉，请稍后再试", Toast.LENGTH_LONG).show();
