@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Guarantee and cancellation terms of a booking; the dates and counts are kept as strings.
  */
-public class GuaranteeDetail {
+public class GuaranteeDetail implements java.io.Serializable {
 	/**
 	 * 实时订房返回信息
 	 */
