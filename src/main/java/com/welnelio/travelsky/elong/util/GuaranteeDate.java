@@ -3,7 +3,7 @@ package com.welnelio.travelsky.elong.util;
 /**
  * One time slot of a guarantee: weekdays plus start and end times.
  */
-public class GuaranteeDate {
+public class GuaranteeDate implements java.io.Serializable {
 	/**
 	 * 实时订房返回信息
 	 */
