@@ -3,7 +3,7 @@ package com.welnelio.travelsky.elong.util;
 /**
  * 图片集合包括图片的描述，标题，url等
  */
-public class PicDetail {
+public class PicDetail implements java.io.Serializable {
 	/**
 	 * 图片信息
 	 */
