@@ -217,6 +217,19 @@ public class HotelJobsTest {
 		assertEquals("北京(1家)", ((TextView) beijing.findViewById(R.id.title_info)).getText().toString());
 	}
 
+	/** an order's "book a hotel" hands its arrival city to the search: searching at once lists that city's hotels */
+	@Test
+	public void searchInTheCityHandedOverListsItsHotels() throws Exception {
+		ELongHotelSearchActivity search = open(ELongHotelSearchActivity.class, new Intent(app(), ELongHotelSearchActivity.class)
+				.putExtra(ELongHotelSearchActivity.KEY_CITY, "北京"));
+		waitFor(() -> ReflectionHelpers.getField(search, "allCity") != null);
+		search.findViewById(R.id.BtnHotelSearch).performClick();
+		ELongHotelListActivity list = open(ELongHotelListActivity.class, started(search, ELongHotelListActivity.class));
+		final ListView rows = (ListView) list.findViewById(R.id.hotel_list_xlistview);
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
+		assertEquals("北京(1家)", ((TextView) list.findViewById(R.id.title_info)).getText().toString());
+	}
+
 	@Test
 	public void detailMapShowsTheHotelMarker() throws Exception {
 		ELongHotelDetailActivity detail = searchToDetail();
