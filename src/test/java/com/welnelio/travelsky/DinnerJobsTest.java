@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -291,6 +292,50 @@ public class DinnerJobsTest {
 		await(() -> !rows(list, DinnerOrder.class).isEmpty());
 		assertEquals(success.getStringExtra("orderNo"), rows(list, DinnerOrder.class).get(0).getorderNo());
 		assertEquals("2", rows(list, DinnerOrder.class).get(0).getpersonNum());
+	}
+
+	/** a member books from the detail and taps confirm twice while the booking runs: one order */
+	@Test
+	public void aSecondTapOnConfirmBooksOnce() throws Exception {
+		LoginActivity login = open(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+		((EditText) login.findViewById(R.id.EtName)).setText("13800138000");
+		((EditText) login.findViewById(R.id.EtPassword)).setText("abc123");
+		login.findViewById(R.id.BtnLogin).performClick();
+		await(() -> LoginUtil.isLogin(RuntimeEnvironment.getApplication()));
+		DinnerShopDetail detail = detail(restaurants(), "湘江渔家");
+		detail.findViewById(R.id.layout_online).performClick();
+		DinnerShopYuding booking = open(DinnerShopYuding.class, started(detail, DinnerShopYuding.class));
+		((EditText) booking.findViewById(R.id.dinner_yudingren_name)).setText("赵六");
+		((EditText) booking.findViewById(R.id.dinner_yudingren_tel)).setText("13900000003");
+		booking.findViewById(R.id.online_booking_timer).performClick();
+		AlertDialog wheel = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		WheelView year = (WheelView) wheel.findViewById(R.id.year);
+		year.setCurrentItem(year.getCurrentItem() + 1);
+		wheel.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		booking.findViewById(R.id.dinner_yuding_button).performClick();
+		booking.findViewById(R.id.dinner_yuding_button).performClick();
+		started(booking, DinnerOrderSuccess.class);
+		Thread.sleep(500);
+		int mine = 0;
+		for (DinnerOrder o : DinnerAccessor.getDinnerOrderList(booking, 1)) {
+			mine += "赵六".equals(o.getcustName()) ? 1 : 0;
+		}
+		assertEquals(1, mine);
+	}
+
+	/** food orders opened without a network: the notice shows and the screen stays up */
+	@Test
+	public void foodOrdersWithoutANetwork() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		DinnerOrderList orders = open(DinnerOrderList.class, new Intent(app, DinnerOrderList.class));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(app.getString(R.string.unavailablenetwork), CoreTestSupport.remindMessage());
+		assertTrue(!orders.isFinishing());
 	}
 
 	/** a member's food orders from the member centre → detail → comment → cancel */
