@@ -220,7 +220,7 @@ public class AlipayActivity extends BaseActivity implements OnClickListener {
 		String userid = "YOUR_MERCHANT_ID";
 		String userkey = "YOUR_MERCHANT_KEY";
 
-		String price = String.format("%.2f",
+		String price = String.format(java.util.Locale.US, "%.2f",
 				Float.parseFloat(mOrderPrice));
 
 		String orderDate = "";
