@@ -237,6 +237,24 @@ public class PaymentJobsTest {
 		assertMac(url, "1350.00");
 	}
 
+	/** the card button pays by card: the order's card form opens, not the Alipay gateway */
+	@Test
+	public void flightOrderPaidByCardOpensTheCardForm() throws Exception {
+		OrderResultInfo order = flightOrder(app);
+		Intent i = new Intent(app, TicketPayActivity.class);
+		i.putExtra("mOrderResultInfo", order);
+		i.putExtra("trick_details", new PriceDetail());
+		i.putExtra("price", "1350");
+		i.putExtra("pm2", "0");
+		i.putExtra("mcoupon", "0");
+		i.putExtra("mPassengerData", list(passenger()));
+		i.putExtra("mContactData", list(passenger()));
+		TicketPayActivity pay = start(TicketPayActivity.class, i);
+		pay.findViewById(R.id.btn_card_pay).performClick();
+		pay.findViewById(R.id.submit_pay_view).performClick();
+		assertEquals(order.orderId, next(BankPayActivity.class).getStringExtra("OrderId"));
+	}
+
 	@Test
 	public void trainOrderPaidWithAlipay() throws Exception {
 		ETrainOrder order = trainOrder(app);
