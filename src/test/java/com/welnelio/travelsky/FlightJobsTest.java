@@ -458,12 +458,19 @@ public class FlightJobsTest {
 		UICoupons coupons = Robolectric.buildActivity(UICoupons.class, choose).setup().get();
 		ListView rows = (ListView) coupons.findViewById(R.id.coupon_mycoupon_list_top);
 		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
-		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-			if ("2000".equals(((ECoupon) rows.getAdapter().getItem(i)).getAmount())) {
-				rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
-			}
+		// a flight is offered only coupons of 10, 20 or 30; the 2000 one goes in by its number, as a voucher
+		String cno = null;
+		for (ECoupon c : com.welnelio.travelsky.http.PointsAccessor.getAllCoupons_New(form, "all", "").getCouponList()) {
+			cno = "2000".equals(c.getAmount()) ? c.getCno() : cno;
 		}
-		shadowOf(form).receiveResult(choose, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			assertTrue(!cno.equals(((ECoupon) rows.getAdapter().getItem(i)).getCno()));
+		}
+		shadowOf(form).receiveResult(choose, Activity.RESULT_CANCELED, null);
+		form.findViewById(R.id.perferential_voucher).performClick();
+		((EditText) form.findViewById(R.id.txt_voucher_no)).setText(cno);
+		form.findViewById(R.id.submit_voucher_no).performClick();
+		waitFor(() -> form.findViewById(R.id.lblVoucher).isShown());
 		assertEquals("￥ 0", ((TextView) form.findViewById(R.id.fliht_total_price)).getText().toString());
 		form.findViewById(R.id.Flight_BtnNext).performClick();
 		started(form);
