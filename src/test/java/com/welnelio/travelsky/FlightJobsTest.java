@@ -480,4 +480,24 @@ public class FlightJobsTest {
 		waitFor(() -> paid.getText().length() > 0);
 		assertEquals("￥0", paid.getText().toString());
 	}
+
+	/** a guest's express delivery adds its 20 to the total shown, keeps it when the travellers change, and posting off takes it back */
+	@Test
+	public void expressDeliveryAddsItsFeeAndCanBeTakenBack() throws Exception {
+		UITicketDetail detail = bookCabin(oneWayResults(), 0, 0);
+		started(detail);
+		shadowOf(detail).receiveResult(nextStarted(detail), 1001, null);
+		UITicketOrder form = Robolectric.buildActivity(UITicketOrder.class, nextStarted(detail)).setup().get();
+		form.new MyselectedListener().isfinished(selection(person("张三", "1", "1980-01-01")));
+		TextView total = (TextView) form.findViewById(R.id.fliht_total_price);
+		assertEquals("￥ 1370", total.getText().toString());
+		ToggleButton post = (ToggleButton) form.findViewById(R.id.flight_ticket_order_ckb_express);
+		post.setChecked(true);
+		((android.widget.RadioButton) form.findViewById(R.id.radio1)).setChecked(true);
+		assertEquals("￥ 1390", total.getText().toString());
+		form.new MyselectedListener().isfinished(selection(person("张三", "1", "1980-01-01")));
+		assertEquals("￥ 1390", total.getText().toString());
+		post.setChecked(false);
+		assertEquals("￥ 1370", total.getText().toString());
+	}
 }
