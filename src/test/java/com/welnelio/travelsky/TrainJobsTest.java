@@ -22,6 +22,7 @@ import com.welnelio.passport.UnRegUserCenterActivity;
 import com.welnelio.travelsky.shareModule.comm.CommTools;
 import com.welnelio.travelsky.shareModule.entities.Contact;
 import com.welnelio.travelsky.shareModule.entities.ContactList;
+import com.welnelio.travelsky.shareModule.http.LoginAccessor;
 import com.welnelio.travelsky.shareModule.utils.LoginUtil;
 import com.welnelio.travelsky.sql.HighrailOrderDBHelper;
 import com.welnelio.travelsky.train.TrainChangeStationActivity;
@@ -227,6 +228,27 @@ public class TrainJobsTest {
 		assertEquals(pay.getFloatExtra("mTotalPriceAfterCoupon", 0), Float.parseFloat(placed.getTotalPrice()), 0.01);
 		// the server took one first-class ticket of the leg
 		assertEquals(left - 1, firstClassLeft());
+	}
+
+	@Test
+	public void defaultTravellerStaysThePassengerWhenAnotherContactIsTyped() throws Exception {
+		Contact traveller = person("张三", "1", "110101199001011234", "");
+		traveller.isDefault = 1;
+		LoginAccessor.newAddContact(app, traveller, "0");
+		TrainOrderActivity form = orderForm("北京南", "南京南", "G1", "一等座");
+		EditText contact = (EditText) form.findViewById(R.id.TvContactName);
+		// the default traveller is the passenger and fills in the contact
+		waitFor(() -> contact.getText().toString().equals("张三"));
+		contact.setText("李四");
+		((EditText) form.findViewById(R.id.TvContactPhone)).setText("13900139000");
+		form.findViewById(R.id.BtnNext).performClick();
+		waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+
+		HighrailOrderDBHelper db = new HighrailOrderDBHelper(app);
+		ETrainOrder placed = TrainAccessor.getOrderDetail(app, db.getOrderList(1).getResult().get(0).getOrderId());
+		db.close();
+		assertEquals("李四", placed.getContact().name);
+		assertEquals("张三", placed.getPassengers().get(0).name);
 	}
 
 	int firstClassLeft() throws Exception {
