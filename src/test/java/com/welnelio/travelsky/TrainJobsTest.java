@@ -50,6 +50,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -355,6 +357,27 @@ public class TrainJobsTest {
 		assertEquals(TrainOrderCancelActivity.class.getName(), cancel.getComponent().getClassName());
 		assertNotNull(Robolectric.buildActivity(TrainOrderCancelActivity.class, cancel).setup().get()
 				.findViewById(R.id.cancel));
+	}
+
+	@Test
+	public void myOrdersShowEachOrderOnceAfterComingBack() throws Exception {
+		ETrainOrder order = new ETrainOrder();
+		order.setOrderId("T202601010001");
+		order.setDate(TOMORROW);
+		order.setCheci("G7");
+		order.setStartStation("北京南");
+		order.setEndStation("上海虹桥");
+		order.setState("0");
+		new HighrailOrderDBHelper(app).insert(order);
+		ActivityController<TrainOrderListActivity> mine = Robolectric.buildActivity(TrainOrderListActivity.class)
+				.setup();
+		ListView list = (ListView) mine.get().findViewById(R.id.list);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+		int rows = list.getAdapter().getCount();
+		// back from another app: the page loads again
+		mine.pause().resume();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(rows, list.getAdapter().getCount());
 	}
 
 	@Test
