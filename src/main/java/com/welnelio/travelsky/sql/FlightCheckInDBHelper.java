@@ -52,7 +52,7 @@ public class FlightCheckInDBHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		String sql = "CREATE TABLE "
+		String sql = "CREATE TABLE IF NOT EXISTS "
 				+ TABLE_NAME
 				+ " ("
 				+ ID
@@ -72,6 +72,14 @@ public class FlightCheckInDBHelper extends SQLiteOpenHelper {
 				+ " "
 				+ ");";
 		db.execSQL(sql);
+	}
+
+	@Override
+	public void onOpen(SQLiteDatabase db) {
+		super.onOpen(db);
+		if (!db.isReadOnly()) {
+			onCreate(db);
+		}
 	}
 
 	@Override
