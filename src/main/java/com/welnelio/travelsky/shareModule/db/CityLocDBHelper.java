@@ -35,10 +35,18 @@ public class CityLocDBHelper extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		// The column order here defines the *_INDEX constants above.
-		db.execSQL("CREATE TABLE " + TABLE_NAME + " (" + CITY_LOC_LNG
+		db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_NAME + " (" + CITY_LOC_LNG
 				+ " TEXT," + CITY_LOC_LAT + " TEXT," + ID
 				+ " INTEGER PRIMARY KEY AUTOINCREMENT," + CITY_NAME
 				+ " TEXT," + CITY_CODE + " TEXT, " + PROVINCE_CODE + " TEXT)");
+	}
+
+	@Override
+	public void onOpen(SQLiteDatabase db) {
+		super.onOpen(db);
+		if (!db.isReadOnly()) {
+			onCreate(db);
+		}
 	}
 
 	@Override
