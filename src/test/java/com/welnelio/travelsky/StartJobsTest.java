@@ -4,11 +4,16 @@ import static com.welnelio.travelsky.CoreTestSupport.nextStarted;
 import static com.welnelio.travelsky.CoreTestSupport.remindMessage;
 import static com.welnelio.travelsky.CoreTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
@@ -16,6 +21,7 @@ import com.welnelio.global.MGlobal;
 import com.welnelio.global.MStorageDataUtil;
 import com.welnelio.global.MStorageHelper;
 import com.welnelio.travelsky.flight.utils.FlyUtil;
+import com.welnelio.travelsky.shareModule.BaseActivity;
 import com.welnelio.travelsky.shareModule.view.viewflow.ViewFlow;
 
 import org.junit.Before;
@@ -26,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubserver.StubServer;
 
@@ -133,5 +140,24 @@ public class StartJobsTest {
 		main.onBackPressed();
 		assertEquals(main.getString(R.string.exit), remindMessage());
 		assertNotNull(((Button) main.findViewById(R.id.main_entry_more)).getText());
+	}
+
+	/** a device with no mobile radio: Wi-Fi coming and going keeps the home and tells the Wi-Fi state */
+	@Test
+	public void wifiOnlyDeviceFollowsTheWifiState() {
+		UIMainNew main = Robolectric.buildActivity(UIMainNew.class).setup().get();
+		ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(BaseActivity.IsWIFI());
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+		main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(BaseActivity.IsWIFI());
+		assertFalse(main.isFinishing());
 	}
 }
