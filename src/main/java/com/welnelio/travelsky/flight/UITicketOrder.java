@@ -987,7 +987,11 @@ public class UITicketOrder extends BaseActivity implements View.OnClickListener 
 			if (mDefaultContact != null && mDefaultContact.size() > 0) {
 				for (Contact item : mDefaultContact.getList()) {
 					mPassengerData.addItem(item);
-					mContactData.addItem(item);
+					Contact contact = new Contact();
+					contact.id = item.id;
+					contact.name = item.name;
+					contact.phone = item.phone;
+					mContactData.addItem(contact);
 				}
 			}
 
