@@ -1162,7 +1162,11 @@ public class TicketOrderActivity extends BaseActivity implements
 			if (null != mDefaultContact && 0 < mDefaultContact.size()) {
 				for (Contact item : mDefaultContact.getList()) {
 					mPassengerData.addItem(item);
-					mContactData.addItem(item);
+					Contact contact = new Contact();
+					contact.id = item.id;
+					contact.name = item.name;
+					contact.phone = item.phone;
+					mContactData.addItem(contact);
 				}
 			}
 			else{
