@@ -500,4 +500,25 @@ public class FlightJobsTest {
 		post.setChecked(false);
 		assertEquals("￥ 1370", total.getText().toString());
 	}
+
+	/** a member's default traveller stays the passenger when another contact is typed */
+	@Test
+	public void defaultTravellerStaysThePassengerWhenAnotherContactIsTyped() throws Exception {
+		UITicketDetail detail = bookCabin(oneWayResults(), 0, 0);
+		started(detail);
+		signIn(detail, nextStarted(detail));
+		Contact traveller = person("张三", "1", "1980-01-01");
+		traveller.isDefault = 1;
+		traveller.id = LoginAccessor.newAddContact(RuntimeEnvironment.getApplication(), traveller, "0").id;
+		UITicketOrder form = Robolectric.buildActivity(UITicketOrder.class, nextStarted(detail)).setup().get();
+		EditText contact = (EditText) form.findViewById(R.id.Flight_TvContactName);
+		waitFor(() -> contact.getText().toString().equals("张三"));
+		contact.setText("李四");
+		((EditText) form.findViewById(R.id.Flight_TvContactPhone)).setText("13900139000");
+		form.findViewById(R.id.Flight_BtnNext).performClick();
+		started(form);
+		ContactList passengers = (ContactList) nextStarted(form).getSerializableExtra("mPassengerData");
+		LoginAccessor.newAddContact(RuntimeEnvironment.getApplication(), traveller, "2"); // the member's other tests book without it
+		assertEquals("张三", passengers.getFirstItem().name);
+	}
 }
