@@ -294,14 +294,19 @@ public class DinnerJobsTest {
 		assertEquals("2", rows(list, DinnerOrder.class).get(0).getpersonNum());
 	}
 
-	/** a member books from the detail and taps confirm twice while the booking runs: one order */
-	@Test
-	public void aSecondTapOnConfirmBooksOnce() throws Exception {
+	/** the stand-in's member 13800138000 signs in on the login screen */
+	static void signIn() throws Exception {
 		LoginActivity login = open(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
 		((EditText) login.findViewById(R.id.EtName)).setText("13800138000");
 		((EditText) login.findViewById(R.id.EtPassword)).setText("abc123");
 		login.findViewById(R.id.BtnLogin).performClick();
 		await(() -> LoginUtil.isLogin(RuntimeEnvironment.getApplication()));
+	}
+
+	/** a member books from the detail and taps confirm twice while the booking runs: one order */
+	@Test
+	public void aSecondTapOnConfirmBooksOnce() throws Exception {
+		signIn();
 		DinnerShopDetail detail = detail(restaurants(), "湘江渔家");
 		detail.findViewById(R.id.layout_online).performClick();
 		DinnerShopYuding booking = open(DinnerShopYuding.class, started(detail, DinnerShopYuding.class));
@@ -341,11 +346,7 @@ public class DinnerJobsTest {
 	/** a member's food orders from the member centre → detail → comment → cancel */
 	@Test
 	public void memberFoodOrdersCommentAndCancel() throws Exception {
-		LoginActivity login = open(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-		((EditText) login.findViewById(R.id.EtName)).setText("13800138000");
-		((EditText) login.findViewById(R.id.EtPassword)).setText("abc123");
-		login.findViewById(R.id.BtnLogin).performClick();
-		await(() -> LoginUtil.isLogin(RuntimeEnvironment.getApplication()));
+		signIn();
 		String orderNo = DinnerRulesTest.book("R1003", "4");
 
 		UserCenterActivity centre = open(UserCenterActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserCenterActivity.class));

@@ -215,6 +215,17 @@ public class PaymentJobsTest {
 	@Test
 	public void flightOrderOpensTheBestPayGatewayForAlipay() throws Exception {
 		OrderResultInfo order = flightOrder(app);
+		TicketPayActivity pay = start(TicketPayActivity.class, flightPay(order));
+		pay.findViewById(R.id.submit_pay_view).performClick();
+		AlipayActivity gateway = start(AlipayActivity.class, next(AlipayActivity.class));
+		Uri url = loaded(gateway);
+		assertTrue(url.toString().startsWith("https://wappaywg.bestpay.com.cn/payWapDirect.action?"));
+		assertEquals("ALIPAY", url.getQueryParameter("BANKID"));
+		assertMac(url, "1350.00");
+	}
+
+	/** the flight pay screen's intent for one adult's order of 1350, as the booking form starts it */
+	Intent flightPay(OrderResultInfo order) {
 		Intent i = new Intent(app, TicketPayActivity.class);
 		i.putExtra("mOrderResultInfo", order);
 		i.putExtra("beginDate", tomorrow());
@@ -228,28 +239,14 @@ public class PaymentJobsTest {
 		i.putExtra("mcoupon", "0");
 		i.putExtra("mPassengerData", list(passenger()));
 		i.putExtra("mContactData", list(passenger()));
-		TicketPayActivity pay = start(TicketPayActivity.class, i);
-		pay.findViewById(R.id.submit_pay_view).performClick();
-		AlipayActivity gateway = start(AlipayActivity.class, next(AlipayActivity.class));
-		Uri url = loaded(gateway);
-		assertTrue(url.toString().startsWith("https://wappaywg.bestpay.com.cn/payWapDirect.action?"));
-		assertEquals("ALIPAY", url.getQueryParameter("BANKID"));
-		assertMac(url, "1350.00");
+		return i;
 	}
 
 	/** the card button pays by card: the order's card form opens, not the Alipay gateway */
 	@Test
 	public void flightOrderPaidByCardOpensTheCardForm() throws Exception {
 		OrderResultInfo order = flightOrder(app);
-		Intent i = new Intent(app, TicketPayActivity.class);
-		i.putExtra("mOrderResultInfo", order);
-		i.putExtra("trick_details", new PriceDetail());
-		i.putExtra("price", "1350");
-		i.putExtra("pm2", "0");
-		i.putExtra("mcoupon", "0");
-		i.putExtra("mPassengerData", list(passenger()));
-		i.putExtra("mContactData", list(passenger()));
-		TicketPayActivity pay = start(TicketPayActivity.class, i);
+		TicketPayActivity pay = start(TicketPayActivity.class, flightPay(order));
 		pay.findViewById(R.id.btn_card_pay).performClick();
 		pay.findViewById(R.id.submit_pay_view).performClick();
 		assertEquals(order.orderId, next(BankPayActivity.class).getStringExtra("OrderId"));
