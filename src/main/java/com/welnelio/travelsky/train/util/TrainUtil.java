@@ -589,10 +589,13 @@ public class TrainUtil {
         if (strs != null && strs.length > 0) {
 
             for (int i = 0; i < strs.length; i++) {
-                // This expects route entries of the form "type#!#start-end(type)". Entries without
-                // "-" or "#!#" throw ArrayIndexOutOfBoundsException.
+                // Route entries have the form "type#!#start-end(type)". Train-number and station
+                // entries ("type#!#name", no "-") are skipped.
                 String[] filed = strs[i].split("\\(");
                 String[] ff = filed[0].split("-");
+                if (ff.length < 2) {
+                    continue;
+                }
                 String s1 = ff[0].split(SP_SEARCH_SPLIT)[1];
                 if (!temp.contains(s1)) {
                     // Collection stops once count distinct stations are gathered, in stored order
