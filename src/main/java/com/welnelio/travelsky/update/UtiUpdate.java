@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.welnelio.travelsky.R;
 import com.welnelio.travelsky.dialog.DialogLoading;
 import com.welnelio.travelsky.dialog.DialogRemind;
+import com.welnelio.travelsky.shareModule.comm.CommTools;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -168,7 +169,7 @@ public class UtiUpdate {
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				mContext.startService(intent);
 				if (result.mustbe == 1) {
-					System.exit(0);
+					CommTools.exitApp(mContext);
 				}
 				interceptFlag = true;
 			}
