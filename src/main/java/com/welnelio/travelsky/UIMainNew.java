@@ -38,8 +38,9 @@ import java.util.ArrayList;
 
 /**
  * The home screen: an entry for each feature, the ad carousel and the train banner. The first
- * home of a process runs the start-up duties (initialisation, the bundled databases, the update
- * check). An H5 page calls it with StartByH5="Y" to go on to booking.
+ * home of a process runs the start-up duties (initialisation, the bundled databases); each new
+ * home checks for an update, as a forced update's download keeps the process after its screens
+ * close. An H5 page calls it with StartByH5="Y" to go on to booking.
  */
 public class UIMainNew extends BaseActivity implements View.OnClickListener {
 	private static boolean sStarted = false;
@@ -64,6 +65,8 @@ public class UIMainNew extends BaseActivity implements View.OnClickListener {
 		if (!sStarted) {
 			sStarted = true;
 			InitUtil.init(this);
+		}
+		if (savedInstanceState == null) {
 			new UtiUpdate(this).checkUpdate();
 		}
 		new AdTask().execute();
