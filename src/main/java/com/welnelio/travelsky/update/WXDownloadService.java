@@ -51,10 +51,14 @@ public class WXDownloadService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		apkUrl = intent.getStringExtra("url");
 		IntentFilter filter = new IntentFilter(action);
 		registerReceiver(cancelReceiver, filter);
 		mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+		if (intent == null) {
+			stopSelf();
+			return START_NOT_STICKY;
+		}
+		apkUrl = intent.getStringExtra("url");
 		if (downLoadThread == null || !downLoadThread.isAlive() || canceled) {
 			utiFile = new UtiUpdateFiles(this);
 			progress = 0;
