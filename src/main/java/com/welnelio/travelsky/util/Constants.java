@@ -658,9 +658,13 @@ public class Constants {
 				String[] list_station = stations.split("@");
 				int count = list_station.length;
 				for (int i = 0; i < count; i++) {
-					Station info = getStationModel(context, list_station[i], favorite);
-					if (null != info && !StringUtil.isEmpty(info.get_ID()) && !StringUtil.isEmpty(info.getStation())) {
-						list.add(info);
+					try {
+						Station info = getStationModel(context, list_station[i], favorite);
+						if (null != info && !StringUtil.isEmpty(info.get_ID()) && !StringUtil.isEmpty(info.getStation())) {
+							list.add(info);
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 				}
 			}
