@@ -149,22 +149,22 @@ public class DialogBuilder {
 	}
 
 	public void showLoadingDialog(Context c) {
-		// Any previous loading dialog is dropped without being dismissed; if it is still showing,
-		// dismissLoadingDialog can no longer reach it.
-		this.loading = null;
+		// Any previous loading dialog is dismissed first, so dismissLoadingDialog reaches the one
+		// shown here.
+		dismissLoadingDialog();
 		this.loading = LoadingDialog.show(c, "", "", true);
 		this.loading.setCancelable(false);
 	}
 
 	public void showLoadingDialog(Context c, int callType) {
-		this.loading = null;
+		dismissLoadingDialog();
 		this.loading = LoadingDialog.show(c, "", "", true, callType);
 		this.loading.setCancelable(false);
 	}
 
 	public void showLoadingDialog(Context c, String title, String message,
 			int callType) {
-		this.loading = null;
+		dismissLoadingDialog();
 		this.loading = LoadingDialog.show(c, title, message, true, callType);
 		this.loading.setCancelable(false);
 	}
