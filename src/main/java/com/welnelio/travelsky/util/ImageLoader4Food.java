@@ -67,7 +67,7 @@ public class ImageLoader4Food {
      * drawable if the cached value is null. Any other URL shows the default drawable and is queued
      * for loading.
      */
-    public void DisplayImage(String url, ImageView imageView) {
+    public synchronized void DisplayImage(String url, ImageView imageView) {
         if (StringUtil.isEmpty(url)) {
             imageView.setImageBitmap(null);
             imageView.setBackgroundResource(mNoPicId);
@@ -93,8 +93,10 @@ public class ImageLoader4Food {
     public void DisplayImage(String url, ImageView imgHotelPic, String hotelId) {
         if (cacheUrl.containsKey(hotelId)) {
             String picUrl = cacheUrl.get(hotelId);
+            imgHotelPic.setTag(picUrl);
             DisplayImage(picUrl, imgHotelPic);
         } else {
+            imgHotelPic.setTag(hotelId);
             imgHotelPic.setImageBitmap(null);
             imgHotelPic.setBackgroundResource(mDefaultPicId);
             getPicUrlTask getPicUrlTask = new getPicUrlTask();
@@ -226,7 +228,9 @@ public class ImageLoader4Food {
                             photoToLoad = photosQueue.photosToLoad.poll();
                         }
                         Bitmap bmp = getBitmap(photoToLoad.url);
-                        cache.put(photoToLoad.url, bmp);
+                        synchronized (ImageLoader4Food.this) {
+                            cache.put(photoToLoad.url, bmp);
+                        }
                         // The bitmap is applied only when the view's tag still equals this URL. A
                         // row that was recycled to another URL keeps its current image.
                         if (photoToLoad.imageView.getTag() != null
@@ -290,7 +294,7 @@ public class ImageLoader4Food {
      * Recycles every cached bitmap, so views that still show one of them must not draw it
      * afterward.
      */
-    public void clearCache() {
+    public synchronized void clearCache() {
         if (cache.size() > 0) {
             Bitmap bm = null;
             for (Map.Entry<String, Bitmap> entry : cache.entrySet()) {
@@ -342,6 +346,8 @@ public class ImageLoader4Food {
                 String url = "http://img.example:8118/hotelService/image?u="
                         + result.url + "&w=120";
                 cacheUrl.put(hotelId, url);
+                if (hotelId != null && !hotelId.equals(imgHotelPic.getTag()))
+                    return;
                 imgHotelPic.setTag(url);
                 DisplayImage(url, imgHotelPic);
             } else {
