@@ -14,7 +14,8 @@ import com.welnelio.travelsky.dialog.DialogRemind;
 
 /**
  * Process-wide dialog helper; it keeps at most one loading, remind, alert and progress dialog
- * each, so showing a new one drops the reference to the previous one without dismissing it.
+ * each. Showing a new loading dialog dismisses the previous one; for the others, showing a new
+ * one drops the reference to the previous one without dismissing it.
  */
 public class UtiDialogBuilder {
 	
@@ -148,20 +149,20 @@ public class UtiDialogBuilder {
 	 * dialog stays up.
 	 */
 	public void showLoadingDialog(Context c) {
-		loading = null;
+		dismissLoadingDialog();
 		loading = LoadingDialog.show(c, "", "", true);
 		loading.setCancelable(false);
 	}
 	
 	public void showLoadingDialog(Context c, int callType) {
-		loading = null;
+		dismissLoadingDialog();
 		loading = LoadingDialog.show(c, "", "", true,
 				callType);
 		loading.setCancelable(false);
 	}
 	
 	public void showLoadingDialog(Context c, String title, String message, int loadingType) {
-		loading = null;
+		dismissLoadingDialog();
 		loading = LoadingDialog.show(c, title, message, true, loadingType);
 		loading.setCancelable(false);
 	}
