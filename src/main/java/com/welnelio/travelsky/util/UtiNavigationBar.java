@@ -99,7 +99,6 @@ public class UtiNavigationBar {
 
 						mActivity.startActivityForResult(i, LOGIN_ID);
 
-						mActivity.finish();
 						mActivity.overridePendingTransition(0, 0);
 					}
 				}
