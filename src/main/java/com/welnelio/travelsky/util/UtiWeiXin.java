@@ -66,6 +66,8 @@ public class UtiWeiXin {
 			
 			req.scene = SendMessageToWX.Req.WXSceneTimeline;
 
+		} else {
+			req.scene = SendMessageToWX.Req.WXSceneSession;
 		}
 
 		// 初始化WXWebpageObject, 填写url
@@ -146,6 +148,8 @@ public class UtiWeiXin {
 			
 			req.scene = SendMessageToWX.Req.WXSceneTimeline;
 
+		} else {
+			req.scene = SendMessageToWX.Req.WXSceneSession;
 		}
 
 		WXTextObject textObj = new WXTextObject();
