@@ -916,16 +916,18 @@ public class TrainSearchActivity extends BaseActivity implements
 			}
 			final  searchHistoryViewHolder hd = holder;
 			
-			// The same data is used for display and click parsing. Entries are "from-to", and an
-			// entry without "-" throws when clicked.
+			// The same data is used for display and click parsing. Entries are "from-to"; one
+			// without "-" (a train-number or station search) leaves the stations as they are.
 			holder.historyItem.setText(fromToCityArray[position]);
 			holder.historyItem.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					String[] cityItems = fromToCityArray[ps].split("-");
-					mLineStartCityTxt.setText(cityItems[0]);
-					mLineEndCityTxt.setText(cityItems[1]);
+					if (cityItems.length > 1) {
+						mLineStartCityTxt.setText(cityItems[0]);
+						mLineEndCityTxt.setText(cityItems[1]);
+					}
 					
 					 // Mode 1 asks the button helper to count or hide. It never shows the delete
 					 // button.
