@@ -125,4 +125,24 @@ public class MoreJobsTest {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(new File(install.getData().getPath()).length() > 0);
 	}
+
+	@Test
+	public void forcedUpdateInTheBackgroundClosesTheScreensNotTheProcess() throws Exception {
+		org.robolectric.Shadows.shadowOf(more.getPackageManager())
+				.getInternalMutablePackageInfo(more.getPackageName()).versionName = "1.9.0.0";
+		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, open(R.id.setting)).setup().get();
+		UIMainNew home = Robolectric.buildActivity(UIMainNew.class).setup().get();
+		waitFor(() -> remindMessage() != null && remindMessage().contains("新增红包分享"));
+		// 升级, then 后台下载: the download goes on in UpdateService, which runs in the app's process
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_remind_cancel).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_remind_cancel).performClick();
+		Intent download = org.robolectric.Shadows.shadowOf(more.getApplication()).getNextStartedService();
+		assertEquals("http://download.example/sl.apk", download.getStringExtra("url"));
+		// the old version can't be used on: every open screen is closed
+		assertTrue(home.isFinishing() && more.isFinishing() && setting.isFinishing());
+		// opened again while the download runs, the app asks for the update again
+		Dialog asked = ShadowDialog.getLatestDialog();
+		Robolectric.buildActivity(UIMainNew.class).setup();
+		waitFor(() -> ShadowDialog.getLatestDialog() != asked && remindMessage().contains("新增红包分享"));
+	}
 }
