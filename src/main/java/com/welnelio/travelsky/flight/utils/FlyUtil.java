@@ -1272,7 +1272,7 @@ public class FlyUtil {
             // inflate returning 0 while it needs more input, so that case is treated as a failure.
             while (!decompresser.finished()) {
                 int i = decompresser.inflate(buf);
-                if (i == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+                if (i == 0 && !decompresser.finished() && (decompresser.needsInput() || decompresser.needsDictionary())) {
                     throw new IOException("incomplete deflate data");
                 }
                 o.write(buf, 0, i);
