@@ -79,6 +79,20 @@ public class EnterpriseRulesTest {
 		assertFalse(other.isFinishing());
 	}
 
+	/** flight status's enterprise tab: a guest signs in, and the screen stays to take the login's result */
+	@Test
+	public void aGuestSignsInFromTheEnterpriseTab() throws Exception {
+		FlightInfoSearchActivity status = Robolectric.buildActivity(FlightInfoSearchActivity.class).setup().get();
+		status.findViewById(R.id.nav_flight_tab_enterprise).performClick();
+		Intent login = nextStarted(status);
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		assertFalse(status.isFinishing()); // a finished screen never gets the result
+		signIn("13800000001");
+		shadowOf(status).receiveResult(login, Activity.RESULT_OK, new Intent());
+		started(status);
+		assertEquals(UITicketSearch.class.getName(), nextStarted(status).getComponent().getClassName());
+	}
+
 	/** the form shows and totals the negotiated fare, and the employee pays that total */
 	@Test
 	public void twoEmployeesPayTheNegotiatedFareWhenTheCompanyDoesNot() throws Exception {
