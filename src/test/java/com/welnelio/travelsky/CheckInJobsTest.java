@@ -1,5 +1,6 @@
 package com.welnelio.travelsky;
 
+import static com.welnelio.travelsky.CoreTestSupport.home;
 import static com.welnelio.travelsky.CoreTestSupport.nextStarted;
 import static com.welnelio.travelsky.CoreTestSupport.remindMessage;
 import static com.welnelio.travelsky.CoreTestSupport.waitFor;
@@ -141,7 +142,7 @@ public class CheckInJobsTest {
 
 	@Test
 	public void hubShowsAirlinesPendingTicketsHistoryAndHelp() throws Exception {
-		UIMainNew main = Robolectric.buildActivity(UIMainNew.class).setup().get();
+		UIMainNew main = home(null);
 		login(); // the home's start-up may have signed the stored session out
 		main.findViewById(R.id.main_entry_checkin).performClick();
 		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
@@ -172,7 +173,7 @@ public class CheckInJobsTest {
 	@Test
 	public void loggedOutSkipOpensTheAirlineListOnly() throws Exception {
 		LoginUtil.setLogin(app, false, null, true);
-		UIMainNew main = Robolectric.buildActivity(UIMainNew.class).setup().get();
+		UIMainNew main = home(null);
 		main.findViewById(R.id.main_entry_checkin).performClick();
 		ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
 		// "非会员快速预订": the login screen answers 1001

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,6 +29,14 @@ final class CoreTestSupport {
 			Thread.sleep(20);
 		}
 		throw new AssertionError("timed out");
+	}
+
+	/** a new home screen, once its own update check has offered version.json's newer version and 取消 put it off */
+	static UIMainNew home(Intent intent) throws Exception {
+		UIMainNew home = Robolectric.buildActivity(UIMainNew.class, intent).setup().get();
+		waitFor(() -> remindMessage() != null && remindMessage().contains("新增红包分享"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_remind_ok).performClick();
+		return home;
 	}
 
 	static Intent nextStarted(Activity from) {

@@ -1,5 +1,6 @@
 package com.welnelio.travelsky;
 
+import static com.welnelio.travelsky.CoreTestSupport.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -142,7 +143,7 @@ public class DinnerJobsTest {
 		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-		UIMainNew home = Robolectric.buildActivity(UIMainNew.class).setup().get();
+		UIMainNew home = home(null);
 		home.findViewById(R.id.main_entry_dinner).performClick();
 		DinnerMainPage main = open(DinnerMainPage.class, started(home, DinnerMainPage.class));
 		final ListView list = (ListView) main.findViewById(R.id.dinner_shop_xlistview);

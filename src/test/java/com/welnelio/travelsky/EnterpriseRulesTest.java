@@ -1,5 +1,6 @@
 package com.welnelio.travelsky;
 
+import static com.welnelio.travelsky.CoreTestSupport.home;
 import static com.welnelio.travelsky.CoreTestSupport.nextStarted;
 import static com.welnelio.travelsky.CoreTestSupport.waitFor;
 import static com.welnelio.travelsky.FlightJobsTest.bookCabin;
@@ -60,7 +61,7 @@ public class EnterpriseRulesTest {
 
 	@Test
 	public void aGuestSignsInFirstAndAMemberWhoIsNoEmployeeIsRefused() throws Exception {
-		UIMainNew home = Robolectric.buildActivity(UIMainNew.class).setup().get();
+		UIMainNew home = home(null);
 		home.findViewById(R.id.main_entry_enterprise).performClick();
 		Intent login = nextStarted(home);
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
@@ -71,7 +72,7 @@ public class EnterpriseRulesTest {
 		assertEquals(UITicketSearch.class.getName(), search.getComponent().getClassName());
 		assertEquals("王经理", ((Employee) search.getSerializableExtra("enterprise_employee")).empName);
 
-		UIMainNew other = Robolectric.buildActivity(UIMainNew.class).setup().get();
+		UIMainNew other = home(null);
 		signIn("13900000009");
 		other.findViewById(R.id.main_entry_enterprise).performClick();
 		waitFor(() -> CoreTestSupport.remindMessage() != null);

@@ -1,5 +1,6 @@
 package com.welnelio.travelsky;
 
+import static com.welnelio.travelsky.CoreTestSupport.home;
 import static com.welnelio.travelsky.CoreTestSupport.nextStarted;
 import static com.welnelio.travelsky.CoreTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -163,7 +164,7 @@ public class FlightJobsTest {
 
 	/** the one-way PEK-SHA flights, searched from home */
 	static ListView oneWayResults() throws Exception {
-		UIMainNew home = Robolectric.buildActivity(UIMainNew.class).setup().get();
+		UIMainNew home = home(null);
 		home.findViewById(R.id.main_entry_flight).performClick();
 		UITicketSearch search = Robolectric.buildActivity(UITicketSearch.class, nextStarted(home)).setup().get();
 		search.findViewById(R.id.search_btn).performClick();
@@ -252,7 +253,7 @@ public class FlightJobsTest {
 
 	/** the employee, signed in, opens enterprise travel from home and searches; gives the flight list */
 	static ListView enterpriseSearch(boolean roundTrip) throws Exception {
-		UIMainNew home = Robolectric.buildActivity(UIMainNew.class).setup().get();
+		UIMainNew home = home(null);
 		UserInfo user = new UserInfo();
 		user.custId = "8001";
 		user.realname = "王经理";
@@ -341,7 +342,7 @@ public class FlightJobsTest {
 	/** a round trip: the outbound cabin brings the list back for the return leg, and the order holds both legs */
 	@Test
 	public void searchRoundTripBookBothLegsAndPay() throws Exception {
-		UIMainNew home = Robolectric.buildActivity(UIMainNew.class).setup().get();
+		UIMainNew home = home(null);
 		home.findViewById(R.id.main_entry_flight).performClick();
 		UITicketSearch search = Robolectric.buildActivity(UITicketSearch.class, nextStarted(home)).setup().get();
 		search.findViewById(R.id.ticket_search_two_trip_lay).performClick();

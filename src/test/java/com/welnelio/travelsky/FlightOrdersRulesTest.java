@@ -1,5 +1,6 @@
 package com.welnelio.travelsky;
 
+import static com.welnelio.travelsky.CoreTestSupport.home;
 import static com.welnelio.travelsky.CoreTestSupport.nextStarted;
 import static com.welnelio.travelsky.CoreTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -114,7 +115,7 @@ public class FlightOrdersRulesTest {
 	@Test
 	public void roundTripOrderShowsItsSecondLeg() throws Exception {
 		String one = orderNo(FlightJobsTest.bookOneWay(false));
-		UIMainNew home = Robolectric.buildActivity(UIMainNew.class).setup().get();
+		UIMainNew home = home(null);
 		home.findViewById(R.id.main_entry_flight).performClick();
 		UITicketSearch search = Robolectric.buildActivity(UITicketSearch.class, nextStarted(home)).setup().get();
 		search.findViewById(R.id.ticket_search_two_trip_lay).performClick();

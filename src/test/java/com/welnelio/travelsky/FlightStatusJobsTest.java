@@ -1,5 +1,6 @@
 package com.welnelio.travelsky;
 
+import static com.welnelio.travelsky.CoreTestSupport.home;
 import static com.welnelio.travelsky.CoreTestSupport.nextStarted;
 import static com.welnelio.travelsky.CoreTestSupport.remindMessage;
 import static com.welnelio.travelsky.CoreTestSupport.waitFor;
@@ -114,7 +115,7 @@ public class FlightStatusJobsTest {
 
 	@Test
 	public void statusByFlightNumberFromHomeToDetailWithWeather() throws Exception {
-		UIMainNew main = Robolectric.buildActivity(UIMainNew.class).setup().get();
+		UIMainNew main = home(null);
 		main.findViewById(R.id.main_entry_flight_info).performClick();
 		FlightInfoSearchActivity search = open(FlightInfoSearchActivity.class, nextStarted(main));
 		// a number search looks both shown cities up too: picked ones, as the city list gives them
@@ -216,7 +217,7 @@ public class FlightStatusJobsTest {
 	@Test
 	public void followedFlightsSwipeAndTakeSmsAlerts() throws Exception {
 		login();
-		UIMainNew main = Robolectric.buildActivity(UIMainNew.class).setup().get();
+		UIMainNew main = home(null);
 		login(); // the home's start-up may have signed the stored session out
 		main.findViewById(R.id.main_entry_flight_info).performClick();
 		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);

@@ -1,5 +1,6 @@
 package com.welnelio.travelsky;
 
+import static com.welnelio.travelsky.CoreTestSupport.home;
 import static com.welnelio.travelsky.CoreTestSupport.remindMessage;
 import static com.welnelio.travelsky.CoreTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -96,7 +97,7 @@ public class HotelJobsTest {
 
 	/** home → hotels → 长沙, tomorrow → list with paging → detail */
 	static ELongHotelDetailActivity searchToDetail() throws Exception {
-		UIMainNew home = Robolectric.buildActivity(UIMainNew.class).setup().get();
+		UIMainNew home = home(null);
 		home.findViewById(R.id.main_entry_hotel).performClick();
 		ELongHotelSearchActivity search = open(ELongHotelSearchActivity.class, started(home, ELongHotelSearchActivity.class));
 		search.findViewById(R.id.LayoutStayCity).performClick();
@@ -273,7 +274,7 @@ public class HotelJobsTest {
 	public void airportBusPageOfTheChosenAirport() throws Exception {
 		// the home copies travelsky.db once a process (an earlier class may have started it)
 		CommTools.copyRawDatabase(app(), R.raw.travelsky, "travelsky.db", false);
-		UIMainNew home = Robolectric.buildActivity(UIMainNew.class).setup().get();
+		UIMainNew home = home(null);
 		home.findViewById(R.id.main_entry_more).performClick();
 		UIMore more = open(UIMore.class, started(home, UIMore.class));
 		more.findViewById(R.id.bus).performClick();

@@ -1,5 +1,6 @@
 package com.welnelio.travelsky;
 
+import static com.welnelio.travelsky.CoreTestSupport.home;
 import static com.welnelio.travelsky.CoreTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -79,7 +80,7 @@ public class PaymentJobsTest {
 		app = RuntimeEnvironment.getApplication();
 		LoginUtil.setLogin(app, false, null, true);
 		// the home sets up the bank list at the program's start
-		Robolectric.buildActivity(UIMainNew.class).setup();
+		home(null);
 		waitFor(() -> FlyUtil.bankListMap.size() > 0);
 		PayTask.resultStatus = "6001";
 		WXAPIFactory.answer = BaseResp.ErrCode.ERR_USER_CANCEL;

@@ -1,5 +1,6 @@
 package com.welnelio.travelsky;
 
+import static com.welnelio.travelsky.CoreTestSupport.home;
 import static com.welnelio.travelsky.CoreTestSupport.nextStarted;
 import static com.welnelio.travelsky.CoreTestSupport.remindMessage;
 import static com.welnelio.travelsky.CoreTestSupport.waitFor;
@@ -61,10 +62,10 @@ public class StartJobsTest {
 		assertEquals(View.VISIBLE, start.getVisibility());
 		start.performClick();
 		assertTrue(help.isFinishing());
-		Intent home = nextStarted(help);
-		assertEquals(UIMainNew.class.getName(), home.getComponent().getClassName());
+		Intent toHome = nextStarted(help);
+		assertEquals(UIMainNew.class.getName(), toHome.getComponent().getClassName());
 
-		UIMainNew main = Robolectric.buildActivity(UIMainNew.class, home).setup().get();
+		UIMainNew main = home(toHome);
 		for (int id : new int[] { R.id.main_entry_flight, R.id.main_entry_flight_info, R.id.main_entry_checkin,
 				R.id.main_entry_hotel, R.id.main_entry_train, R.id.main_entry_dinner, R.id.main_entry_enterprise,
 				R.id.main_entry_user, R.id.main_entry_msg, R.id.main_entry_more }) {
@@ -129,10 +130,10 @@ public class StartJobsTest {
 	}
 
 	@Test
-	public void h5OrderCallAndUnreadBadgeAndExitDialog() {
+	public void h5OrderCallAndUnreadBadgeAndExitDialog() throws Exception {
 		MGlobal.unreadMsgCount = 3;
 		Intent h5 = new Intent(RuntimeEnvironment.getApplication(), UIMainNew.class).putExtra("StartByH5", "Y");
-		UIMainNew main = Robolectric.buildActivity(UIMainNew.class, h5).setup().get();
+		UIMainNew main = home(h5);
 		assertEquals("com.welnelio.travelsky.train.TrainSearchActivity",
 				nextStarted(main).getComponent().getClassName());
 		assertEquals("3", ((android.widget.TextView) main.findViewById(R.id.main_msg_count)).getText().toString());
@@ -144,8 +145,8 @@ public class StartJobsTest {
 
 	/** a device with no mobile radio: Wi-Fi coming and going keeps the home and tells the Wi-Fi state */
 	@Test
-	public void wifiOnlyDeviceFollowsTheWifiState() {
-		UIMainNew main = Robolectric.buildActivity(UIMainNew.class).setup().get();
+	public void wifiOnlyDeviceFollowsTheWifiState() throws Exception {
+		UIMainNew main = home(null);
 		ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(

@@ -1,5 +1,6 @@
 package com.welnelio.travelsky;
 
+import static com.welnelio.travelsky.CoreTestSupport.home;
 import static com.welnelio.travelsky.CoreTestSupport.nextStarted;
 import static com.welnelio.travelsky.CoreTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -158,7 +159,7 @@ public class TrainJobsTest {
 
 	/** the order form of train trainno's seat class seat, reached from a search by route; a guest skips the login */
 	static TrainOrderActivity orderForm(String from, String to, String trainno, String seat) throws Exception {
-		UIMainNew home = Robolectric.buildActivity(UIMainNew.class).setup().get();
+		UIMainNew home = home(null);
 		home.findViewById(R.id.main_entry_train).performClick();
 		TrainSearchActivity search = Robolectric.buildActivity(TrainSearchActivity.class, nextStarted(home))
 				.setup().get();
