@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 
 /**
- * Enterprise travel's branches (issue 3): the way in for a guest and for a member who is no
+ * Enterprise travel's branches: the way in for a guest and for a member who is no
  * employee, and the order form's passengers, negotiated fare and pay choice when the company
  * doesn't pay (flights.json: employees 王经理 of 市场部 and 李工 of 研发部, negotiated 0.9).
  */

@@ -60,7 +60,7 @@ import java.util.HashMap;
 import stubserver.StubServer;
 
 /**
- * The flight-ticket part (issue 3): search, results, cabins, booking, my orders and enterprise
+ * The flight-ticket part: search, results, cabins, booking, my orders and enterprise
  * travel, through the app's screens against the stand-in server's flights.json (PEK-SHA has CA1501
  * and MU5102, the return SHA-PEK MU5101 and CA1502).
  */

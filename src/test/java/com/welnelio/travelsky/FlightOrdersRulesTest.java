@@ -42,7 +42,7 @@ import java.time.Duration;
 import java.util.HashSet;
 
 
-/** My flight orders (issue 3, job 2): the list's pages, status filter and states, and the detail's legs. */
+/** My flight orders: the list's pages, status filter and states, and the detail's legs. */
 @RunWith(RobolectricTestRunner.class)
 public class FlightOrdersRulesTest {
 

@@ -61,7 +61,7 @@ import java.util.HashMap;
 import stubserver.StubServer;
 
 /**
- * The train part (issue 7): search by route or train number, seats, sold-out compensation,
+ * The train part: search by route or train number, seats, sold-out compensation,
  * booking, stops and rules pages, my orders, and the station database set up at start. The
  * timetable is stubs/server/data/trains.json; trains run tomorrow, so none leaves within two hours.
  */
