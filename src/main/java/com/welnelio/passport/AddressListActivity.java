@@ -375,7 +375,7 @@ public class AddressListActivity extends BaseActivity implements OnClickListener
 
             // Rows are read straight from mAllPostalInfo, which GetAddressTask replaces on the
             // UI thread in onPostExecute, just before notifyDataSetChanged runs.
-            final PostalInfo item = (PostalInfo) mAllPostalInfo
+            final PostalInfo item = mAllPostalInfo
                     .getItem(position);
             ViewHolder holder;
             if (convertView == null) {

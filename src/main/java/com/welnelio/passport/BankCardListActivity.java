@@ -48,7 +48,7 @@ public class BankCardListActivity extends BaseActivity implements View.OnClickLi
 	private void initViews(){
 		mBankCardTip = (TextView) findViewById(R.id.bankcard_list_txt_no_card);
 		viewFlipper = (ViewFlipper)findViewById(R.id.bankcard_list_viewFlipper);
-		mBtnAdd = (View) findViewById(R.id.bankcard_list_lay_newcard);
+		mBtnAdd = findViewById(R.id.bankcard_list_lay_newcard);
 		mBtnAdd.setOnClickListener(this);
 		mList = (ListView)findViewById(android.R.id.list);
 		mList.setOnItemClickListener(new AdapterView.OnItemClickListener(){

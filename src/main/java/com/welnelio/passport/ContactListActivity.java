@@ -416,7 +416,7 @@ public class ContactListActivity extends BaseActivity implements View.OnClickLis
 				break;
 			case 1601:
 				if (iCheckedContactId != -1) {
-					if (iCheckedContactId == (int) item.id) {
+					if (iCheckedContactId == item.id) {
 						iPrevCHeckView = holder.ImgCheck;
 						holder.ImgCheck
 								.setBackgroundResource(R.drawable.comm_module_check_hl);
@@ -427,7 +427,7 @@ public class ContactListActivity extends BaseActivity implements View.OnClickLis
 
 				} else {
 					if (item.isDefault == 1) {
-						iCheckedContactId = (int) item.id;
+						iCheckedContactId = item.id;
 						iPrevCHeckView = holder.ImgCheck;
 						holder.ImgCheck
 								.setBackgroundResource(R.drawable.comm_module_check_hl);
@@ -440,13 +440,13 @@ public class ContactListActivity extends BaseActivity implements View.OnClickLis
 			case 1602:
 				if (checkedContactIds.size() > 0) {
 					for (int iContactId : checkedContactIds) {
-						if (iContactId == (int) item.id)
+						if (iContactId == item.id)
 							holder.ImgCheck
 									.setBackgroundResource(R.drawable.comm_module_check_hl);
 					}
 				} else {
 					if (item.isDefault == 1 && bFrist) {
-						checkedContactIds.add((int) item.id);
+						checkedContactIds.add(item.id);
 						holder.ImgCheck
 								.setBackgroundResource(R.drawable.comm_module_check_hl);
 						bFrist = false;
