@@ -231,7 +231,7 @@ public class ChangeCityActivity extends CityListBaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                String text = (String) aAdapter.getItem(position);
+                String text = aAdapter.getItem(position);
                 String location = text;
                 if (text.contains(",")) {
                     // Assumes exactly one comma before the location; a name containing a comma

@@ -572,16 +572,16 @@ public class EnterpriseOrderConfirmActivity extends BaseActivity {
 			holder.name.setText(item.get("name").toString());
 			// An empty card type or number hides its view, and the view is shown again when reused
 			// for a row that has one.
-			if(StringUtil.isEmpty((String)item.get("cardType").toString())){
-				((TextView) holder.cardtype).setVisibility(View.GONE);
+			if(StringUtil.isEmpty(item.get("cardType").toString())){
+				holder.cardtype.setVisibility(View.GONE);
 			}else{
-				((TextView) holder.cardtype).setVisibility(View.VISIBLE);
+				holder.cardtype.setVisibility(View.VISIBLE);
 				holder.cardtype.setText(item.get("cardType").toString());
 			}
-			if(StringUtil.isEmpty((String)item.get("cardNo").toString())){
-				((TextView) holder.cardNo).setVisibility(View.GONE);
+			if(StringUtil.isEmpty(item.get("cardNo").toString())){
+				holder.cardNo.setVisibility(View.GONE);
 			}else{
-				((TextView) holder.cardNo).setVisibility(View.VISIBLE);
+				holder.cardNo.setVisibility(View.VISIBLE);
 				holder.cardNo.setText(item.get("cardNo").toString());
 			}
 			holder.tvTicketType.setText(item.get("ticketType").toString());

@@ -79,10 +79,10 @@ public class FlightInfoDetailFlowActivity extends BaseActivity implements
 		    }  
 		});
 		
-		mOther = (View)findViewById(R.id.bottom);
+		mOther = findViewById(R.id.bottom);
 		mOther.setOnClickListener(this);
 		
-		mShare = (View)findViewById(R.id.share);
+		mShare = findViewById(R.id.share);
 		mShare.setOnClickListener(this);
 		
 		new QueryFlightInfoTask().execute();

@@ -319,7 +319,7 @@ public class HotelDetailMapActivity extends MapActivity implements
 			}
 			break;
 		case R.id.route:
-			((NavSelectDialog.Builder) new NavSelectDialog.Builder(this).setText(
+			new NavSelectDialog.Builder(this).setText(
 					"我的位置", mHotelName).setBusButton(
 					new DialogInterface.OnClickListener() {
 
@@ -333,10 +333,10 @@ public class HotelDetailMapActivity extends MapActivity implements
 				public void onClick(DialogInterface dialog, int which) {
 					onRoute(10);
 				}
-			})).show();
+			}).show();
 			break;
 		case R.id.around_poi:
-			((AlertDialog.Builder) new AlertDialog.Builder(this).setTitle("周边服务")
+			new AlertDialog.Builder(this).setTitle("周边服务")
 					.setCancelable(true)
 					.setItems(mSearchTypeList, new DialogInterface.OnClickListener() {
 						@Override
@@ -351,7 +351,7 @@ public class HotelDetailMapActivity extends MapActivity implements
 						public void onCancel(DialogInterface dialog) {
 							dialog.dismiss();
 						}
-					})).show();
+					}).show();
 
 			break;
 		default:

@@ -329,8 +329,8 @@ public class HotelListSelectActivity extends BaseActivity implements
 					public void onClick(DialogInterface dialog,
 							int whichButton) {
 						mDistrictIndex = whichButton;
-						mDistrictTextView.setText(((Area) areaList
-								.get(mDistrictIndex)).getName());
+						mDistrictTextView.setText(areaList
+								.get(mDistrictIndex).getName());
 						dialog.dismiss();
 					}
 				})

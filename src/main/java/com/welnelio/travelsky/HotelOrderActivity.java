@@ -94,9 +94,9 @@ public class HotelOrderActivity extends BaseActivity implements View.OnClickList
 		mPhoneBtn = (TextView) this.findViewById(R.id.phone);
 		mPhoneBtn.setOnClickListener(this);
 
-		mCustomerInfor = (View) this.findViewById(R.id.customer_infor);
+		mCustomerInfor = this.findViewById(R.id.customer_infor);
 		mCustomerInfor.setOnClickListener(this);
-		mContactInfor = (View) this.findViewById(R.id.contact_infor);
+		mContactInfor = this.findViewById(R.id.contact_infor);
 		mContactInfor.setOnClickListener(this);
 
 		mHotelType = getIntent().getStringExtra("HotelType");
@@ -156,7 +156,7 @@ public class HotelOrderActivity extends BaseActivity implements View.OnClickList
 		
 		mTvSpecialRequirements = (TextView) this.findViewById(R.id.TvSpecialRequirements);
 		
-		mBtnNext = (View) this.findViewById(R.id.BtnNext);
+		mBtnNext = this.findViewById(R.id.BtnNext);
 		mBtnNext.setOnClickListener(this);
 		
 		setDefaultContact();

@@ -12,7 +12,6 @@ import com.welnelio.travelsky.dialog.DialogLoading;
 import com.welnelio.travelsky.flight.http.FlightAccessor;
 import com.welnelio.travelsky.http.HotelAccessor;
 import com.welnelio.travelsky.model.OrderDetailInfo;
-import com.welnelio.travelsky.model.ShareMessage;
 import com.welnelio.travelsky.model.ShareMessgeResult;
 import com.welnelio.travelsky.shareModule.BaseActivity;
 import com.welnelio.travelsky.shareModule.utils.LoginUtil;
@@ -207,7 +206,7 @@ public class HotelOrderSuccessActivity extends BaseActivity implements android.v
                 CharSequence[] strMsg = new CharSequence[iLen];
                 for(int i=0;i<iLen;i++)
                 {
-                    strMsg[i] = ((ShareMessage) mMsgResult.getResult().get(i)).message;
+                    strMsg[i] = mMsgResult.getResult().get(i).message;
                 }
 
                 new AlertDialog.Builder(HotelOrderSuccessActivity.this).setTitle("选择模板")
@@ -217,13 +216,13 @@ public class HotelOrderSuccessActivity extends BaseActivity implements android.v
 
                         // Index into the same list the chooser was built from, so whichButton
                         // lines up with a template.
-                        String strUrl = ((ShareMessage) mMsgResult.getResult().get(whichButton)).imgUrl;
+                        String strUrl = mMsgResult.getResult().get(whichButton).imgUrl;
                         // "1" means the hotel's own picture
                         if(strUrl.equals("1"))
                         {
                             strUrl = mHotelPic;
                         }
-                        ShareUtil.Weibo(HotelOrderSuccessActivity.this, ((ShareMessage) mMsgResult.getResult().get(whichButton)).message, strUrl);
+                        ShareUtil.Weibo(HotelOrderSuccessActivity.this, mMsgResult.getResult().get(whichButton).message, strUrl);
                         dialog.dismiss();
                     }
 

@@ -242,7 +242,7 @@ public class HotelPromoListActivity extends MapActivity implements View.OnClickL
     		// are kept.
     		int len = mHotelList.size();
             for (int i = 0; i < tmpList.size(); i++) {
-                HotelBase b = (HotelBase) tmpList.get(i);
+                HotelBase b = tmpList.get(i);
                 mHotelList.add(b);
     		}
     		

@@ -368,7 +368,7 @@ public class HotelSearchActivity extends BaseActivity {
 				}
 		
 			});
-			mNomalBtn = (View)findViewById(R.id.nomal_btn);
+			mNomalBtn = findViewById(R.id.nomal_btn);
 			mNomalBtn.setOnClickListener(new View.OnClickListener(){
 
 				@Override
@@ -378,7 +378,7 @@ public class HotelSearchActivity extends BaseActivity {
 				}
 				
 			});
-			mLocationBtn = (View)findViewById(R.id.location_btn);
+			mLocationBtn = findViewById(R.id.location_btn);
 			mLocationBtn.setOnClickListener(new View.OnClickListener(){
 
 				@Override
@@ -388,7 +388,7 @@ public class HotelSearchActivity extends BaseActivity {
 				}
 				
 			});
-			mPromoBtn = (View)findViewById(R.id.promo_btn);
+			mPromoBtn = findViewById(R.id.promo_btn);
 			mPromoBtn.setOnClickListener(new View.OnClickListener(){
 
 				@Override
@@ -762,10 +762,10 @@ public class HotelSearchActivity extends BaseActivity {
 	 */
 	private void initSearchView()
 	{
-		View locationView = (View)findViewById(R.id.location_layout);
-		View city = (View)findViewById(R.id.LayoutStayCity);
-		View district = (View)findViewById(R.id.LayoutDistrict);
-		View stars = (View)findViewById(R.id.LayoutStar);
+		View locationView = findViewById(R.id.location_layout);
+		View city = findViewById(R.id.LayoutStayCity);
+		View district = findViewById(R.id.LayoutDistrict);
+		View stars = findViewById(R.id.LayoutStar);
 		TextView districtTitle = (TextView)findViewById(R.id.district_title);
 		
 		if(mSearchType == 1)

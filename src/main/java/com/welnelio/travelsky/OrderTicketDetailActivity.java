@@ -120,7 +120,7 @@ public class OrderTicketDetailActivity extends BaseActivity implements
 		mTvAddressPhone = (TextView) findViewById(R.id.TvAddressPhone);
 		mTvAddress = (TextView) findViewById(R.id.TvAddress);
 		mTvAddressCode = (TextView) findViewById(R.id.TvAddressCode);
-		mViewTop = (View) findViewById(R.id.LayoutTop);
+		mViewTop = findViewById(R.id.LayoutTop);
 
 		mBtnCancel = (Button) findViewById(R.id.BtnCancelOrder);
 		mBtnCancel.setOnClickListener(this);
@@ -128,8 +128,8 @@ public class OrderTicketDetailActivity extends BaseActivity implements
 		mBtnWapPay = (Button) findViewById(R.id.BtnWapPay);
 		mBtnWapPay.setOnClickListener(this);
 
-		goView = (View) findViewById(R.id.layoutGo);
-		backView = (View) findViewById(R.id.layoutBack);
+		goView = findViewById(R.id.layoutGo);
+		backView = findViewById(R.id.layoutBack);
 		
 		mImgBookHotel = (ImageView) findViewById(R.id.imgBookHotel);
 		mImgBookHotel.setOnClickListener(new OnClickListener() {
@@ -179,7 +179,7 @@ public class OrderTicketDetailActivity extends BaseActivity implements
 			}
 		});
 		
-		mViewBottomFeedBack = (View) findViewById(R.id.bottom_feedback);
+		mViewBottomFeedBack = findViewById(R.id.bottom_feedback);
 				
 		mOrderDetailAsyncTask = new OrderDetailAsyncTask();
 		mOrderDetailAsyncTask.execute();

@@ -84,7 +84,7 @@ public class UserFeedbackActivity extends BaseActivity implements
 		}
 		mFdContent = (EditText) findViewById(R.id.EditContent);
 		mTvDesc = (TextView) findViewById(R.id.tvDesc);
-		View submit = (View) findViewById(R.id.BtnSubmit);
+		View submit = findViewById(R.id.BtnSubmit);
 
 		mTvDesc.setText("欢迎您提出宝贵的意见与建议，您留下的每个字都将用来改善我们的产品，十分感谢您的支持！");
 		mFdContent.addTextChangedListener(textWatcher);

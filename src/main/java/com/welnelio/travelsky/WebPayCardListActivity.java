@@ -106,7 +106,7 @@ public class WebPayCardListActivity extends BaseActivity implements View.OnClick
 		}
 		
 		//增加其他银行支付方式
-		mOtherCard = (View)findViewById(R.id.other_card);
+		mOtherCard = findViewById(R.id.other_card);
 		mOtherCard.setOnClickListener(this);
 		mOrderName = getIntent().getStringExtra("OrderName");
 		mOrderCardNo = getIntent().getStringExtra("OrderCardNo");
@@ -398,7 +398,7 @@ public class WebPayCardListActivity extends BaseActivity implements View.OnClick
 				holder.name = (TextView)convertView.findViewById(R.id.card_name);
 				holder.pop = (ViewGroup)convertView.findViewById(R.id.layoutPop);
 				holder.num = (EditText)convertView.findViewById(R.id.card_num);
-				holder.cardedit = (View) convertView.findViewById(R.id.card_edit);
+				holder.cardedit = convertView.findViewById(R.id.card_edit);
 				mViewList.add(holder);
 			} else {
 				holder  = mViewList.get(position);
