@@ -187,7 +187,7 @@ public abstract class BaseCityListActivity extends BaseActivity implements
 	mRemoveWindow = new RemoveWindow();
 	handler = new Handler();
 	// Saved for onStart and onStop, which add and remove mDialogText as a separate window.
-	windowManager = (WindowManager) getWindowManager();
+	windowManager = getWindowManager();
 	// show the list view
 	setAdapter();
 	// Registered only after setAdapter, because onScroll reads items through

@@ -134,7 +134,7 @@ public abstract class FlightBaseCityListActivity extends BaseActivity implements
 
 	mRemoveWindow = new RemoveWindow();
 	handler = new Handler();
-	windowManager = (WindowManager) getWindowManager();
+	windowManager = getWindowManager();
 	// show the list view
 	setAdapter();
 	// Must run before auto_text.setAdapter, since it supplies aAdapter and auto_text.

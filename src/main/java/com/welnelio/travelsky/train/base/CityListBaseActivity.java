@@ -95,7 +95,7 @@ public abstract class CityListBaseActivity extends BaseActivity implements AbsLi
 		this.mDialogText.setVisibility(View.INVISIBLE);
 		mRemoveWindow = new RemoveWindow();
 		handler = new Handler();
-		windowManager = (WindowManager) getWindowManager();
+		windowManager = getWindowManager();
 
 		// setAdapter runs before initAutoData, and auto_text and aAdapter must be assigned by
 		// these hooks before the calls below use them.
