@@ -388,7 +388,7 @@ public class ConfirmActivity extends BaseActivity implements View.OnClickListene
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			FlightInfo item = (FlightInfo) items.get(position);
+			FlightInfo item = items.get(position);
 			
 			// The first two characters of the flight number select the airline logo, so every
 			// flight number must have at least two characters.

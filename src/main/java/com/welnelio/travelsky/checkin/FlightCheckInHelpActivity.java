@@ -100,7 +100,7 @@ public class FlightCheckInHelpActivity extends BaseActivity {
                 holder.answer = ((TextView)convertView.findViewById(R.id.answer));
                 holder.qustion = ((TextView)convertView.findViewById(R.id.qustion));                
 
-                holder.popView = (View)convertView.findViewById(R.id.layoutPop);
+                holder.popView = convertView.findViewById(R.id.layoutPop);
                 holder.flag2 = ((ImageView)convertView.findViewById(R.id.icon_flag2)); 
                 
                 convertView.setTag(holder);  

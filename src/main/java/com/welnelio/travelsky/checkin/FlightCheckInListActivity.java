@@ -518,7 +518,7 @@ public class FlightCheckInListActivity extends BaseActivity implements LinearLay
         public AirportComAdapter(Context context, List<Airline> items, String mIconPath)
         {
             super(context, R.layout.flight_checkin_list_item1, items);
-            mInflater = (LayoutInflater) LayoutInflater.from(context);
+            mInflater = LayoutInflater.from(context);
             this.items = items;
             mIcon = getContext().getResources().getDrawable(R.drawable.ico_zhiji);
         }
@@ -833,7 +833,7 @@ public class FlightCheckInListActivity extends BaseActivity implements LinearLay
 
         public HistoryListAdapter(Context context, ArrayList<CheckInMsgInfo> items)
         {
-            mInflater = (LayoutInflater) LayoutInflater.from(context);
+            mInflater = LayoutInflater.from(context);
             this.items = items;
             mContext = context;
         }
@@ -933,7 +933,7 @@ public class FlightCheckInListActivity extends BaseActivity implements LinearLay
         public OrderListAdapter(Context context, List<CheckInMsgInfo> items)
         {
             super();
-            mInflater = (LayoutInflater) LayoutInflater.from(context);
+            mInflater = LayoutInflater.from(context);
             this.items = items;
             mContext = context;
         }
