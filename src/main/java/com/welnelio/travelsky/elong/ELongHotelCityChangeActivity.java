@@ -125,7 +125,7 @@ public class ELongHotelCityChangeActivity extends BaseCityListActivity {
 		// Hot cities occupy the first mHotCount rows and are skipped, so each city gives
 		// suggestions only once.
 		for (int i = mHotCount; i < citylist.size(); i++) {
-			Addr addr = (Addr) citylist.get(i);
+			Addr addr = citylist.get(i);
 			if (addr.getEnglishName() != null && addr.getLocation() != null) {
 				arrlist.add(addr.getLocation());
 				// Each city adds three suggestions: the bare name, then both spellings as
@@ -170,7 +170,7 @@ public class ELongHotelCityChangeActivity extends BaseCityListActivity {
 						// row before the same city's main entry.
 						Iterator<Addr> it = citylist.iterator();
 						while (it.hasNext()) {
-							Addr a = (Addr) it.next();
+							Addr a = it.next();
 
 							// Every row's location must be non-null here, headers included, or
 							// this throws.

@@ -45,10 +45,10 @@ public class ELongHotelDetailInfoActivity extends BaseActivity {
 	 */
 	private void initBottomBar() {
 
-		View tab1 = (View) findViewById(R.id.tab1);
-		View tab2 = (View) findViewById(R.id.tab2);
-		View tab3 = (View) findViewById(R.id.tab3);
-		View tab4 = (View) findViewById(R.id.tab4);
+		View tab1 = findViewById(R.id.tab1);
+		View tab2 = findViewById(R.id.tab2);
+		View tab3 = findViewById(R.id.tab3);
+		View tab4 = findViewById(R.id.tab4);
 
 		tab2.setBackgroundResource(R.drawable.elong_hotel_tab_jianjie_hl);
 		

@@ -672,7 +672,7 @@ public class ELongHotelOrderActivity extends BaseActivity implements OnClickList
 
 		for (Iterator<Contact> iterator = mLiveinData.getList().iterator(); iterator
 				.hasNext();) {
-			Contact item = (Contact) iterator.next();
+			Contact item = iterator.next();
 			order.GuestNames.add(item.name);
 		}
 
@@ -730,7 +730,7 @@ public class ELongHotelOrderActivity extends BaseActivity implements OnClickList
 		ydr.customers = new ArrayList<customer>();
 		for (Iterator<Contact> iterator = mLiveinData.getList().iterator(); iterator
 				.hasNext();) {
-			Contact item = (Contact) iterator.next();
+			Contact item = iterator.next();
 			customer c = new customer();
 			c.id = String.valueOf(item.id);
 			c.name = item.name;

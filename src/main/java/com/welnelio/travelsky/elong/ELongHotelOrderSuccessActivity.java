@@ -16,7 +16,6 @@ import com.welnelio.travelsky.elong.http.HotelAccessor;
 import com.welnelio.travelsky.elong.sql.ELongHotelOrderDBHelper;
 import com.welnelio.travelsky.elong.util.HotelOrderInfo;
 import com.welnelio.travelsky.flight.http.FlightAccessor;
-import com.welnelio.travelsky.model.ShareMessage;
 import com.welnelio.travelsky.model.ShareMessgeResult;
 import com.welnelio.travelsky.shareModule.BaseActivity;
 import com.welnelio.travelsky.shareModule.ChooserActivity;
@@ -239,14 +238,14 @@ public class ELongHotelOrderSuccessActivity extends BaseActivity implements
 					Intent intent = new Intent();
 					intent.setAction(Intent.ACTION_SEND);
 					intent.setType("text/plain");
-					intent.putExtra(Intent.EXTRA_TEXT, ((ShareMessage) mMsgResult.getResult()
-							.get(0)).message + " wap.travel.example/sl.apk");
+					intent.putExtra(Intent.EXTRA_TEXT, mMsgResult.getResult()
+							.get(0).message + " wap.travel.example/sl.apk");
 					startActivity(ChooserActivity.createChooser(
 							ELongHotelOrderSuccessActivity.this, intent, "好友分享"));
 				} else if (iLen > 1) {
 					String[] strMsg = new String[iLen];
 					for (int i = 0; i < iLen; i++) {
-						strMsg[i] = ((ShareMessage) mMsgResult.getResult().get(i)).message
+						strMsg[i] = mMsgResult.getResult().get(i).message
 								+ " wap.travel.example/sl.apk";
 					}
 					new AlertDialog.Builder(
@@ -270,12 +269,12 @@ public class ELongHotelOrderSuccessActivity extends BaseActivity implements
 											intent.setType("image/jpeg");
 											intent.putExtra(
 													Intent.EXTRA_TEXT,
-													((ShareMessage) mMsgResult
+													mMsgResult
 															.getResult()
-															.get(whichButton)).message);
-											String img = ((ShareMessage) mMsgResult
+															.get(whichButton).message);
+											String img = mMsgResult
 													.getResult()
-													.get(whichButton)).imgUrl;
+													.get(whichButton).imgUrl;
 											if (!StringUtil.isEmpty(img)) {
 												// An imgUrl of "1" means the hotel picture passed in
 												// by intent. If mHotelPic is empty, "1" is handed to

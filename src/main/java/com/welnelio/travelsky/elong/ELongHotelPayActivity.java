@@ -245,7 +245,7 @@ public class ELongHotelPayActivity extends BaseActivity implements View.OnClickL
 								int whichButton) {
 							String year = "";
 							if (spinner_year.getSelectedItemPosition() >= 0) {
-								year = (String) yearArr.get(spinner_year.getSelectedItemPosition());
+								year = yearArr.get(spinner_year.getSelectedItemPosition());
 							}
 							String month = "";
 							if (spinner_month.getSelectedItemPosition() >= 0) {

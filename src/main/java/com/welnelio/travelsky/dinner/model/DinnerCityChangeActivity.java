@@ -183,7 +183,7 @@ public class DinnerCityChangeActivity extends DinnerBaseCityListActivity {
 		// Each city adds two suggestions: the plain name and "simplifiedCode,name". Both forms can
 		// then match typed input.
 		for (int i = mHotCount; i < citylist.size(); i++) {
-			addr = (Addr) citylist.get(i);
+			addr = citylist.get(i);
 			if (addr.getLocation() != null) {
 				arrlist.add(addr.getLocation());
 				arrlist.add(addr.getEnglishNameEx() + "," + addr.getLocation());
@@ -200,7 +200,7 @@ public class DinnerCityChangeActivity extends DinnerBaseCityListActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				String txt_select = (String) aAdapter.getItem(position);
+				String txt_select = aAdapter.getItem(position);
 				String city = "";
 				// A suggestion in "code,name" form is split, and the part after the comma is
 				// returned as the city.

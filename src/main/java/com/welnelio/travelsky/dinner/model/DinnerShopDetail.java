@@ -332,7 +332,7 @@ public class DinnerShopDetail extends BaseActivity {
 							ViewGroup.LayoutParams params = dishListView.getLayoutParams();
 							if (selectedDishList.size() < 9) {// 限定9个
 								for (int i = 4; i < selectedDishList.size(); i++) {
-									dishlistAdapter.addDish((DishesBean) selectedDishList
+									dishlistAdapter.addDish(selectedDishList
 											.get(i));
 								}
 								jiaZaiGengDuo
@@ -346,7 +346,7 @@ public class DinnerShopDetail extends BaseActivity {
 							if (selectedDishList.size() >= 9) {
 
 								for (int i = 4; i < 9; i++) {
-									dishlistAdapter.addDish((DishesBean) selectedDishList
+									dishlistAdapter.addDish(selectedDishList
 											.get(i));
 								}
 								jiaZaiGengDuo
