@@ -553,7 +553,7 @@ public class SelectPicPopupWindow extends PopupWindow {
 												mModifyContactTask.cancel(true);
 											mModifyContactTask = new ModifyContactTask();
 											mModifyContactTask
-													.execute((Contact) mAllPassengers
+													.execute(mAllPassengers
 															.getItem(iDeleteItem));
 										}
 									}).setNegativeButton("取消", null).show();
@@ -576,7 +576,7 @@ public class SelectPicPopupWindow extends PopupWindow {
 				if (mModifyContactTask != null)
 					mModifyContactTask.cancel(true);
 				mModifyContactTask = new ModifyContactTask();
-				mModifyContactTask.execute((Contact) mContact);
+				mModifyContactTask.execute(mContact);
 		}
 
 		/**

@@ -58,17 +58,17 @@ public class UITicketChangeCity extends  FlightBaseCityListActivity{
 						// The fixed labels are looked up without a null check, so the navigation
 						// must only offer them when the matching section exists; otherwise
 						// unboxing a null throws.
-						int position = (Integer)mapNavIndex.get("当前城市");
+						int position = mapNavIndex.get("当前城市");
 						mAllListView.setSelection(position);
 					}else if(s.equals("历史")){
-						int position = (Integer)mapNavIndex.get("搜索历史");
+						int position = mapNavIndex.get("搜索历史");
 						mAllListView.setSelection(position);
 					}else if(s.equals("热门")){
-						int position = (Integer)mapNavIndex.get("热门机场");
+						int position = mapNavIndex.get("热门机场");
 						mAllListView.setSelection(position);
 					}else{
 						if(mapNavIndex.get(s) != null){
-							int position = (Integer)mapNavIndex.get(s);
+							int position = mapNavIndex.get(s);
 							mAllListView.setSelection(position);
 						}
 					}

@@ -174,8 +174,8 @@ public class UITicketList extends BaseActivity implements View.OnClickListener{
 		
 		mListView = (ListView) findViewById(R.id.list);
 		mListView.setFastScrollEnabled(true);
-		listViewLay = (View) findViewById(R.id.flight_listLay);
-		refreshLay = (View) findViewById(R.id.flight_refreshLay);
+		listViewLay = findViewById(R.id.flight_listLay);
+		refreshLay = findViewById(R.id.flight_refreshLay);
 		blankPage = findViewById(R.id.flight_refreshLay0);
 		minPirceV = (TextView) findViewById(R.id.flightListminPrice);
 		SetDefaultSortStatus();

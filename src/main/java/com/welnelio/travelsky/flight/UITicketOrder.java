@@ -1026,7 +1026,7 @@ public class UITicketOrder extends BaseActivity implements View.OnClickListener 
 		sub_view = mLayoutInflater.inflate(menuViewID, null);
 		// The popup is 20 pixels narrower than the screen and 30% of its height. The transparent
 		// background and outside-touch setting let a tap outside close it.
-		mPopupWindow = new PopupWindow(sub_view, (int) width - 20, (int) (height * 0.3));
+		mPopupWindow = new PopupWindow(sub_view, width - 20, (int) (height * 0.3));
 		mPopupWindow.setBackgroundDrawable(getResources().getDrawable(R.color.transparent));
 		mPopupWindow.setOutsideTouchable(true);
 		mPopupWindow.setAnimationStyle(android.R.style.Animation_Dialog);

@@ -229,7 +229,7 @@ public class UITicketOrdersDetail extends BaseActivity implements OnClickListene
 		mTvAddress = (TextView) findViewById(R.id.TvAddress);
 		mTvAddressCode = (TextView) findViewById(R.id.TvAddressCode);
 
-		mViewTop = (View) findViewById(R.id.LayoutTop);
+		mViewTop = findViewById(R.id.LayoutTop);
 
 		price2 = (TextView) this.findViewById(R.id.order_price2);
 

@@ -742,7 +742,7 @@ public class UITicketOrdersList extends BaseActivity implements
 						.findViewById(R.id.TvPrice);
 				holder.status = (TextView) convertView
 						.findViewById(R.id.TvStatus);
-				holder.status_layout = (View) convertView
+				holder.status_layout = convertView
 						.findViewById(R.id.status_layout);
 				holder.layoutBackTime = (ViewGroup) convertView
 						.findViewById(R.id.layoutBackTime);

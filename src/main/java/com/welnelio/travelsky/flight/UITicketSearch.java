@@ -177,11 +177,11 @@ public class UITicketSearch extends BaseActivity implements View.OnClickListener
 		mToDay = (TextView) findViewById(R.id.arrive_day);
 		mToYear = (TextView) findViewById(R.id.arrive_year);
 		mToWeek = (TextView) findViewById(R.id.arrive_week);
-		layoutGo = (View) findViewById(R.id.ticket_search_one_trip_lay);
+		layoutGo = findViewById(R.id.ticket_search_one_trip_lay);
 		layoutGo.setOnClickListener(this);
-		layoutGoAndBack = (View) findViewById(R.id.ticket_search_two_trip_lay);
+		layoutGoAndBack = findViewById(R.id.ticket_search_two_trip_lay);
 		layoutGoAndBack.setOnClickListener(this);
-		layoutDongtai = (View) findViewById(R.id.ticket_hangbandongtai_lay);
+		layoutDongtai = findViewById(R.id.ticket_hangbandongtai_lay);
 		layoutDongtai.setOnClickListener(this);
 		mGoTxt = (TextView) findViewById(R.id.nav_flight_tab_personal_txt);
 		mGoAndBackTxt = (TextView) findViewById(R.id.nav_flight_tab_enterprise_txt);
@@ -196,14 +196,14 @@ public class UITicketSearch extends BaseActivity implements View.OnClickListener
 		mDongtaiTxt.setTextColor(0xFF000000);
 		mHanbanDontaiIndex.setVisibility(View.GONE);
 
-		layoutHangbanDontai = (View) findViewById(R.id.flight_hangbandongtaiLay);
-		layJichang = (View) findViewById(R.id.flight_hangbandongtaiJichang);
-		layHangban = (View) findViewById(R.id.flight_hangbandongtaiHangban);
+		layoutHangbanDontai = findViewById(R.id.flight_hangbandongtaiLay);
+		layJichang = findViewById(R.id.flight_hangbandongtaiJichang);
+		layHangban = findViewById(R.id.flight_hangbandongtaiHangban);
 		JichangTxt = (TextView) findViewById(R.id.flight_hangbandongtaiJichangTxt);
 		HangbanTxt = (TextView) findViewById(R.id.flight_hangbandongtaiHangbanTxt);
 		layJichang.setOnClickListener(this);
 		layHangban.setOnClickListener(this);
-		layHangbanDongtai_flightNo = (View) findViewById(R.id.layout_flight_hangbanhao);
+		layHangbanDongtai_flightNo = findViewById(R.id.layout_flight_hangbanhao);
 		flightNoEdTxt = (EditText) findViewById(R.id.flight_hangbanEditTxt);
 		
 		layCity = findViewById(R.id.layout_city);

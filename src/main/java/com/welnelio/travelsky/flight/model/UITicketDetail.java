@@ -291,8 +291,8 @@ public class UITicketDetail extends BaseActivity {
 		airLineDetail = (TextView) findViewById(R.id.flight_detail_airlinedetail);
 		jingji = (TextView) findViewById(R.id.fligt_list_detail_jinjicang);
 		gongwu = (TextView) findViewById(R.id.fligt_list_detail_gongwucang);
-		jingjiIndex = (View) findViewById(R.id.fligt_list_detail_jinjicangIndex);
-		gongwuIndex = (View) findViewById(R.id.fligt_list_detail_gongwucangIndex);
+		jingjiIndex = findViewById(R.id.fligt_list_detail_jinjicangIndex);
+		gongwuIndex = findViewById(R.id.fligt_list_detail_gongwucangIndex);
 		// The economy tab starts out selected: red text with its indicator visible.
 		jingji.setTextColor(Color.RED);
 		gongwu.setTextColor(Color.BLACK);
