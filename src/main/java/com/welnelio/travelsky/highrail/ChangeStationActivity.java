@@ -238,7 +238,7 @@ public class ChangeStationActivity extends CityListBaseActivity {
 
 		// Skips the first mHotCount rows so hot stations are not offered twice in the suggestions.
 		for (int i = mHotCount; i < citylist.size(); i++) {
-			Station addr = (Station) citylist.get(i);
+			Station addr = citylist.get(i);
 			if (addr.getPinyin() != null && addr.getStation() != null) {
 				arrlist.add(addr.getStation());
 				// Each station gives three entries: the name alone, "pinyin,name" and

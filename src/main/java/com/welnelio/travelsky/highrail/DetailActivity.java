@@ -19,7 +19,6 @@ import com.welnelio.travelsky.R;
 import com.welnelio.travelsky.highrail.adapter.TrainDetailAdapter;
 import com.welnelio.travelsky.highrail.handler.TrainGetDetailHandler;
 import com.welnelio.travelsky.highrail.http.TrainAccessor;
-import com.welnelio.travelsky.highrail.model.TrainDetailInfo;
 import com.welnelio.travelsky.highrail.model.TrainDetailInfoSet;
 import com.welnelio.travelsky.util.NetIOUtils;
 import com.welnelio.travelsky.util.PhoneUtil;
@@ -216,9 +215,9 @@ public class DetailActivity extends BaseActivity {
 							// The list is cleared only once fresh data is parsed, so a failed
 							// reload keeps the previous stops.
 							listDetail.clear();
-							start = (String) trainInfoSet.getFirstTrainInfoItem()
+							start = trainInfoSet.getFirstTrainInfoItem()
 									.getName();
-							end = (String) trainInfoSet.getLastTrainInfoItem()
+							end = trainInfoSet.getLastTrainInfoItem()
 									.getName();
 							// Defaults the end mark to the last stop; overwritten below if
 							// search_end matches a stop name.
@@ -226,41 +225,41 @@ public class DetailActivity extends BaseActivity {
 							for (int i = 0; i < trainInfoSet.getTrainLists()
 									.size(); i++) {
 								HashMap<String, Object> map = new HashMap<String, Object>();
-								map.put("StationNo", ((TrainDetailInfo) trainInfoSet
-										.getTrainLists().get(i)).getStation_No());
-								map.put("Name", ((TrainDetailInfo) trainInfoSet
-										.getTrainLists().get(i)).getName());
-								map.put("YTime", ((TrainDetailInfo) trainInfoSet
-										.getTrainLists().get(i)).getYTime());
+								map.put("StationNo", trainInfoSet
+										.getTrainLists().get(i).getStation_No());
+								map.put("Name", trainInfoSet
+										.getTrainLists().get(i).getName());
+								map.put("YTime", trainInfoSet
+										.getTrainLists().get(i).getYTime());
 								map.put("Distance",
-										((TrainDetailInfo) trainInfoSet
-												.getTrainLists().get(i))
+										trainInfoSet
+												.getTrainLists().get(i)
 												.getDistance());
-								map.put("ArrTime", ((TrainDetailInfo) trainInfoSet
-										.getTrainLists().get(i)).getArr_Time());
+								map.put("ArrTime", trainInfoSet
+										.getTrainLists().get(i).getArr_Time());
 								map.put(
 										"StartTime",
-										((TrainDetailInfo) trainInfoSet
-												.getTrainLists().get(i))
+										trainInfoSet
+												.getTrainLists().get(i)
 												.getStart_Time());
 
-								if (((TrainDetailInfo) trainInfoSet
-										.getTrainLists().get(i)).getName()
+								if (trainInfoSet
+										.getTrainLists().get(i).getName()
 										.equals(search_start)) {
 									// Station_No is parsed as an int; a non-numeric value throws
 									// and is caught below, ending the loop with the stops read so
 									// far.
 									start_no = Integer
-											.valueOf(((TrainDetailInfo) trainInfoSet
-													.getTrainLists().get(i))
+											.valueOf(trainInfoSet
+													.getTrainLists().get(i)
 													.getStation_No());
 								}
-								if (((TrainDetailInfo) trainInfoSet
-										.getTrainLists().get(i)).getName()
+								if (trainInfoSet
+										.getTrainLists().get(i).getName()
 										.equals(search_end)) {
 									end_no = Integer
-											.valueOf(((TrainDetailInfo) trainInfoSet
-													.getTrainLists().get(i))
+											.valueOf(trainInfoSet
+													.getTrainLists().get(i)
 													.getStation_No());
 								}
 								listDetail.add(map);

@@ -323,7 +323,7 @@ public class TrainChangeStationActivity extends CityListBaseActivity {
 	 * Returns the chosen name the same way the list and search clicks do.
 	 */
 	public void onStationClick(String chosedStationName) {
-		Intent intent = (Intent) getIntent();
+		Intent intent = getIntent();
 		intent.putExtra("station", chosedStationName);
 		setResult(RESULT_OK, intent);
 		finish();
@@ -336,7 +336,7 @@ public class TrainChangeStationActivity extends CityListBaseActivity {
 		// Skips the first mHotCount entries, then also skips the location and hot headers by name
 		// so their rows are not offered twice.
 		for (int i = mHotCount; i < citylist.size(); i++) {
-			Station cityFirstModel = (Station) citylist.get(i);
+			Station cityFirstModel = citylist.get(i);
 			if (cityFirstModel.getStation().equals(
 					"当前城市")) {
 				continue;
@@ -350,7 +350,7 @@ public class TrainChangeStationActivity extends CityListBaseActivity {
 				continue;
 			}
 			for (int j = 0; j < cityFirstModel.childStationList.size(); j++) {
-				Station addr = (Station) cityFirstModel.childStationList
+				Station addr = cityFirstModel.childStationList
 						.get(j);
 				// Rows without pinyin, such as location and history entries, are left out.
 				if (addr.getPinyin() == null || addr.getStation() == null) {
@@ -393,7 +393,7 @@ public class TrainChangeStationActivity extends CityListBaseActivity {
 									.toggleSoftInput(0, 2);
 						}
 
-						Intent intent = (Intent) getIntent();
+						Intent intent = getIntent();
 						intent.putExtra("station",
 								tempCityName);
 						setResult(RESULT_OK, intent);

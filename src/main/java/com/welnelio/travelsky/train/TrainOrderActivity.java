@@ -1212,7 +1212,7 @@ public class TrainOrderActivity extends BaseActivity implements
 	
 			double integralMoneys = integralMoney / 10.0 ;
 			int i = (int) integralMoneys;			
-			pricess = (double) (i / 10.0);
+			pricess = i / 10.0;
 			if (price4 > pricess) {			
 			 mTxtPoints .setText(new StringBuilder().append(integral).toString());
 			 mTxtPointMoney.setText(new StringBuilder().append(integralMoneys).toString());
@@ -2236,7 +2236,7 @@ public class TrainOrderActivity extends BaseActivity implements
 
 		if(couponV.getVisibility() == View.VISIBLE){
            if (mCoupon != null) {
-			 float totals = (float)(total - Float.valueOf(mCoupon.getAmount()));
+			 float totals = total - Float.valueOf(mCoupon.getAmount());
 			 if( currentTicketNum*price + totals <= 0){
 			     mTxtTotalPrice.setText("0");
 			 } else if ( currentTicketNum*price + totals > 0) {

@@ -428,7 +428,7 @@ public class TrainOrderListActivity extends BaseActivity implements
 						.findViewById(R.id.order_time);
 				tag.price = (TextView) convertView.findViewById(R.id.price);
 				tag.status = (TextView) convertView.findViewById(R.id.state);
-				tag.statusLay = (View) convertView.findViewById(R.id.state_lay);
+				tag.statusLay = convertView.findViewById(R.id.state_lay);
 
 				convertView.setTag(tag);
 			} else {

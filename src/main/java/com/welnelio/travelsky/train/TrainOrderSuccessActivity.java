@@ -17,7 +17,6 @@ import com.welnelio.travelsky.UIMainNew;
 import com.welnelio.travelsky.dialog.DialogLoading;
 import com.welnelio.travelsky.elong.ELongHotelSearchActivity;
 import com.welnelio.travelsky.http.PointsAccessor;
-import com.welnelio.travelsky.model.ShareMessage;
 import com.welnelio.travelsky.model.ShareMessgeResult;
 import com.welnelio.travelsky.shareModule.BaseActivity;
 import com.welnelio.travelsky.shareModule.ChooserActivity;
@@ -295,8 +294,8 @@ public class TrainOrderSuccessActivity extends BaseActivity implements
 						intent.setType("image/jpeg");
 						// The image is attached only when imgUrl is not empty, but the type is
 						// always image/jpeg.
-						intent.putExtra(Intent.EXTRA_TEXT, ((ShareMessage) mMsgResult.getResult().get(0)).message + " wap.travel-app.example/sl.apk");
-						String img = ((ShareMessage) mMsgResult.getResult().get(0)).imgUrl;
+						intent.putExtra(Intent.EXTRA_TEXT, mMsgResult.getResult().get(0).message + " wap.travel-app.example/sl.apk");
+						String img = mMsgResult.getResult().get(0).imgUrl;
 						if (!StringUtil.isEmpty(img)) {
 							intent.putExtra(
 									android.content.Intent.EXTRA_STREAM,
@@ -314,7 +313,7 @@ public class TrainOrderSuccessActivity extends BaseActivity implements
 						for (int i = 0; i < iLen; i++) {
 							// The dialog rows show the message with the link added. The intent
 							// built on selection uses the plain message without the link.
-							strMsg[i] = ((ShareMessage) mMsgResult.getResult().get(i)).message + " wap.travel-app.example/sl.apk";
+							strMsg[i] = mMsgResult.getResult().get(i).message + " wap.travel-app.example/sl.apk";
 						}
 						// build dialog
 						new AlertDialog.Builder(TrainOrderSuccessActivity.this).setTitle("选择模板")
@@ -323,9 +322,9 @@ public class TrainOrderSuccessActivity extends BaseActivity implements
 									public void onClick(DialogInterface dialog, int whichButton) {
 										Intent intent = new Intent(Intent.ACTION_SEND);
 										intent.setType("image/jpeg");
-										intent.putExtra(Intent.EXTRA_TEXT, ((ShareMessage) mMsgResult.getResult().get(whichButton)).message);
+										intent.putExtra(Intent.EXTRA_TEXT, mMsgResult.getResult().get(whichButton).message);
 	
-										String img = ((ShareMessage) mMsgResult.getResult().get(whichButton)).imgUrl;
+										String img = mMsgResult.getResult().get(whichButton).imgUrl;
 										if (!StringUtil.isEmpty(img)) {
 											intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(ImageUtils.getBitmap(TrainOrderSuccessActivity.this, img)));
 										}

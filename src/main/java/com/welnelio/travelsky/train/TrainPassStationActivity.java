@@ -15,7 +15,6 @@ import com.welnelio.travelsky.shareModule.BaseActivity;
 import com.welnelio.travelsky.train.adapter.TrainDetailAdapter;
 import com.welnelio.travelsky.train.http.TrainAccessor;
 import com.welnelio.travelsky.train.model.ETrainPassStationResult;
-import com.welnelio.travelsky.train.model.TrainDetailInfo;
 import com.welnelio.travelsky.util.NetIOUtils;
 import com.eshore.network.stat.NetStat;
 
@@ -158,31 +157,31 @@ public class TrainPassStationActivity extends BaseActivity {
 					end_no = result.getTrainList().size();
 					for (int i = 0; i < result.getTrainList().size(); i++) {
 						HashMap<String, Object> map = new HashMap<String, Object>();
-						map.put("StationNo", ((TrainDetailInfo) result.getTrainList().get(i))
+						map.put("StationNo", result.getTrainList().get(i)
 								.getStation_No());
 						map.put("Name",
-								((TrainDetailInfo) result.getTrainList().get(i)).getStationName());
-						map.put("YTime", ((TrainDetailInfo) result.getTrainList().get(i))
+								result.getTrainList().get(i).getStationName());
+						map.put("YTime", result.getTrainList().get(i)
 								.getCostTime());
-						map.put("Distance", ((TrainDetailInfo) result.getTrainList().get(i))
+						map.put("Distance", result.getTrainList().get(i)
 								.getDistance());
 
 						map.put("ArrTime",
-								((TrainDetailInfo) result.getTrainList().get(i)).getArr_Time());
-						map.put("StartTime", ((TrainDetailInfo) result.getTrainList().get(i))
+								result.getTrainList().get(i).getArr_Time());
+						map.put("StartTime", result.getTrainList().get(i)
 								.getStart_Time());
 
-						if (((TrainDetailInfo) result.getTrainList().get(i)).getStationName()
+						if (result.getTrainList().get(i).getStationName()
 								.equals(search_start)) {
 							// Station_No must be numeric text. Otherwise the exception stops the
 							// loop, and only the rows added so far are kept.
-							start_no = Integer.valueOf(((TrainDetailInfo) result.getTrainList()
-									.get(i)).getStation_No());
+							start_no = Integer.valueOf(result.getTrainList()
+									.get(i).getStation_No());
 						}
-						if (((TrainDetailInfo) result.getTrainList().get(i)).getStationName()
+						if (result.getTrainList().get(i).getStationName()
 								.equals(search_end)) {
-							end_no = Integer.valueOf(((TrainDetailInfo) result.getTrainList()
-									.get(i)).getStation_No());
+							end_no = Integer.valueOf(result.getTrainList()
+									.get(i).getStation_No());
 						}
 						listDetail.add(map);
 					}

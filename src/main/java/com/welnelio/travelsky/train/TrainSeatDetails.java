@@ -110,7 +110,7 @@ public class TrainSeatDetails extends BaseActivity {
 		mTxtEndCity = (TextView) findViewById(R.id.train_seat_details_txt_end_city);
 		mTxtEndDate = (TextView) findViewById(R.id.train_seat_details_txt_end_date);
 		mTxtEndTime = (TextView) findViewById(R.id.train_seat_details_txt_end_time);
-		mLayPreDay = (View) findViewById(R.id.train_seat_details_lay_preday);
+		mLayPreDay = findViewById(R.id.train_seat_details_lay_preday);
 		mLayPreDay.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -124,7 +124,7 @@ public class TrainSeatDetails extends BaseActivity {
 				loadData();
 			}
 		});
-		mLayNextDay = (View) findViewById(R.id.train_seat_details_lay_nextday);
+		mLayNextDay = findViewById(R.id.train_seat_details_lay_nextday);
 		mLayNextDay.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -136,7 +136,7 @@ public class TrainSeatDetails extends BaseActivity {
 				loadData();
 			}
 		});
-		mLayDate = (View) findViewById(R.id.train_seat_details_lay_date);
+		mLayDate = findViewById(R.id.train_seat_details_lay_date);
 		mLayDate.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

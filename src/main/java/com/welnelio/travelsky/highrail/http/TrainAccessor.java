@@ -462,7 +462,7 @@ public class TrainAccessor {
 		// 乘车人信息
 		sb.append("<Guests>");
 		for (int i = 0; i < order.getPassengers().size(); i++) {
-			HighrailTicket p = (HighrailTicket) order.getPassengers().get(i);
+			HighrailTicket p = order.getPassengers().get(i);
 			sb.append("<Item>");
 			sb.append("<Name>");
 			sb.append(encoder(p.name));
@@ -578,7 +578,7 @@ public class TrainAccessor {
 		// 乘车人信息
 		sb.append("<Guests>");
 		for (int i = 0; i < order.getPassengers().size(); i++) {
-			HighrailTicket p = (HighrailTicket) order.getPassengers().get(i);
+			HighrailTicket p = order.getPassengers().get(i);
 			sb.append("<Item>");
 			sb.append("<Name>");
 			sb.append(encoder(p.name));
