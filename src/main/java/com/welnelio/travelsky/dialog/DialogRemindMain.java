@@ -263,7 +263,7 @@ public class DialogRemindMain extends Dialog {
                 // set the confirm button
                 if (positiveButtonClickListener != null
                         || positiveButtonText != null) {
-                    ((View) layout.findViewById(R.id.dialog_remind_ok))
+                    layout.findViewById(R.id.dialog_remind_ok)
                             .setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
                                     // A button shows if either its text or its listener was set;
@@ -279,14 +279,14 @@ public class DialogRemindMain extends Dialog {
                                 }
                             });
                 } else {
-                    ((View) layout.findViewById(R.id.dialog_remind_ok))
+                    layout.findViewById(R.id.dialog_remind_ok)
                             .setVisibility(View.GONE);
                 }
 
                 // set the cancel button
                 if (negativeButtonClickListener != null
                         || negativeButtonText != null) {
-                    ((View) layout.findViewById(R.id.dialog_remind_cancel))
+                    layout.findViewById(R.id.dialog_remind_cancel)
                             .setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
                                     if (negativeButtonClickListener != null)
@@ -298,13 +298,13 @@ public class DialogRemindMain extends Dialog {
                                 }
                             });
                 } else {
-                    ((View) layout.findViewById(R.id.dialog_remind_cancel))
+                    layout.findViewById(R.id.dialog_remind_cancel)
                             .setVisibility(View.GONE);
                 }
 
                 // set the custom dialog image pic
                 if (imageID == -1) {
-                    ((View) layout.findViewById(R.id.dialog_remind_img))
+                    layout.findViewById(R.id.dialog_remind_img)
                             .setVisibility(View.GONE);
                 } else {
                     ((ImageView) layout.findViewById(R.id.dialog_remind_img))
@@ -357,7 +357,7 @@ public class DialogRemindMain extends Dialog {
                 // set the confirm button
                 if (positiveButtonClickListener != null
                         || positiveButtonText != null) {
-                    ((View) layout.findViewById(R.id.dialog_remind_ok))
+                    layout.findViewById(R.id.dialog_remind_ok)
                             .setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
                                     if (positiveButtonClickListener != null)
@@ -368,14 +368,14 @@ public class DialogRemindMain extends Dialog {
                                 }
                             });
                 } else {
-                    ((View) layout.findViewById(R.id.dialog_remind_ok))
+                    layout.findViewById(R.id.dialog_remind_ok)
                             .setVisibility(View.GONE);
                 }
 
                 // set the cancel button
                 if (negativeButtonClickListener != null
                         || negativeButtonText != null) {
-                    ((View) layout.findViewById(R.id.dialog_remind_cancel))
+                    layout.findViewById(R.id.dialog_remind_cancel)
                             .setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
                                     if (negativeButtonClickListener != null)
@@ -387,13 +387,13 @@ public class DialogRemindMain extends Dialog {
                                 }
                             });
                 } else {
-                    ((View) layout.findViewById(R.id.dialog_remind_cancel))
+                    layout.findViewById(R.id.dialog_remind_cancel)
                             .setVisibility(View.GONE);
                 }
 
                 // set the custom dialog image pic
                 if (imageID == -1) {
-                    ((View) layout.findViewById(R.id.dialog_remind_img))
+                    layout.findViewById(R.id.dialog_remind_img)
                             .setVisibility(View.GONE);
                 } else {
                     ((ImageView) layout.findViewById(R.id.dialog_remind_img))

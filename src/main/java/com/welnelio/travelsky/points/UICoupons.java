@@ -128,7 +128,7 @@ public class UICoupons extends BaseActivity {
 			@SuppressWarnings("deprecation")
 			@Override
 			public void onClick(View arg0) {
-				int point = (int) UtiPoints.getPoint(UICoupons.this, true);
+				int point = UtiPoints.getPoint(UICoupons.this, true);
 				if (point <= 0) {
 					new DialogRemind.Builder(UICoupons.this).setTitle("提示")
 							.setMessage("您现在没有积分，无法兑换红包！")
@@ -340,7 +340,7 @@ public class UICoupons extends BaseActivity {
 		
 		// Uses the locally stored points, which mCallBackLoadPoint refreshes from the points
 		// service.
-		int point = (int) UtiPoints.getPoint(UICoupons.this, true);
+		int point = UtiPoints.getPoint(UICoupons.this, true);
 		mPointsResult.setPoints(point);
 		String pointS = String.valueOf(mPointsResult.getPoints());
 		String hmtlStr = "当前积分<font color=\"#FD6400\">(" + pointS

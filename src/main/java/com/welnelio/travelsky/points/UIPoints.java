@@ -94,9 +94,9 @@ public class UIPoints extends BaseActivity {
 
 	private void initView() {
 		mTxtBalance = (TextView) findViewById(R.id.points_txt_balance);
-		mLayMall = (View) findViewById(R.id.points_lay_mall);
-		mLayHistory = (View) findViewById(R.id.points_lay_history);
-		mLayHelp = (View) findViewById(R.id.points_lay_help);
+		mLayMall = findViewById(R.id.points_lay_mall);
+		mLayHistory = findViewById(R.id.points_lay_history);
+		mLayHelp = findViewById(R.id.points_lay_help);
 		mLayMall.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(UIPoints.this, UIPointsMall.class);

@@ -197,7 +197,7 @@ public class UpgradeActivity extends BaseActivity {
 		setupBtn.setOnClickListener(new MyOnListener());
 
 		setupBtn.setEnabled(false);
-		downloadDialog.setMax((int) 100);
+		downloadDialog.setMax(100);
 
 		upgradeBtn.setText("取消下载");
 		SharedPreferences sp = getSharedPreferences(SP_NAME, MODE_PRIVATE);

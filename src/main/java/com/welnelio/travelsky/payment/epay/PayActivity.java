@@ -201,8 +201,8 @@ public class PayActivity extends Activity implements View.OnClickListener {
         bankCard.setOnClickListener(this);
 
         showDetailIb = (ImageButton) findViewById(R.id.show_detail);
-        detailV = (View) findViewById(R.id.order_detail_view);
-        submitV = (View) findViewById(R.id.submit_pay_view);
+        detailV = findViewById(R.id.order_detail_view);
+        submitV = findViewById(R.id.submit_pay_view);
 
         totalMoneyText = (TextView) findViewById(R.id.train_pay_moneynum);
         startCity = (TextView) findViewById(R.id.train_start_city);
@@ -246,7 +246,7 @@ public class PayActivity extends Activity implements View.OnClickListener {
 
         int personCount = 0;
         if (order != null) {
-            order = (ETrainOrder) this.order;
+            order = this.order;
 
             startCity.setText(order.getStartStation());
 
@@ -864,13 +864,13 @@ public class PayActivity extends Activity implements View.OnClickListener {
 
             DialogBuilder.getInstance().dismissLoadingDialog();
 
-            String strName = ((Contact) mPassengerData.getList().get(0)).name;
+            String strName = mPassengerData.getList().get(0).name;
 
             String strCardNo = null;
 
-            if (((Contact) mPassengerData.getList().get(0)).cardType
+            if (mPassengerData.getList().get(0).cardType
                     .equals("1")) {
-                strCardNo = ((Contact) mPassengerData.getList().get(0)).cardNo;
+                strCardNo = mPassengerData.getList().get(0).cardNo;
             }
 
             Intent payIntent = new Intent();

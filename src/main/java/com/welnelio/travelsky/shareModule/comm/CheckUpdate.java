@@ -120,12 +120,12 @@ public class CheckUpdate {
 					if (info != null && currentVersionName != null
 							&& compareVersion(currentVersionName, info.version) < 0) {
 						Log.v(TAG, "server version is:"+info.version);
-						info.result= (String)"enable";
+						info.result= "enable";
 						return true;
 					}
 					// Marks the reply as "no newer version", so a manual check can show the
 					// up-to-date message rather than the failure one.
-					info.result= (String)"disable";
+					info.result= "disable";
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
