@@ -14,34 +14,34 @@ public class LbsLocationListener implements LocationListener {
 	private LocationListener delegate = null;
 	private LocationManagerProxy proxy;
 
-	public LbsLocationListener(LocationManagerProxy paramLocationManagerProxy) {
-		this.proxy = paramLocationManagerProxy;
+	public LbsLocationListener(LocationManagerProxy proxy) {
+		this.proxy = proxy;
 	}
 
-	public boolean requestLbsUpdates(LocationListener paramLocationListener,
-			long paramLong, float paramFloat, String paramString) {
+	public boolean requestLbsUpdates(LocationListener listener,
+			long minTime, float minDistance, String provider) {
 		boolean bool = false;
-		this.delegate = paramLocationListener;
+		this.delegate = listener;
 		// Only lbs is registered; any other provider just stores the delegate and returns false.
-		if ("lbs".equals(paramString)) {
-			this.proxy.requestLocationUpdates(paramString, paramLong,
-					paramFloat, this);
+		if ("lbs".equals(provider)) {
+			this.proxy.requestLocationUpdates(provider, minTime,
+					minDistance, this);
 			bool = true;
 		}
 		return bool;
 	}
 
-	public boolean requestProviderUpdates(LocationListener paramLocationListener,
-			long paramLong, float paramFloat) {
+	public boolean requestProviderUpdates(LocationListener listener,
+			long minTime, float minDistance) {
 		boolean bool = false;
-		this.delegate = paramLocationListener;
+		this.delegate = listener;
 		// Registers for each enabled gps or network provider; returns false if none is enabled.
-		Iterator localIterator = this.proxy.getProviders(true).iterator();
-		while (localIterator.hasNext()) {
-			String str = (String) localIterator.next();
-			if ((LocationManagerProxy.GPS_PROVIDER.equals(str))
-					|| (LocationManagerProxy.NETWORK_PROVIDER.equals(str))) {
-				this.proxy.requestLocationUpdates(str, paramLong, paramFloat,
+		Iterator iterator = this.proxy.getProviders(true).iterator();
+		while (iterator.hasNext()) {
+			String provider = (String) iterator.next();
+			if ((LocationManagerProxy.GPS_PROVIDER.equals(provider))
+					|| (LocationManagerProxy.NETWORK_PROVIDER.equals(provider))) {
+				this.proxy.requestLocationUpdates(provider, minTime, minDistance,
 						this);
 				bool = true;
 			}
@@ -61,31 +61,31 @@ public class LbsLocationListener implements LocationListener {
 	}
 
 	@Override
-	public void onLocationChanged(Location paramLocation) {
+	public void onLocationChanged(Location location) {
 		if (this.delegate != null) {
-			this.delegate.onLocationChanged(paramLocation);
+			this.delegate.onLocationChanged(location);
 		}
 	}
 
 	@Override
-	public void onProviderDisabled(String paramString) {
+	public void onProviderDisabled(String provider) {
 		if (this.delegate != null) {
-			this.delegate.onProviderDisabled(paramString);
+			this.delegate.onProviderDisabled(provider);
 		}
 	}
 
 	@Override
-	public void onProviderEnabled(String paramString) {
+	public void onProviderEnabled(String provider) {
 		if (this.delegate != null) {
-			this.delegate.onProviderEnabled(paramString);
+			this.delegate.onProviderEnabled(provider);
 		}
 	}
 
 	@Override
-	public void onStatusChanged(String paramString, int paramInt,
-			Bundle paramBundle) {
+	public void onStatusChanged(String provider, int status,
+			Bundle extras) {
 		if (this.delegate != null) {
-			this.delegate.onStatusChanged(paramString, paramInt, paramBundle);
+			this.delegate.onStatusChanged(provider, status, extras);
 		}
 	}
 }

@@ -50,23 +50,23 @@ public class LbsLocationService implements Runnable {
 		}
 
 		@Override
-		public void handleMessage(Message paramMessage) {
-			Iterator localIterator;
+		public void handleMessage(Message msg) {
+			Iterator iterator;
 			int i;
-			ListenerRequest localListenerRequest;
-			if (paramMessage.what == LbsLocationService.MSG_LOCATION_CHANGED) {
+			ListenerRequest newRequest;
+			if (msg.what == LbsLocationService.MSG_LOCATION_CHANGED) {
 				int size = listeners.size();
 				for (i = 0; i < size; i++) {
-					ListenerRequest request = (ListenerRequest) listeners
+					ListenerRequest request = listeners
 							.get(i);
 					// Matches by listener equality, so only the request that produced the fix gets
 					// the location.
-					if (((ListenerRequest) paramMessage.obj).equals(request)) {
+					if (((ListenerRequest) msg.obj).equals(request)) {
 						request.listener
-								.onLocationChanged(((ListenerRequest) paramMessage.obj).location);
+								.onLocationChanged(((ListenerRequest) msg.obj).location);
 					}
 				}
-			} else if (paramMessage.what == LbsLocationService.MSG_ENABLE_GPS) {
+			} else if (msg.what == LbsLocationService.MSG_ENABLE_GPS) {
 				if (LbsLocationService.this.locationManager != null) {
 					// Uses the smallest minTime and minDistance seen by the worker loop across all
 					// requests.
@@ -77,22 +77,22 @@ public class LbsLocationService implements Runnable {
 							LbsLocationService.this.gpsListener);
 					LbsLocationService.this.gpsRequested = true;
 				}
-			} else if (paramMessage.what == LbsLocationService.MSG_ADD_LISTENER) {
-				localListenerRequest = (LbsLocationService.ListenerRequest) paramMessage.obj;
+			} else if (msg.what == LbsLocationService.MSG_ADD_LISTENER) {
+				newRequest = (LbsLocationService.ListenerRequest) msg.obj;
 				// Equality is by listener only, so re-registering the same listener keeps the
 				// first request's intervals.
 				synchronized (LbsLocationService.this.listeners) {
-					if (!LbsLocationService.this.listeners.contains(localListenerRequest))
-						LbsLocationService.this.listeners.add(localListenerRequest);
+					if (!LbsLocationService.this.listeners.contains(newRequest))
+						LbsLocationService.this.listeners.add(newRequest);
 				}
-			} else if (paramMessage.what == LbsLocationService.MSG_REMOVE_LISTENER) {
-				LocationListener localLocationListener1 = (LocationListener) paramMessage.obj;
+			} else if (msg.what == LbsLocationService.MSG_REMOVE_LISTENER) {
+				LocationListener removedListener = (LocationListener) msg.obj;
 				synchronized (LbsLocationService.this.listeners) {
-					for (localIterator = LbsLocationService.this.listeners
-							.iterator(); localIterator.hasNext(); )
-						if (localLocationListener1
-								.equals(((LbsLocationService.ListenerRequest) localIterator.next()).listener))
-							localIterator.remove();
+					for (iterator = LbsLocationService.this.listeners
+							.iterator(); iterator.hasNext(); )
+						if (removedListener
+								.equals(((LbsLocationService.ListenerRequest) iterator.next()).listener))
+							iterator.remove();
 				}
 			}
 		}
@@ -106,11 +106,11 @@ public class LbsLocationService implements Runnable {
 		public float minDistance;
 		public LocationListener listener;
 
-		public ListenerRequest(long paramLong, float paramFloat,
-				LocationListener paramLocationListener) {
-			this.minTime = paramLong;
-			this.minDistance = paramFloat;
-			this.listener = paramLocationListener;
+		public ListenerRequest(long minTime, float minDistance,
+				LocationListener listener) {
+			this.minTime = minTime;
+			this.minDistance = minDistance;
+			this.listener = listener;
 		}
 
 		/**
@@ -128,20 +128,20 @@ public class LbsLocationService implements Runnable {
 		}
 
 		@Override
-		public boolean equals(Object paramObject) {
+		public boolean equals(Object obj) {
 			boolean bool = true;
-			if (this == paramObject)
+			if (this == obj)
 				bool = true;
-			else if (paramObject == null)
+			else if (obj == null)
 				bool = false;
-			else if (getClass() != paramObject.getClass())
+			else if (getClass() != obj.getClass())
 				bool = false;
 			else {
-				LbsLocationService.ListenerRequest localListenerRequest = (LbsLocationService.ListenerRequest) paramObject;
+				LbsLocationService.ListenerRequest other = (LbsLocationService.ListenerRequest) obj;
 				if (this.listener == null) {
-					if (localListenerRequest.listener != null)
+					if (other.listener != null)
 						bool = false;
-				} else if (!this.listener.equals(localListenerRequest.listener))
+				} else if (!this.listener.equals(other.listener))
 					bool = false;
 				else
 					bool = true;
@@ -154,26 +154,26 @@ public class LbsLocationService implements Runnable {
 	 * A failed APS setup is swallowed, leaving apsService null; the worker then hits an exception
 	 * on each poll and retries.
 	 */
-	private LbsLocationService(Context paramContext,
-			LocationManager paramLocationManager) {
-		this.context = paramContext;
-		this.locationManager = paramLocationManager;
+	private LbsLocationService(Context context,
+			LocationManager locationManager) {
+		this.context = context;
+		this.locationManager = locationManager;
 		this.handler = new ServiceHandler();
 		this.listeners = new ArrayList();
 		try {
-			this.apsService = APSFactory.getInstance(paramContext
+			this.apsService = APSFactory.getInstance(context
 					.getApplicationContext());
 			this.apsService.setProductName("autonavi");
 			this.apsService.setLicence(SdkUtils.getLicence());
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
 	public static synchronized LbsLocationService getInstance(
-			Context paramContext, LocationManager paramLocationManager) {
+			Context context, LocationManager locationManager) {
 		if (instance == null) {
-			instance = new LbsLocationService(paramContext,
-					paramLocationManager);
+			instance = new LbsLocationService(context,
+					locationManager);
 		}
 		return instance;
 	}
@@ -187,7 +187,7 @@ public class LbsLocationService implements Runnable {
 			this.workerThread.interrupt();
 			try {
 				this.workerThread.join();
-			} catch (InterruptedException localInterruptedException) {
+			} catch (InterruptedException e) {
 			}
 		}
 		if (this.locationManager != null)
@@ -202,7 +202,7 @@ public class LbsLocationService implements Runnable {
 		if (this.apsService != null) {
 			try {
 				this.apsService.onDestroy();
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 		}
 		this.apsService = null;
@@ -215,23 +215,23 @@ public class LbsLocationService implements Runnable {
 	 * The last caller's provider applies to the whole service and decides whether GPS is switched
 	 * on.
 	 */
-	public void requestLocationUpdates(String paramString,
-			long paramLong, float paramFloat,
-			LocationListener paramLocationListener) {
-		this.provider = paramString;
-		ListenerRequest localListenerRequest = new ListenerRequest(paramLong, paramFloat, paramLocationListener);
+	public void requestLocationUpdates(String provider,
+			long minTime, float minDistance,
+			LocationListener listener) {
+		this.provider = provider;
+		ListenerRequest request = new ListenerRequest(minTime, minDistance, listener);
 		// Adding goes through the handler so the list changes only on the handler thread.
-		Message localMessage = this.handler.obtainMessage();
-		localMessage.what = MSG_ADD_LISTENER;
-		localMessage.obj = localListenerRequest;
-		this.handler.sendMessage(localMessage);
+		Message msg = this.handler.obtainMessage();
+		msg.what = MSG_ADD_LISTENER;
+		msg.obj = request;
+		this.handler.sendMessage(msg);
 	}
 
-	public void removeLocationUpdates(LocationListener paramLocationListener) {
-		Message localMessage = this.handler.obtainMessage();
-		localMessage.what = MSG_REMOVE_LISTENER;
-		localMessage.obj = paramLocationListener;
-		this.handler.sendMessage(localMessage);
+	public void removeLocationUpdates(LocationListener listener) {
+		Message msg = this.handler.obtainMessage();
+		msg.what = MSG_REMOVE_LISTENER;
+		msg.obj = listener;
+		this.handler.sendMessage(msg);
 	}
 
 	/**
@@ -253,26 +253,26 @@ public class LbsLocationService implements Runnable {
 					&& (this.provider.equals(LocationManager.GPS_PROVIDER))) {
 				this.handler.sendEmptyMessage(MSG_ENABLE_GPS);
 			}
-			long l;
+			long now;
 			synchronized (this.listeners) {
 				// Size is read once per pass; requests added meanwhile wait for the next pass.
 				int i = this.listeners.size();
 				for (int j = 0; j < i; j++) {
-					ListenerRequest localListenerRequest = (ListenerRequest) LbsLocationService.this.listeners
+					ListenerRequest request = LbsLocationService.this.listeners
 							.get(j);
-					l = SdkUtils.currentTimeMillis();
-					LbsLocationService.this.minDistance = LbsLocationService.this.minDistance > localListenerRequest.minDistance ? localListenerRequest.minDistance
+					now = SdkUtils.currentTimeMillis();
+					LbsLocationService.this.minDistance = LbsLocationService.this.minDistance > request.minDistance ? request.minDistance
 							: LbsLocationService.this.minDistance;
-					LbsLocationService.this.minTime = LbsLocationService.this.minTime > localListenerRequest.minTime ? localListenerRequest.minTime
+					LbsLocationService.this.minTime = LbsLocationService.this.minTime > request.minTime ? request.minTime
 							: LbsLocationService.this.minTime;
-					if (localListenerRequest != null) {
+					if (request != null) {
 						// Sleep follows the last request in the list, never below 2500 ms.
-						LbsLocationService.this.sleepInterval = localListenerRequest.minTime < 2500L ? 2500L
-								: localListenerRequest.minTime;
-						if (l - localListenerRequest.lastUpdateTime >= localListenerRequest.minTime)
-							localListenerRequest.needsUpdate = true;
-						if (localListenerRequest.needsUpdate) {
-							Message localMessage = this.handler
+						LbsLocationService.this.sleepInterval = request.minTime < 2500L ? 2500L
+								: request.minTime;
+						if (now - request.lastUpdateTime >= request.minTime)
+							request.needsUpdate = true;
+						if (request.needsUpdate) {
+							Message msg = this.handler
 									.obtainMessage();
 							com.autonavi.aps.api.Location apsLocation;
 							try {
@@ -289,22 +289,22 @@ public class LbsLocationService implements Runnable {
 								if (apsLocation == null)
 									continue;
 							} catch (Exception exception) {
-								localListenerRequest.needsUpdate = true;
+								request.needsUpdate = true;
 								continue;
 							}
-							localListenerRequest.needsUpdate = false;
-							localListenerRequest.lastUpdateTime = l;
-							Location localLocation = convertLocation(apsLocation);
+							request.needsUpdate = false;
+							request.lastUpdateTime = now;
+							Location location = convertLocation(apsLocation);
 							// Identical consecutive fixes are neither dispatched nor saved.
-							if (!localLocation.equals(LbsLocationService.this.lastLocation)) {
-								LbsLocationService.this.lastLocation = localLocation;
-								localListenerRequest.location = localLocation;
-								localMessage.what = MSG_LOCATION_CHANGED;
-								localMessage.obj = localListenerRequest;
+							if (!location.equals(LbsLocationService.this.lastLocation)) {
+								LbsLocationService.this.lastLocation = location;
+								request.location = location;
+								msg.what = MSG_LOCATION_CHANGED;
+								msg.obj = request;
 								LbsLocationService.this.handler
-										.sendMessage(localMessage);
+										.sendMessage(msg);
 								SdkUtils.saveLocation(LbsLocationService.this.context,
-										localLocation);
+										location);
 							}
 						}
 					}
@@ -312,25 +312,25 @@ public class LbsLocationService implements Runnable {
 			}
 			try {
 				Thread.sleep(sleepInterval);
-			} catch (Exception localInterruptedException) {
+			} catch (Exception e) {
 				Thread.currentThread().interrupt();
 			}
 		}
 	}
 
 	private Location convertLocation(
-			com.autonavi.aps.api.Location location2) {
+			com.autonavi.aps.api.Location apsLocation) {
 		// The lbs provider name marks these results; latitude comes from Ceny and longitude from
 		// Cenx.
-		Location localObject = new Location("");
-		localObject.setProvider("lbs");
-		localObject.setLatitude(location2.getCeny());
-		localObject.setLongitude(location2.getCenx());
-		localObject.setAccuracy((float) location2.getRadius());
-		Bundle localBundle = new Bundle();
-		localBundle.putString("citycode", location2.getCitycode());
-		localBundle.putString("desc", location2.getDesc());
-		localObject.setExtras(localBundle);
-		return localObject;
+		Location location = new Location("");
+		location.setProvider("lbs");
+		location.setLatitude(apsLocation.getCeny());
+		location.setLongitude(apsLocation.getCenx());
+		location.setAccuracy((float) apsLocation.getRadius());
+		Bundle extras = new Bundle();
+		extras.putString("citycode", apsLocation.getCitycode());
+		extras.putString("desc", apsLocation.getDesc());
+		location.setExtras(extras);
+		return location;
 	}
 }

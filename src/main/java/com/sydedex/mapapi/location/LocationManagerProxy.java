@@ -47,35 +47,35 @@ public class LocationManagerProxy {
 	 * Only a MapActivity yields an API key; any other activity passes null to initialize, and a
 	 * failed class lookup becomes a RuntimeException.
 	 */
-	private LocationManagerProxy(Activity paramActivity) {
-		String str = null;
+	private LocationManagerProxy(Activity activity) {
+		String apiKey = null;
 		try {
 			if (Class.forName("com.sydedex.mapapi.map.MapActivity").isInstance(
-					paramActivity)) {
-				str = SdkUtils.getApiKey();
+					activity)) {
+				apiKey = SdkUtils.getApiKey();
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			throw new RuntimeException("必须传入MapActivity的实例");
 		}
-		initialize(paramActivity.getApplicationContext(), str,
-				SdkUtils.getAppKey(paramActivity.getApplicationContext()));
+		initialize(activity.getApplicationContext(), apiKey,
+				SdkUtils.getAppKey(activity.getApplicationContext()));
 	}
 
 	/**
 	 * The key argument is not used by initialize, which only stores the context and starts the
 	 * service.
 	 */
-	private LocationManagerProxy(Context paramContext, String paramString) {
-		initialize(paramContext, paramString,
-				SdkUtils.getAppKey(paramContext));
+	private LocationManagerProxy(Context context, String apiKey) {
+		initialize(context, apiKey,
+				SdkUtils.getAppKey(context));
 	}
 
-	private void initialize(Context paramContext, String paramString1,
-			String paramString2) {
-		this.context = paramContext;
-		this.systemLocationManager = ((LocationManager) paramContext
+	private void initialize(Context context, String apiKey,
+			String appKey) {
+		this.context = context;
+		this.systemLocationManager = ((LocationManager) context
 				.getSystemService("location"));
-		this.lbsManager = LbsLocationService.getInstance(paramContext
+		this.lbsManager = LbsLocationService.getInstance(context
 				.getApplicationContext(), this.systemLocationManager);
 		// LbsLocationService is a singleton, so a second proxy built after destory would start
 		// another polling thread on the same instance.
@@ -87,23 +87,23 @@ public class LocationManagerProxy {
 	 * destory clears it.
 	 */
 	public static synchronized LocationManagerProxy getInstance(
-			Activity paramActivity) {
+			Activity activity) {
 		if (instance == null) {
-			instance = new LocationManagerProxy(paramActivity);
+			instance = new LocationManagerProxy(activity);
 		}
 		return instance;
 	}
 
 	public static synchronized LocationManagerProxy getInstance(
-			Context paramContext, String paramString) {
+			Context context, String apiKey) {
 		if (instance == null) {
-			instance = new LocationManagerProxy(paramContext, paramString);
+			instance = new LocationManagerProxy(context, apiKey);
 		}
 		return instance;
 	}
 
-	public void addProximityAlert(double paramDouble1, double paramDouble2,
-			float paramFloat, long paramLong, PendingIntent paramPendingIntent) {
+	public void addProximityAlert(double latitude, double longitude,
+			float radius, long expiration, PendingIntent intent) {
 		// currentProvider is only set by getLastKnownLocation and requestLocationUpdates, so the
 		// lbs path is taken only after one of those named lbs.
 		if ("lbs".equals(this.currentProvider)) {
@@ -116,22 +116,22 @@ public class LocationManagerProxy {
 			// Polls every 10000 ms; the listener chain ends in ProximityListener, which compares
 			// positions itself instead of using the system alert.
 			this.lbsProximityHelper.requestLbsUpdates(this.proximityListener,
-					10000L, paramFloat, this.currentProvider);
+					10000L, radius, this.currentProvider);
 			this.proximityActive = true;
-			this.alertLatitude = paramDouble1;
-			this.alertLongitude = paramDouble2;
-			this.proximityRadius = paramFloat;
+			this.alertLatitude = latitude;
+			this.alertLongitude = longitude;
+			this.proximityRadius = radius;
 			// -1 means no expiry; proximityExpiry stays 0, which ProximityListener reads as never
 			// expiring.
-			if (paramLong != -1L) {
-				this.proximityExpiry = (SdkUtils.currentTimeMillis() + paramLong);
+			if (expiration != -1L) {
+				this.proximityExpiry = (SdkUtils.currentTimeMillis() + expiration);
 			}
 			// All alerts share one centre, radius and expiry; a later call overwrites those values
 			// for intents added earlier.
-			this.proximityIntents.add(paramPendingIntent);
+			this.proximityIntents.add(intent);
 		} else if (this.systemLocationManager != null) {
-			this.systemLocationManager.addProximityAlert(paramDouble1,
-					paramDouble2, paramFloat, paramLong, paramPendingIntent);
+			this.systemLocationManager.addProximityAlert(latitude,
+					longitude, radius, expiration, intent);
 		}
 	}
 
@@ -139,12 +139,12 @@ public class LocationManagerProxy {
 	 * On the lbs path this stops updates for every alert, not only the given intent, since the
 	 * shared helper is released and the state reset.
 	 */
-	public void removeProximityAlert(PendingIntent paramPendingIntent) {
-		if (this.proximityIntents.contains(paramPendingIntent)) {
+	public void removeProximityAlert(PendingIntent intent) {
+		if (this.proximityIntents.contains(intent)) {
 			if (this.lbsProximityHelper != null) {
 				this.lbsProximityHelper.release();
 			}
-			this.proximityIntents.remove(paramPendingIntent);
+			this.proximityIntents.remove(intent);
 			this.lbsProximityHelper = null;
 			this.proximityActive = false;
 			this.proximityExpiry = 0;
@@ -152,60 +152,60 @@ public class LocationManagerProxy {
 			this.alertLatitude = 0.0D;
 			this.alertLongitude = 0.0D;
 		} else if (this.systemLocationManager != null) {
-			this.systemLocationManager.removeProximityAlert(paramPendingIntent);
+			this.systemLocationManager.removeProximityAlert(intent);
 		}
 	}
 
-	public Location getLastKnownLocation(String paramString) {
-		Location localLocation = null;
+	public Location getLastKnownLocation(String provider) {
+		Location location = null;
 		// Asking for lbs also makes lbs the current provider, which switches later proximity calls
 		// to the lbs path.
-		if ("lbs".equals(paramString) && this.lbsManager != null) {
-			this.currentProvider = paramString;
-			localLocation = this.lbsManager.getLastKnownLocation();
+		if ("lbs".equals(provider) && this.lbsManager != null) {
+			this.currentProvider = provider;
+			location = this.lbsManager.getLastKnownLocation();
 		} else if (this.systemLocationManager != null) {
-			localLocation = this.systemLocationManager
-					.getLastKnownLocation(paramString);
+			location = this.systemLocationManager
+					.getLastKnownLocation(provider);
 		}
-		return localLocation;
+		return location;
 	}
 
-	public void requestLocationUpdates(String paramString,
-			long paramLong, float paramFloat,
-			LocationListener paramLocationListener) {
+	public void requestLocationUpdates(String provider,
+			long minTime, float minDistance,
+			LocationListener listener) {
 		// Set before dispatch, so the lbs helper's own call here also marks lbs as current.
-		this.currentProvider = paramString;
-		if (("lbs".equals(paramString)) && (this.lbsManager != null)) {
-			this.lbsManager.requestLocationUpdates(paramString,
-					paramLong, paramFloat, paramLocationListener);
-		} else if (("gps".equals(paramString)) && (this.lbsManager != null)) {
-			this.lbsManager.requestLocationUpdates(paramString,
-					paramLong, paramFloat, paramLocationListener);
+		this.currentProvider = provider;
+		if (("lbs".equals(provider)) && (this.lbsManager != null)) {
+			this.lbsManager.requestLocationUpdates(provider,
+					minTime, minDistance, listener);
+		} else if (("gps".equals(provider)) && (this.lbsManager != null)) {
+			this.lbsManager.requestLocationUpdates(provider,
+					minTime, minDistance, listener);
 		} else {
-			this.systemLocationManager.requestLocationUpdates(paramString,
-					paramLong, paramFloat, paramLocationListener);
+			this.systemLocationManager.requestLocationUpdates(provider,
+					minTime, minDistance, listener);
 		}
 	}
 
 	/**
 	 * Removes from both managers because the listener could have been registered with either.
 	 */
-	public void removeUpdates(LocationListener paramLocationListener) {
-		if (paramLocationListener != null) {
+	public void removeUpdates(LocationListener listener) {
+		if (listener != null) {
 			if (this.systemLocationManager != null) {
-				this.systemLocationManager.removeUpdates(paramLocationListener);
+				this.systemLocationManager.removeUpdates(listener);
 			}
 			if (this.lbsManager != null) {
-				this.lbsManager.removeLocationUpdates(paramLocationListener);
+				this.lbsManager.removeLocationUpdates(listener);
 			}
 		}
 	}
 
-	public void requestLocationUpdates(String paramString, long paramLong,
-			float paramFloat, PendingIntent paramPendingIntent) {
+	public void requestLocationUpdates(String provider, long minTime,
+			float minDistance, PendingIntent intent) {
 		// For lbs the intents are fed from gps and network updates through UpdateIntentListener,
 		// not from the lbs service.
-		if ("lbs".equals(paramString)) {
+		if ("lbs".equals(provider)) {
 			if (this.lbsIntentHelper == null) {
 				this.lbsIntentHelper = new LbsLocationListener(this);
 			}
@@ -213,11 +213,11 @@ public class LocationManagerProxy {
 				this.updateIntentListener = new UpdateIntentListener();
 			}
 			this.lbsIntentHelper.requestProviderUpdates(
-					this.updateIntentListener, paramLong, paramFloat);
-			this.updateIntents.add(paramPendingIntent);
+					this.updateIntentListener, minTime, minDistance);
+			this.updateIntents.add(intent);
 		} else {
-			this.systemLocationManager.requestLocationUpdates(paramString,
-					paramLong, paramFloat, paramPendingIntent);
+			this.systemLocationManager.requestLocationUpdates(provider,
+					minTime, minDistance, intent);
 		}
 	}
 
@@ -225,13 +225,13 @@ public class LocationManagerProxy {
 	 * Releasing the helper stops updates for all stored intents, although only the given one is
 	 * removed from the list.
 	 */
-	public void removeUpdates(PendingIntent paramPendingIntent) {
+	public void removeUpdates(PendingIntent intent) {
 		if (this.lbsIntentHelper != null) {
-			this.updateIntents.remove(paramPendingIntent);
+			this.updateIntents.remove(intent);
 			this.lbsIntentHelper.release();
 		}
 		this.lbsIntentHelper = null;
-		this.systemLocationManager.removeUpdates(paramPendingIntent);
+		this.systemLocationManager.removeUpdates(intent);
 	}
 
 	/**
@@ -239,123 +239,123 @@ public class LocationManagerProxy {
 	 * is appended after lbs.
 	 */
 	public List<String> getAllProviders() {
-		List localList = this.systemLocationManager.getAllProviders();
-		if (localList != null) {
-			if (!localList.contains("lbs")) {
-				localList.add("lbs");
+		List providers = this.systemLocationManager.getAllProviders();
+		if (providers != null) {
+			if (!providers.contains("lbs")) {
+				providers.add("lbs");
 			}
 		} else {
-			localList = new ArrayList();
-			localList.add("lbs");
-			localList.addAll(this.systemLocationManager.getAllProviders());
+			providers = new ArrayList();
+			providers.add("lbs");
+			providers.addAll(this.systemLocationManager.getAllProviders());
 		}
-		return localList;
+		return providers;
 	}
 
-	public List<String> getProviders(boolean paramBoolean) {
-		List localList = this.systemLocationManager.getProviders(paramBoolean);
+	public List<String> getProviders(boolean enabledOnly) {
+		List providers = this.systemLocationManager.getProviders(enabledOnly);
 		// lbs is appended without a duplicate check.
 		if (isProviderEnabled("lbs")) {
-			if (localList == null) {
-				localList = new ArrayList();
+			if (providers == null) {
+				providers = new ArrayList();
 			}
-			localList.add("lbs");
+			providers.add("lbs");
 		}
-		return localList;
+		return providers;
 	}
 
-	public List<String> getProviders(Criteria paramCriteria,
-			boolean paramBoolean) {
-		List localList = this.systemLocationManager.getProviders(
-				paramCriteria, paramBoolean);
+	public List<String> getProviders(Criteria criteria,
+			boolean enabledOnly) {
+		List providers = this.systemLocationManager.getProviders(
+				criteria, enabledOnly);
 		// getBestProvider returns lbs only when lbs meets the criteria and, for enabled-only
 		// queries, lbs is available.
-		if ("lbs".equals(getBestProvider(paramCriteria, paramBoolean))) {
-			localList.add("lbs");
+		if ("lbs".equals(getBestProvider(criteria, enabledOnly))) {
+			providers.add("lbs");
 		}
-		return localList;
+		return providers;
 	}
 
-	public String getBestProvider(Criteria paramCriteria,
-			boolean paramBoolean) {
+	public String getBestProvider(Criteria criteria,
+			boolean enabledOnly) {
 		// A null criteria always answers lbs, regardless of availability.
-		String str = "lbs";
-		if (paramCriteria != null) {
-			if (!getProvider("lbs").meetsCriteria(paramCriteria)) {
-				str = this.systemLocationManager.getBestProvider(
-						paramCriteria, paramBoolean);
+		String bestProvider = "lbs";
+		if (criteria != null) {
+			if (!getProvider("lbs").meetsCriteria(criteria)) {
+				bestProvider = this.systemLocationManager.getBestProvider(
+						criteria, enabledOnly);
 			}
-			if ((paramBoolean) && (!SdkUtils.isLbsAvailable(this.context))) {
-				str = this.systemLocationManager.getBestProvider(
-						paramCriteria, paramBoolean);
+			if ((enabledOnly) && (!SdkUtils.isLbsAvailable(this.context))) {
+				bestProvider = this.systemLocationManager.getBestProvider(
+						criteria, enabledOnly);
 			}
 		}
-		return str;
+		return bestProvider;
 	}
 
-	public boolean isProviderEnabled(String paramString) {
-		return "lbs".equals(paramString) ? SdkUtils.isLbsAvailable(this.context)
-				: this.systemLocationManager.isProviderEnabled(paramString);
+	public boolean isProviderEnabled(String provider) {
+		return "lbs".equals(provider) ? SdkUtils.isLbsAvailable(this.context)
+				: this.systemLocationManager.isProviderEnabled(provider);
 	}
 
-	public LocationProviderProxy getProvider(String paramString) {
-		if (paramString == null) {
+	public LocationProviderProxy getProvider(String name) {
+		if (name == null) {
 			throw new IllegalArgumentException("name不能为空！");
 		}
-		LocationProviderProxy localLocationProviderProxy = null;
+		LocationProviderProxy provider = null;
 		// Proxies are created once per name and reused until destory empties the cache.
-		if (this.providerCache.containsKey(paramString)) {
-			localLocationProviderProxy = (LocationProviderProxy) this.providerCache
-					.get(paramString);
+		if (this.providerCache.containsKey(name)) {
+			provider = this.providerCache
+					.get(name);
 		} else {
-			localLocationProviderProxy = LocationProviderProxy.create(this.systemLocationManager, paramString);
-			this.providerCache.put(paramString, localLocationProviderProxy);
+			provider = LocationProviderProxy.create(this.systemLocationManager, name);
+			this.providerCache.put(name, provider);
 		}
-		return localLocationProviderProxy;
+		return provider;
 	}
 
-	public GpsStatus getGpsStatus(GpsStatus paramGpsStatus) {
+	public GpsStatus getGpsStatus(GpsStatus status) {
 		return this.systemLocationManager != null ? this.systemLocationManager
-				.getGpsStatus(paramGpsStatus) : null;
+				.getGpsStatus(status) : null;
 	}
 
-	public void removeGpsStatusListener(GpsStatus.Listener paramListener) {
+	public void removeGpsStatusListener(GpsStatus.Listener listener) {
 		if (this.systemLocationManager != null) {
-			this.systemLocationManager.removeGpsStatusListener(paramListener);
+			this.systemLocationManager.removeGpsStatusListener(listener);
 		}
 	}
 
-	public boolean addGpsStatusListener(GpsStatus.Listener paramListener) {
+	public boolean addGpsStatusListener(GpsStatus.Listener listener) {
 		return this.systemLocationManager != null ? this.systemLocationManager
-				.addGpsStatusListener(paramListener) : false;
+				.addGpsStatusListener(listener) : false;
 	}
 
-	public void addTestProvider(String paramString, boolean paramBoolean1,
-			boolean paramBoolean2, boolean paramBoolean3, boolean paramBoolean4,
-			boolean paramBoolean5, boolean paramBoolean6, boolean paramBoolean7,
-			int paramInt1, int paramInt2) {
+	public void addTestProvider(String name, boolean requiresNetwork,
+			boolean requiresSatellite, boolean requiresCell, boolean hasMonetaryCost,
+			boolean supportsAltitude, boolean supportsSpeed, boolean supportsBearing,
+			int powerRequirement, int accuracy) {
 		if (this.systemLocationManager != null) {
-			this.systemLocationManager.addTestProvider(paramString, paramBoolean1,
-					paramBoolean2, paramBoolean3, paramBoolean4, paramBoolean5,
-					paramBoolean6, paramBoolean7, paramInt1, paramInt2);
+			this.systemLocationManager.addTestProvider(name, requiresNetwork,
+					requiresSatellite, requiresCell, hasMonetaryCost, supportsAltitude,
+					supportsSpeed, supportsBearing, powerRequirement, accuracy);
 		}
 	}
 
-	public void clearTestProviderEnabled(String paramString) {
+	public void clearTestProviderEnabled(String provider) {
 		if (this.systemLocationManager != null) {
-			this.systemLocationManager.clearTestProviderEnabled(paramString);
+			this.systemLocationManager.clearTestProviderEnabled(provider);
 		}
 	}
 
-	public void clearTestProviderLocation(String paramString) {
+	public void clearTestProviderLocation(String provider) {
 		if (this.systemLocationManager != null) {
-			this.systemLocationManager.clearTestProviderLocation(paramString);
+			this.systemLocationManager.clearTestProviderLocation(provider);
 		}
 	}
 
-	public void clearTestProviderStatus(String paramString) {
+	public void clearTestProviderStatus(String provider) {
 		if (this.systemLocationManager != null) {
-			this.systemLocationManager.clearTestProviderStatus(paramString);
+			this.systemLocationManager.clearTestProviderStatus(provider);
 		}
 	}
 
@@ -396,48 +396,48 @@ public class LocationManagerProxy {
 		}
 
 		@Override
-		public void onLocationChanged(Location paramLocation) {
+		public void onLocationChanged(Location location) {
 			if (LocationManagerProxy.this.proximityActive)
 				if (LocationManagerProxy.this.proximityIntents.size() > 0) {
-					double d1 = paramLocation.getLatitude();
-					double d2 = paramLocation.getLongitude();
+					double latitude = location.getLatitude();
+					double longitude = location.getLongitude();
 					// distance in meters from the alert point, compared below with the radius
-					float[] arrayOfFloat = new float[1];
-					Location.distanceBetween(d1, d2,
+					float[] results = new float[1];
+					Location.distanceBetween(latitude, longitude,
 							LocationManagerProxy.this.alertLatitude,
-							LocationManagerProxy.this.alertLongitude, arrayOfFloat);
-					double d3 = arrayOfFloat[0];
-					Iterator localIterator = LocationManagerProxy.this.proximityIntents
+							LocationManagerProxy.this.alertLongitude, results);
+					double distance = results[0];
+					Iterator iterator = LocationManagerProxy.this.proximityIntents
 							.iterator();
 					while (true) {
 						while (true) {
-							if (!localIterator.hasNext())
+							if (!iterator.hasNext())
 								return;
-							PendingIntent localPendingIntent = (PendingIntent) localIterator
+							PendingIntent pendingIntent = (PendingIntent) iterator
 									.next();
 							// An expiry of 0 never expires; once past, the alert state is reset
 							// for the whole set.
 							if ((SdkUtils.currentTimeMillis() > LocationManagerProxy.this.proximityExpiry)
 									&& (LocationManagerProxy.this.proximityExpiry != 0)) {
 								LocationManagerProxy.this
-										.removeProximityAlert(localPendingIntent);
+										.removeProximityAlert(pendingIntent);
 								return;
 							}
 							// Fires when the distance is within the radius.
-							if (d3 > LocationManagerProxy.this.proximityRadius)
+							if (distance > LocationManagerProxy.this.proximityRadius)
 								continue;
-							Intent localIntent = new Intent();
-							Bundle localBundle = new Bundle();
-							localBundle.putParcelable("location", paramLocation);
-							localIntent.putExtras(localBundle);
+							Intent fillInIntent = new Intent();
+							Bundle extras = new Bundle();
+							extras.putParcelable("location", location);
+							fillInIntent.putExtras(extras);
 							try {
 								// The location is sent under extra key "location"; a cancelled
 								// intent is logged and the loop goes on.
-								localPendingIntent.send(
+								pendingIntent.send(
 										LocationManagerProxy.this.context, 0,
-										localIntent);
-							} catch (PendingIntent.CanceledException localCanceledException) {
-								localCanceledException.printStackTrace();
+										fillInIntent);
+							} catch (PendingIntent.CanceledException e) {
+								e.printStackTrace();
 							}
 						}
 					}
@@ -445,16 +445,16 @@ public class LocationManagerProxy {
 		}
 
 		@Override
-		public void onProviderDisabled(String paramString) {
+		public void onProviderDisabled(String provider) {
 		}
 
 		@Override
-		public void onProviderEnabled(String paramString) {
+		public void onProviderEnabled(String provider) {
 		}
 
 		@Override
-		public void onStatusChanged(String paramString, int paramInt,
-				Bundle paramBundle) {
+		public void onStatusChanged(String provider, int status,
+				Bundle extras) {
 		}
 	}
 
@@ -463,42 +463,42 @@ public class LocationManagerProxy {
 		}
 
 		@Override
-		public void onLocationChanged(Location paramLocation) {
+		public void onLocationChanged(Location location) {
 			// updateIntents is null after destory, so late callbacks just return.
 			if ((LocationManagerProxy.this.updateIntents == null)
 					|| (LocationManagerProxy.this.updateIntents.size() <= 0))
 				return;
-			Iterator localIterator = LocationManagerProxy.this.updateIntents
+			Iterator iterator = LocationManagerProxy.this.updateIntents
 					.iterator();
 			while (true) {
-				if (!localIterator.hasNext())
+				if (!iterator.hasNext())
 					return;
-				PendingIntent localPendingIntent = (PendingIntent) localIterator
+				PendingIntent pendingIntent = (PendingIntent) iterator
 						.next();
-				Intent localIntent = new Intent();
-				Bundle localBundle = new Bundle();
-				localBundle.putParcelable("location", paramLocation);
-				localIntent.putExtras(localBundle);
+				Intent fillInIntent = new Intent();
+				Bundle extras = new Bundle();
+				extras.putParcelable("location", location);
+				fillInIntent.putExtras(extras);
 				try {
-					localPendingIntent.send(LocationManagerProxy.this.context,
-							0, localIntent);
-				} catch (PendingIntent.CanceledException localCanceledException) {
-					localCanceledException.printStackTrace();
+					pendingIntent.send(LocationManagerProxy.this.context,
+							0, fillInIntent);
+				} catch (PendingIntent.CanceledException e) {
+					e.printStackTrace();
 				}
 			}
 		}
 
 		@Override
-		public void onProviderDisabled(String paramString) {
+		public void onProviderDisabled(String provider) {
 		}
 
 		@Override
-		public void onProviderEnabled(String paramString) {
+		public void onProviderEnabled(String provider) {
 		}
 
 		@Override
-		public void onStatusChanged(String paramString, int paramInt,
-				Bundle paramBundle) {
+		public void onStatusChanged(String provider, int status,
+				Bundle extras) {
 		}
 	}
 }
