@@ -17,24 +17,24 @@ public class RouteClickBinder {
 	private RouteMessageHandler routeHandler;
 	private RouteOverlay routeOverlay;
 
-	public RouteClickBinder(MapView paramMapView,
-			RouteMessageHandler paramRouteMessageHandler,
-			RouteOverlay paramRouteOverlay, int paramInt1, int paramInt2) {
-		this.mapView = paramMapView;
-		this.routeHandler = paramRouteMessageHandler;
-		this.mode = paramInt2;
-		this.index = paramInt1;
-		this.routeOverlay = paramRouteOverlay;
+	public RouteClickBinder(MapView mapView,
+			RouteMessageHandler routeHandler,
+			RouteOverlay routeOverlay, int index, int mode) {
+		this.mapView = mapView;
+		this.routeHandler = routeHandler;
+		this.mode = mode;
+		this.index = index;
+		this.routeOverlay = routeOverlay;
 	}
 
 	/**
 	 * Replaces any click listener already set on the view; the listener keeps this binder alive
 	 * for as long as the view holds it.
 	 */
-	public void bindClick(View paramView) {
-		paramView.setOnClickListener(new View.OnClickListener() {
+	public void bindClick(View view) {
+		view.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View v) {
 				RouteClickBinder.this.routeHandler
 						.onRouteEvent(
 								RouteClickBinder.this.mapView,

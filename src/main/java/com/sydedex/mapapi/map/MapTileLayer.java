@@ -137,17 +137,17 @@ class MapTileLayer extends LayerBase {
 			return;
 		}
 
-		ArrayList<String> localList = dequeueLoadTask();
-		if (localList == null) {
+		ArrayList<String> keys = dequeueLoadTask();
+		if (keys == null) {
 			return;
 		}
 
-		int keyCount = localList.size();
+		int keyCount = keys.size();
 
 		if (keyCount > 0) {
 			ArrayList<String> requeueList = null;
 			for (int i = 0; i < keyCount; i++) {
-				String key = localList.get(i);
+				String key = keys.get(i);
 				if (key.equals("")) {
 					continue;
 				}
@@ -203,7 +203,7 @@ class MapTileLayer extends LayerBase {
 	}
 
 	@Override
-	protected void refresh(ArrayList<TileEntries.Tile> localList, boolean flag) {
+	protected void refresh(ArrayList<TileEntries.Tile> tiles, boolean flag) {
 
 		GeoPoint mapCenterLatLng = this.mapView.viewState.getCenter();
 
@@ -470,17 +470,17 @@ class MapTileLayer extends LayerBase {
 				int mapPixelY = pnt.y * 256 << 20
 						- key.length();
 
-				Point localPoint1 = new Point();
+				Point screenPoint = new Point();
 
 				toScreenPoint(mapPixelX, mapPixelY, this.mapView.viewState.getZoomLevel(),
-						localPoint1);
+						screenPoint);
 
 				try {
 					this.mapEngine.fillBitmapBufferData(key,
 							this.pixelBuffer.array());
 					this.tileBitmap.copyPixelsFromBuffer(this.pixelBuffer);
-					canvas.drawBitmap(this.tileBitmap, localPoint1.x,
-							localPoint1.y, null);
+					canvas.drawBitmap(this.tileBitmap, screenPoint.x,
+							screenPoint.y, null);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
