@@ -116,7 +116,7 @@ public class TrainUtil {
         // objects, but the result is a new list.
         item = new HashMap[_data.size()];
         for (int i = 0; i < _data.size(); i++) {
-            item[i] = (HashMap<String, Object>) _data.get(i);
+            item[i] = _data.get(i);
         }
         // 出发时间或运行时间（单位分钟）
 
@@ -892,9 +892,9 @@ public class TrainUtil {
         for (int i = 0; i < count; i++) {
             // Seats with the count "null" or a count of 0 are left out. A count that is not
             // numeric throws NumberFormatException.
-            if (!((ETrainSeat) _t.getTickets().get(i)).getSeatNum().equals("null")) {
-                if (Integer.valueOf(((ETrainSeat) _t.getTickets().get(i)).getSeatNum()) > 0) {
-                    tmp.add((ETrainSeat) _t.getTickets().get(i));
+            if (!_t.getTickets().get(i).getSeatNum().equals("null")) {
+                if (Integer.valueOf(_t.getTickets().get(i).getSeatNum()) > 0) {
+                    tmp.add(_t.getTickets().get(i));
                 }
             }
         }
