@@ -130,25 +130,25 @@ public class HotelOrderDBHelper extends SQLiteOpenHelper {
 		// This handle is only used to close the database at the end; rows are read through
 		// selectAll.
 		SQLiteDatabase db = getReadableDatabase();
-		Cursor localCusor = selectAll();
-		if (localCusor != null && localCusor.getCount() > 0) {
-			localCusor.moveToFirst();
-			while (!localCusor.isAfterLast()) {
+		Cursor cursor = selectAll();
+		if (cursor != null && cursor.getCount() > 0) {
+			cursor.moveToFirst();
+			while (!cursor.isAfterLast()) {
 				OrderHotelItem item = new OrderHotelItem();
-				item.setHotelId(localCusor.getString(HOTEL_ID_INDEX));
-				item.setHotelName(localCusor.getString(HOTEL_NAME_INDEX));
-				item.SetOrderBeginDate(localCusor
+				item.setHotelId(cursor.getString(HOTEL_ID_INDEX));
+				item.setHotelName(cursor.getString(HOTEL_NAME_INDEX));
+				item.SetOrderBeginDate(cursor
 						.getString(ORDER_BEGIN_DATE_INDEX));
-				item.SetOrderPrice(localCusor.getString(ORDER_PRICE_INDEX));
-				item.SetOrderStatus(localCusor.getString(ORDER_STATUS_INDEX));
-				item.setOrderId(localCusor.getString(ORDER_ID_INDEX));
+				item.SetOrderPrice(cursor.getString(ORDER_PRICE_INDEX));
+				item.SetOrderStatus(cursor.getString(ORDER_STATUS_INDEX));
+				item.setOrderId(cursor.getString(ORDER_ID_INDEX));
 
 				localList.add(item);
-				localCusor.moveToNext();
+				cursor.moveToNext();
 			}
 		}
-		// localCusor can be null if selectAll failed, and this call would then throw.
-		localCusor.close();
+		// cursor can be null if selectAll failed, and this call would then throw.
+		cursor.close();
 		db.close();
 
 		if (localList.size() > 0) {
