@@ -944,8 +944,8 @@ public class HotelListActivity extends MapActivity implements
 						.setOnFocusChangeListener(new ItemizedOverlay.OnFocusChangeListener() {
 
 							public void onFocusChanged(
-									ItemizedOverlay<?> paramItemizedOverlay,
-									OverlayItem paramOverlayItem) {
+									ItemizedOverlay<?> overlay,
+									OverlayItem newFocus) {
 
 							}
 						});
@@ -1028,8 +1028,8 @@ public class HotelListActivity extends MapActivity implements
 			mPoiOverlay = new MyPoiOverlay(this, drawable, list, myHandler);
 			mPoiOverlay.setOnFocusChangeListener(new ItemizedOverlay.OnFocusChangeListener() {
 				@Override
-				public void onFocusChanged(ItemizedOverlay<?> paramItemizedOverlay,
-						OverlayItem paramOverlayItem) {
+				public void onFocusChanged(ItemizedOverlay<?> overlay,
+						OverlayItem newFocus) {
 				}
 
 			});

@@ -331,10 +331,10 @@ public class OrderHotelListActivity extends BaseActivity implements
 		Collections.sort(mPage.getResult(), new Comparator<OrderHotelItem>() {
 			public int compare(OrderHotelItem o1, OrderHotelItem o2) {
 				Collator collator = Collator.getInstance();
-				CharSequence str1 = o1.getOrderBeginDate();
-				CharSequence str2 = o2.getOrderBeginDate();
-				return type ? collator.compare(str2, str1) : collator.compare(
-						str1, str2);
+				CharSequence date1 = o1.getOrderBeginDate();
+				CharSequence date2 = o2.getOrderBeginDate();
+				return type ? collator.compare(date2, date1) : collator.compare(
+						date1, date2);
 			}
 		});
 

@@ -200,9 +200,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 			} else if (url.startsWith("wtai:")) {
 				String[] array = url.split(";");
 				String tel = array[1];
-				Intent localIntent = new Intent(Intent.ACTION_DIAL,
+				Intent callIntent = new Intent(Intent.ACTION_DIAL,
 						Uri.parse("tel:" + tel));
-				mContext.startActivity(localIntent);
+				mContext.startActivity(callIntent);
 			}
 			// 分享
 			else if (url.contains("shareweixin://")) {
