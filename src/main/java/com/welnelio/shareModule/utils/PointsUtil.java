@@ -46,10 +46,10 @@ public class PointsUtil {
 		
 		Context mContext;
 		@Override
-		protected PointsAccessor.SendPointsReturn doInBackground(Object... arg0) {
+		protected PointsAccessor.SendPointsReturn doInBackground(Object... params) {
 			try{
-				mContext = (Context)arg0[0];
-				String action = (String)arg0[1];		
+				mContext = (Context)params[0];
+				String action = (String)params[1];		
 				PointsAccessor.SendPointsReturn result = PointsAccessor.sendUserPoints(mContext,action);
 				return result;
 			}catch(Exception e){
