@@ -94,9 +94,9 @@ public class ContactListActivity extends BaseActivity implements View.OnClickLis
 			mListEmptyView = (TextView) findViewById(R.id.TvContactTip);
 			mList.setEmptyView(mListEmptyView);
 			mList.setOnItemLongClickListener(new ListView.OnItemLongClickListener() {
-				public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
-					ViewHolder holder = (ViewHolder) arg1.getTag();
+				public boolean onItemLongClick(AdapterView<?> parent, View view,
+						int position, long id) {
+					ViewHolder holder = (ViewHolder) view.getTag();
 					mAdapter.SetLongClick(holder.position);
 					mAdapter.notifyDataSetChanged();
 					return true;
@@ -105,9 +105,9 @@ public class ContactListActivity extends BaseActivity implements View.OnClickLis
 
 			mList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
-					ViewHolder holder = (ViewHolder) arg1.getTag();
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
+					ViewHolder holder = (ViewHolder) view.getTag();
 					mAdapter.SetClick(holder);
 				}
 			});
