@@ -75,10 +75,10 @@ public class FootstepsPoiOverlay extends PoiOverlay implements ZoomButtonsContro
 	private boolean mIsFirstTap = true;
 
 	public FootstepsPoiOverlay(Context context, Drawable mark,
-			List<PoiItem> arg1, MapView mapView) {
-		super(mark, arg1);
+			List<PoiItem> items, MapView mapView) {
+		super(mark, items);
 		mContext = context;
-		mPoiItemList = arg1;
+		mPoiItemList = items;
 		mInflater = LayoutInflater.from(context);
 		mDrawableHeight = mark.getIntrinsicHeight();
 		mMapView = mapView;
@@ -136,8 +136,8 @@ public class FootstepsPoiOverlay extends PoiOverlay implements ZoomButtonsContro
 	}
 
 	@Override
-	public void addToMap(MapView arg0) {
-		super.addToMap(arg0);
+	public void addToMap(MapView mapView) {
+		super.addToMap(mapView);
 	}
 
 	@Override
@@ -152,8 +152,8 @@ public class FootstepsPoiOverlay extends PoiOverlay implements ZoomButtonsContro
 	}
 
 	@Override
-	protected Drawable getPopupMarker(PoiItem arg0) {
-		return super.getPopupMarker(arg0);
+	protected Drawable getPopupMarker(PoiItem item) {
+		return super.getPopupMarker(item);
 	}
 
 	/**
@@ -318,12 +318,12 @@ public class FootstepsPoiOverlay extends PoiOverlay implements ZoomButtonsContro
 	}
 
 	@Override
-	public boolean onTap(GeoPoint arg0, MapView arg1) {
+	public boolean onTap(GeoPoint point, MapView mapView) {
 		// A tap on the map clears the lines and planes. The next draw returns early.
 		mBeginGeoPointList = null;
 		mEndGeoPointList = null;
 		clearPlane();
-		return super.onTap(arg0, arg1);
+		return super.onTap(point, mapView);
 	}
 
 	private void clearPlane() {

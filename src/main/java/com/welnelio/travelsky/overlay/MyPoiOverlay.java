@@ -37,11 +37,11 @@ public class MyPoiOverlay extends PoiOverlay {
 	 */
 	private int number = 0;
 
-	public MyPoiOverlay(Context context, Drawable mark, List<PoiItem> arg1,
+	public MyPoiOverlay(Context context, Drawable mark, List<PoiItem> items,
 			Handler myHandler) {
-		super(mark, arg1);
+		super(mark, items);
 		this.context = context;
-		poiItem = arg1;
+		poiItem = items;
 		this.myHandler = myHandler;
 		mInflater = LayoutInflater.from(context);
 		// Marker height is used to lift the popup above the icon.
@@ -99,8 +99,8 @@ public class MyPoiOverlay extends PoiOverlay {
 	}
 
 	@Override
-	public void addToMap(MapView arg0) {
-		super.addToMap(arg0);
+	public void addToMap(MapView mapView) {
+		super.addToMap(mapView);
 	}
 
 	@Override
@@ -111,8 +111,8 @@ public class MyPoiOverlay extends PoiOverlay {
 	}
 
 	@Override
-	protected Drawable getPopupMarker(PoiItem arg0) {
-		return super.getPopupMarker(arg0);
+	protected Drawable getPopupMarker(PoiItem item) {
+		return super.getPopupMarker(item);
 	}
 
 	@Override

@@ -18,14 +18,14 @@ public class TempLocationOverlay extends MyLocationOverlay {
 	 */
 	private static boolean bFirst = true;
 
-	public TempLocationOverlay(Context arg0, MapView arg1, Handler handler) {
-		super(arg0, arg1);
+	public TempLocationOverlay(Context context, MapView mapView, Handler handler) {
+		super(context, mapView);
 		mHandler = handler;
 
 	}
 
 	@Override
-	public void onLocationChanged(Location arg0) {
+	public void onLocationChanged(Location location) {
 		// Stays true while there is no handler, so a later instance with a handler can still
 		// report the first fix.
 		if (bFirst) {
@@ -38,7 +38,7 @@ public class TempLocationOverlay extends MyLocationOverlay {
 
 		}
 		// The base class still handles every fix, including the first one.
-		super.onLocationChanged(arg0);
+		super.onLocationChanged(location);
 	}
 
 	public static boolean isFirst() {
