@@ -539,12 +539,12 @@ public class HotelOrderActivity extends BaseActivity implements View.OnClickList
 		}
 
 		@Override
-		protected OrderResultInfo doInBackground(Order... arg0) {
+		protected OrderResultInfo doInBackground(Order... params) {
 			// Any exception leaves the result null, which onPostExecute reports as a generic retry
 			// message.
 			OrderResultInfo resultInfo = null;
 			try {
-				resultInfo = HotelAccessor.bookHotel(HotelOrderActivity.this,arg0[0]);
+				resultInfo = HotelAccessor.bookHotel(HotelOrderActivity.this,params[0]);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			} catch (Exception e) {

@@ -405,14 +405,14 @@ public class HotelPromoListActivity extends MapActivity implements View.OnClickL
 		}
 
 		@Override
-		protected Page<HotelBase> doInBackground(String... arg0) {
+		protected Page<HotelBase> doInBackground(String... params) {
 			Page<HotelBase> page = null;
 
 			try {
 				// Rooms are fetched for the tapped hotel ID, using the same search DTO so dates
 				// and city carry over.
 				page = new HotelAccessor().getHotelRoomList(HotelPromoListActivity.this,
-						mSearchHotelDto, "0", arg0[0]);
+						mSearchHotelDto, "0", params[0]);
 			} catch (SocketTimeoutException e) {
 				if(e != null && e.getMessage()!=null){
 					e.printStackTrace();

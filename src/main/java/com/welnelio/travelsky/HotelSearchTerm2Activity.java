@@ -81,14 +81,14 @@ public class HotelSearchTerm2Activity extends BaseActivity {
 		mStarListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// One tap returns the choice and closes the screen; the launching Intent is
 				// reused, so the caller's extras come back too.
 				Intent intent = getIntent();
-				// arg2 indexes starList directly, which holds because the adapter is built from
+				// position indexes starList directly, which holds because the adapter is built from
 				// this same list.
-				intent.putExtra("SearchStarR", starList.get(arg2).text);
+				intent.putExtra("SearchStarR", starList.get(position).text);
 				setResult(RESULT_OK, intent);
 				finish();
 			}
@@ -98,12 +98,12 @@ public class HotelSearchTerm2Activity extends BaseActivity {
 		mPriceListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = getIntent();				
 				// The returned price is the display text from R.array.priceRange, not a separate
 				// code.
-				intent.putExtra("SearchPriceR", priceList.get(arg2).text);
+				intent.putExtra("SearchPriceR", priceList.get(position).text);
 				setResult(RESULT_OK, intent);
 				finish();
 			}
