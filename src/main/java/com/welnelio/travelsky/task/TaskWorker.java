@@ -26,9 +26,9 @@ public class TaskWorker extends AsyncTask<Object, Void, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		// Runs on the background thread. The callback must not touch the UI here.
-		Object reObj = mCallBack.DoInBackground(arg0);
+		Object reObj = mCallBack.DoInBackground(params);
 		return reObj;
 	}
 
