@@ -36,15 +36,15 @@ public class FlightCheckInHelpActivity extends BaseActivity {
 		mList.setAdapter(mAdapter);
 		
 		mList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Tapping the expanded row collapses it (-1). Tapping any other row expands that
 				// one, so at most one answer is shown at a time.
 				int iLast = mAdapter.getShowDetailPos();
-	    		if (iLast == arg2) {
+	    		if (iLast == position) {
 	    			mAdapter.setShowDetailPos(-1);
 				} else {
-					mAdapter.setShowDetailPos(arg2);
+					mAdapter.setShowDetailPos(position);
 				}				
 	    		mAdapter.notifyDataSetChanged();
 			 }
@@ -73,11 +73,11 @@ public class FlightCheckInHelpActivity extends BaseActivity {
             return mData.length();
         }
 
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			Object rst = null;
 			try {
 				// An out-of-range index or other JSONException yields null instead of throwing.
-				rst = mData.get(arg0);
+				rst = mData.get(position);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -198,9 +198,9 @@ public class FlightCheckInListActivity extends BaseActivity implements LinearLay
             mHistoryList.setOnItemClickListener(new AdapterView.OnItemClickListener()
             {
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id)
                 {
-                    mItemCheck = mTicketHistoryList.get(arg2);
+                    mItemCheck = mTicketHistoryList.get(position);
                     if (!StringUtil.isEmpty(mItemCheck.imageURL))
                     {
                         Intent intent = new Intent(FlightCheckInListActivity.this, FlightCheckInWapResultActivity.class);

@@ -141,11 +141,11 @@ public class SelectWapSeatActivity extends BaseActivity implements
 					* mData.getRowNameList().length;
 		}
 
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			// Seats are laid out row by row: index = row * columnCount + column. With 6 columns,
 			// index 14 gives row 2, column 2 (zero-based), so seats[2][2].
-			int y = arg0 / mData.getColumnNameList().length;
-			int x = arg0 % mData.getColumnNameList().length;
+			int y = position / mData.getColumnNameList().length;
+			int x = position % mData.getColumnNameList().length;
 			return mData.getSeats()[y][x];
 		}
 
@@ -153,23 +153,23 @@ public class SelectWapSeatActivity extends BaseActivity implements
 			return 0;
 		}
 
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
-			Seat seatItem = (Seat) getItem(arg0);
+		public View getView(int position, View convertView, ViewGroup parent) {
+			Seat seatItem = (Seat) getItem(position);
 			// A null cell has no seat; the recycled or null view is returned unchanged, so it may
 			// still show an earlier seat's text and icon.
 			if (seatItem != null) {
 				ViewHolder holder = null;
-				if (arg1 == null) {
-					arg1 = mInflater
+				if (convertView == null) {
+					convertView = mInflater
 							.inflate(R.layout.checkin_wap_seat_item, null);
 
 					holder = new ViewHolder();
-					holder.icon = (ImageView) arg1.findViewById(R.id.check_icon);
-					holder.text = (TextView) arg1.findViewById(R.id.text);
+					holder.icon = (ImageView) convertView.findViewById(R.id.check_icon);
+					holder.text = (TextView) convertView.findViewById(R.id.text);
 
-					arg1.setTag(holder);
+					convertView.setTag(holder);
 				} else {
-					holder = (ViewHolder) arg1.getTag();
+					holder = (ViewHolder) convertView.getTag();
 				}
 
 				holder.text.setText(seatItem.getRowName()
@@ -185,7 +185,7 @@ public class SelectWapSeatActivity extends BaseActivity implements
 							.setBackgroundResource(R.drawable.comm_module_btn_check_off);
 				}
 			}
-			return arg1;
+			return convertView;
 		}
 
 		/**
