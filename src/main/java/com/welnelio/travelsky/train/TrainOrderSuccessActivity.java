@@ -269,10 +269,10 @@ public class TrainOrderSuccessActivity extends BaseActivity implements
 		}
 		
 		@Override
-		protected ShareMessgeResult doInBackground(String... arg0) {	
+		protected ShareMessgeResult doInBackground(String... params) {	
 			
 			return TrainAccessor.getShareMessge(
-					TrainOrderSuccessActivity.this, arg0[0], "train");
+					TrainOrderSuccessActivity.this, params[0], "train");
 		}
 
 		@Override
