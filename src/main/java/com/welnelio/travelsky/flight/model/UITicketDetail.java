@@ -574,8 +574,8 @@ public class UITicketDetail extends BaseActivity {
 				new DialogRemind.Builder(UITicketDetail.this).setTitle("价格变动")
 						.setMessage(msg)
 						.setPositiveButton("是", new DialogInterface.OnClickListener() {
-							public void onClick(DialogInterface arg0, int arg1) {
-								arg0.dismiss();
+							public void onClick(DialogInterface dialog, int which) {
+								dialog.dismiss();
 								// The new price is written into the shared Cabin object, so the
 								// intent extra and FlyUtil.QuCheng.item, which hold that same
 								// reference, carry it on.
@@ -597,8 +597,8 @@ public class UITicketDetail extends BaseActivity {
 								}
 							}
 						}).setNegativeButton("否", new DialogInterface.OnClickListener() {
-							public void onClick(DialogInterface arg0, int arg1) {
-								arg0.dismiss();
+							public void onClick(DialogInterface dialog, int which) {
+								dialog.dismiss();
 							}
 						}).show();
 			} else {
