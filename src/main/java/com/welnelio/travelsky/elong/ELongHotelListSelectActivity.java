@@ -134,23 +134,23 @@ public class ELongHotelListSelectActivity extends BaseActivity implements View.O
         mList1 = (ListView) findViewById(R.id.list);
         mList1.setOnItemClickListener(new AdapterView.OnItemClickListener(){
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                    int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                    int position, long id) {
                 // Clicks come before the location data arrives hit null adapters for district,
                 // brand and price, because those adapters are only built in initDate.
                 if( mType == 0 ) {
-                    mStarAdapter.onCheck(arg2, arg1);
-                    mSearchStar = mStarList.get(arg2).text;
+                    mStarAdapter.onCheck(position, view);
+                    mSearchStar = mStarList.get(position).text;
                 } else if( mType == 1) {
                     // When setCheck returns true, the chosen category's list opens in the third
                     // panel; otherwise the first panel is shown again.
-                    if (mDistrictAdapter.setCheck(arg2,arg1)) {
+                    if (mDistrictAdapter.setCheck(position,view)) {
                         mFirstLayout.setVisibility(View.GONE);
                         mThirdLayout.setVisibility(View.VISIBLE);
                         
                         // Click positions match the order in initDistrictList: 0 district, 1
                         // business area, 2 subway.
-                        switch (arg2) {
+                        switch (position) {
                         case 0:
                             mAreaType = 0;
                             mList2.setAdapter(mAreaAdapter);
@@ -171,12 +171,12 @@ public class ELongHotelListSelectActivity extends BaseActivity implements View.O
                         mThirdLayout.setVisibility(View.GONE);
                     }
                 } else if( mType == 2 ) {
-                    mBrandAdapter.onCheck(arg2, arg1);
-                    mSearchBrand = mBrandList.get(arg2).text;
-                    mSearchBrandId = mBrandList.get(arg2).id;
+                    mBrandAdapter.onCheck(position, view);
+                    mSearchBrand = mBrandList.get(position).text;
+                    mSearchBrandId = mBrandList.get(position).id;
                 } else if( mType == 3 ) {
-                    mPriceAdapter.onCheck(arg2, arg1);
-                    mSearchPrice = mPriceList.get(arg2).text;
+                    mPriceAdapter.onCheck(position, view);
+                    mSearchPrice = mPriceList.get(position).text;
                 }
             }
         });
@@ -184,33 +184,33 @@ public class ELongHotelListSelectActivity extends BaseActivity implements View.O
         mList2 = (ListView) findViewById(R.id.list1);
         mList2.setOnItemClickListener(new AdapterView.OnItemClickListener(){
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                    int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                    int position, long id) {
                 switch (mAreaType) {
                 case 0:
-                    mAreaAdapter.onCheck(arg2, arg1);
-                    mSearchArea = mAreaList.get(arg2).text;
+                    mAreaAdapter.onCheck(position, view);
+                    mSearchArea = mAreaList.get(position).text;
                     // Choosing a named area clears any coordinates left from an earlier
                     // subway-station choice.
                     mSearchLat = "";
                     mSearchLng = "";
                     break;
                 case 1:
-                    mBusinessAdapter.onCheck(arg2, arg1);
-                    mSearchArea = mBusinessList.get(arg2).text;
+                    mBusinessAdapter.onCheck(position, view);
+                    mSearchArea = mBusinessList.get(position).text;
                     mSearchLat = "";
                     mSearchLng = "";
                     break;
                 case 2:                    
                     // A subway line opens a fourth panel listing its stations; choosing it again
                     // closes the panel.
-                    if( mSubwayAdapter.setCheck(arg2,arg1) ) {
+                    if( mSubwayAdapter.setCheck(position,view) ) {
                         mSecondLayout.setVisibility(View.GONE);
                         mFourthLayout.setVisibility(View.VISIBLE);
    
                         // getTempList returns null when there is no location data, and the adapter
                         // then gets a null list.
-                        mTempList = getTempList(mSubwayList.get(arg2).text);
+                        mTempList = getTempList(mSubwayList.get(position).text);
                         mTempAdapter = new ELongHotelSearchTermAdapter(ELongHotelListSelectActivity.this, mTempList, mSearchArea);
                         mList3.setAdapter(mTempAdapter);
                     } else {
@@ -227,13 +227,13 @@ public class ELongHotelListSelectActivity extends BaseActivity implements View.O
         mList3 = (ListView) findViewById(R.id.list2);
         mList3.setOnItemClickListener(new AdapterView.OnItemClickListener(){
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                    int arg2, long arg3) {
-                mTempAdapter.onCheck(arg2, arg1);
-                mSearchArea = mTempList.get(arg2).text;
+            public void onItemClick(AdapterView<?> parent, View view,
+                    int position, long id) {
+                mTempAdapter.onCheck(position, view);
+                mSearchArea = mTempList.get(position).text;
                 // Only subway stations carry coordinates, so only this path sets lat and lng.
-                mSearchLat = mTempList.get(arg2).lat;
-                mSearchLng = mTempList.get(arg2).lng;
+                mSearchLat = mTempList.get(position).lat;
+                mSearchLng = mTempList.get(position).lng;
             }
         });
     }

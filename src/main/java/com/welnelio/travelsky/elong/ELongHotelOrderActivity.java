@@ -1082,7 +1082,7 @@ public class ELongHotelOrderActivity extends BaseActivity implements OnClickList
 		}
 
 		@Override
-		protected OrderResultInfo doInBackground(YuDingRoom... arg0) {
+		protected OrderResultInfo doInBackground(YuDingRoom... params) {
 
 			// The guest and contact lists are saved before booking so onCreate can fill them in
 			// next time when no guests are passed in.
@@ -1096,7 +1096,7 @@ public class ELongHotelOrderActivity extends BaseActivity implements OnClickList
 			OrderResultInfo resultInfo = null;
 			try {
 				resultInfo = HotelAccessor.bookHotelNew(
-						ELongHotelOrderActivity.this, arg0[0]);
+						ELongHotelOrderActivity.this, params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

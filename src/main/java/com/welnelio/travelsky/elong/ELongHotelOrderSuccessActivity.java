@@ -217,9 +217,9 @@ public class ELongHotelOrderSuccessActivity extends BaseActivity implements
 		}
 
 		@Override
-		protected ShareMessgeResult doInBackground(String... arg0) {
+		protected ShareMessgeResult doInBackground(String... params) {
 			return FlightAccessor.getShareMessge(
-					ELongHotelOrderSuccessActivity.this, arg0[0],
+					ELongHotelOrderSuccessActivity.this, params[0],
 					"hotel");
 		}
 
