@@ -22,158 +22,158 @@ public class ReportCache {
 
 	/**
 	 * 保存用户信息
-	 * @param paramContext
-	 * @param paramUserCredentials
+	 * @param context
+	 * @param userCredentials
 	 */
-	public static void saveUser(Context paramContext,UserCredentials paramUserCredentials)
+	public static void saveUser(Context context,UserCredentials userCredentials)
 	{
-		if(paramUserCredentials==null||StringUtils.isEmpty(paramUserCredentials.getApmId())||StringUtils.isEmpty(paramUserCredentials.getCreateTime()))
+		if(userCredentials==null||StringUtils.isEmpty(userCredentials.getApmId())||StringUtils.isEmpty(userCredentials.getCreateTime()))
 			return;
-		CacheDbManager localCacheDbManager = CacheDbManager.getHelper(paramContext);
-		SQLiteDatabase localSQLiteDatabase = localCacheDbManager.getWritableDatabase();
-		Cursor localCursor1=null;
+		CacheDbManager cacheDbManager = CacheDbManager.getHelper(context);
+		SQLiteDatabase sqLiteDatabase = cacheDbManager.getWritableDatabase();
+		Cursor cursor=null;
 		try {
-			localCursor1 = localSQLiteDatabase.rawQuery("select * from user", null);
+			cursor = sqLiteDatabase.rawQuery("select * from user", null);
 		} catch (Exception e) {
 			return;
 		}
-		if (localCursor1.getCount()==0)
+		if (cursor.getCount()==0)
 		{
-			if(paramUserCredentials!=null&&!StringUtils.isEmpty(paramUserCredentials.getApmId())&&!StringUtils.isEmpty(paramUserCredentials.getCreateTime())){
+			if(userCredentials!=null&&!StringUtils.isEmpty(userCredentials.getApmId())&&!StringUtils.isEmpty(userCredentials.getCreateTime())){
 				try {
-					localSQLiteDatabase.execSQL("insert into user values(?,?,?,?)", new String[]{paramUserCredentials.getImei(),paramUserCredentials.getMac(),paramUserCredentials.getApmId(),paramUserCredentials.getCreateTime()});
+					sqLiteDatabase.execSQL("insert into user values(?,?,?,?)", new String[]{userCredentials.getImei(),userCredentials.getMac(),userCredentials.getApmId(),userCredentials.getCreateTime()});
 				} catch (Exception e) {
 					return;
 				}
 			}
 		}
-		if (!localCursor1.isClosed())
-			localCursor1.close();
+		if (!cursor.isClosed())
+			cursor.close();
 	}
 
 	/**
 	 * 获取缓存中的用户信息
-	 * @param paramContext
+	 * @param context
 	 * @return
 	 */
-	public static UserCredentials loadUser(Context paramContext)
+	public static UserCredentials loadUser(Context context)
 	{
-		UserCredentials localUserCredentials=null;
-		CacheDbManager localCacheDbManager = CacheDbManager.getHelper(paramContext);
-		SQLiteDatabase localSQLiteDatabase = localCacheDbManager.getReadableDatabase();
-		Cursor localCursor=null;
+		UserCredentials userCredentials=null;
+		CacheDbManager cacheDbManager = CacheDbManager.getHelper(context);
+		SQLiteDatabase sqLiteDatabase = cacheDbManager.getReadableDatabase();
+		Cursor cursor=null;
 		try {
-			localCursor = localSQLiteDatabase.rawQuery("select * from user t order by t.createTime desc limit 1", null);
+			cursor = sqLiteDatabase.rawQuery("select * from user t order by t.createTime desc limit 1", null);
 		} catch (Exception e) {
-			return localUserCredentials;
+			return userCredentials;
 		}
-		if (localCursor.getCount() > 0)
+		if (cursor.getCount() > 0)
 		{
-			localCursor.moveToFirst();
-			String str1 = localCursor.getString(localCursor.getColumnIndex("imei"));
-			String str2 = localCursor.getString(localCursor.getColumnIndex("mac"));
-			String str3 = localCursor.getString(localCursor.getColumnIndex("apmid"));
-			String str4 = localCursor.getString(localCursor.getColumnIndex("createTime"));
-			localUserCredentials = new UserCredentials();
-			localUserCredentials.setApmId(str3);
-			localUserCredentials.setCreateTime(str4);
-			localUserCredentials.setImei(str1);
-			localUserCredentials.setMac(str2);
-	    	AgentConfig.imei = str1;
-	    	AgentConfig.macAddress = str2;
-	    	AgentConfig.apmId = str3;
-	    	AgentConfig.createTime = str4;
-			if (!localCursor.isClosed())
-				localCursor.close();
+			cursor.moveToFirst();
+			String imei = cursor.getString(cursor.getColumnIndex("imei"));
+			String mac = cursor.getString(cursor.getColumnIndex("mac"));
+			String apmId = cursor.getString(cursor.getColumnIndex("apmid"));
+			String createTime = cursor.getString(cursor.getColumnIndex("createTime"));
+			userCredentials = new UserCredentials();
+			userCredentials.setApmId(apmId);
+			userCredentials.setCreateTime(createTime);
+			userCredentials.setImei(imei);
+			userCredentials.setMac(mac);
+	    	AgentConfig.imei = imei;
+	    	AgentConfig.macAddress = mac;
+	    	AgentConfig.apmId = apmId;
+	    	AgentConfig.createTime = createTime;
+			if (!cursor.isClosed())
+				cursor.close();
 		}else{
-			if (!localCursor.isClosed())
-				localCursor.close();
+			if (!cursor.isClosed())
+				cursor.close();
 		}
-		return localUserCredentials;
+		return userCredentials;
 	}
 
 	/**
 	 * 判断是否已保存应用的产品Id和公钥
-	 * @param paramContext
+	 * @param context
 	 * @return
 	 */
-	public static boolean hasProductInfo(Context paramContext)
+	public static boolean hasProductInfo(Context context)
 	{
-		String productId = getProductId(paramContext);
-		String publicKey = getPublicKey(paramContext);
+		String productId = getProductId(context);
+		String publicKey = getPublicKey(context);
 		return !StringUtils.isBlank(productId) && !StringUtils.isBlank(publicKey);
 	}
 
 	/**
 	 * 获取应用的产品Id
-	 * @param paramContext
+	 * @param context
 	 * @return
 	 */
-	public static String getProductId(Context paramContext)
+	public static String getProductId(Context context)
 	{
-		String str1=null;
-		CacheDbManager localCacheDbManager = CacheDbManager.getHelper(paramContext);
-		SQLiteDatabase localSQLiteDatabase = localCacheDbManager.getReadableDatabase();
-		Cursor localCursor=null;
+		String productId=null;
+		CacheDbManager cacheDbManager = CacheDbManager.getHelper(context);
+		SQLiteDatabase sqLiteDatabase = cacheDbManager.getReadableDatabase();
+		Cursor cursor=null;
 		try {
-			localCursor= localSQLiteDatabase.rawQuery("select * from product_info limit 1", null);
+			cursor= sqLiteDatabase.rawQuery("select * from product_info limit 1", null);
 		} catch (Exception e) {
-			return str1;
+			return productId;
 		}
-		if (localCursor.getCount() > 0)
+		if (cursor.getCount() > 0)
 		{
-			localCursor.moveToFirst();
-			str1 = localCursor.getString(localCursor.getColumnIndex("productId"));
+			cursor.moveToFirst();
+			productId = cursor.getString(cursor.getColumnIndex("productId"));
 			
-			if (!localCursor.isClosed())
-				localCursor.close();
+			if (!cursor.isClosed())
+				cursor.close();
 		}
-		if(!localCursor.isClosed())
-			localCursor.close();
+		if(!cursor.isClosed())
+			cursor.close();
 		
-		return str1;
+		return productId;
 	}
 
 	/**
 	 * 获取应用产品的公钥
-	 * @param paramContext
+	 * @param context
 	 * @return
 	 */
-	public static String getPublicKey(Context paramContext)
+	public static String getPublicKey(Context context)
 	{
-		String str1=null;
-		CacheDbManager localCacheDbManager = CacheDbManager.getHelper(paramContext);
-		SQLiteDatabase localSQLiteDatabase = localCacheDbManager.getReadableDatabase();
-		Cursor localCursor = null;
+		String publicKey=null;
+		CacheDbManager cacheDbManager = CacheDbManager.getHelper(context);
+		SQLiteDatabase sqLiteDatabase = cacheDbManager.getReadableDatabase();
+		Cursor cursor = null;
 		try {
-			localCursor = localSQLiteDatabase.rawQuery("select * from product_info limit 1", null);
+			cursor = sqLiteDatabase.rawQuery("select * from product_info limit 1", null);
 		} catch (Exception e) {
-			return str1;
+			return publicKey;
 		}
-		if (localCursor.getCount() > 0)
+		if (cursor.getCount() > 0)
 		{
-			localCursor.moveToFirst();
-			str1 = localCursor.getString(localCursor.getColumnIndex("publicKey"));
-			if (!localCursor.isClosed())
-				localCursor.close();
+			cursor.moveToFirst();
+			publicKey = cursor.getString(cursor.getColumnIndex("publicKey"));
+			if (!cursor.isClosed())
+				cursor.close();
 		}
-		if(!localCursor.isClosed())
-			localCursor.close();
+		if(!cursor.isClosed())
+			cursor.close();
 		
-		return str1;
+		return publicKey;
 	}
 
 	/**
 	 * 保存用户行为信息
-	 * @param paramContext
-	 * @param paramString
+	 * @param context
+	 * @param jsonRecord
 	 */
-	public static void insertUbCache(Context paramContext, String paramString)
+	public static void insertUbCache(Context context, String jsonRecord)
 	{
-		CacheDbManager localCacheDbManager = CacheDbManager.getHelper(paramContext);
-		SQLiteDatabase localSQLiteDatabase = localCacheDbManager.getReadableDatabase();
+		CacheDbManager cacheDbManager = CacheDbManager.getHelper(context);
+		SQLiteDatabase sqLiteDatabase = cacheDbManager.getReadableDatabase();
 		try {
-			localSQLiteDatabase.execSQL("insert into ub_cache values(datetime('now'),?)", new String[]{paramString});
+			sqLiteDatabase.execSQL("insert into ub_cache values(datetime('now'),?)", new String[]{jsonRecord});
 		} catch (Exception e) {
 		}
 	}
@@ -184,10 +184,10 @@ public class ReportCache {
 	 * @param jsonRecord
 	 */
 	public static void insertHttpCache(Context context, String jsonRecord) {
-		CacheDbManager localCacheDbManager = CacheDbManager.getHelper(context);
-		SQLiteDatabase localSQLiteDatabase = localCacheDbManager.getReadableDatabase();
+		CacheDbManager cacheDbManager = CacheDbManager.getHelper(context);
+		SQLiteDatabase sqLiteDatabase = cacheDbManager.getReadableDatabase();
 		try {
-			localSQLiteDatabase.execSQL("insert into http_cache values(datetime('now'),?)", new String[]{jsonRecord});
+			sqLiteDatabase.execSQL("insert into http_cache values(datetime('now'),?)", new String[]{jsonRecord});
 		} catch (Exception e) {
 			Logger2.error(TAG, "插入http数据库出错");
 		}
@@ -195,17 +195,17 @@ public class ReportCache {
 
 	/**
 	 * 保存统计页面及其状态
-	 * @param paramContext
-	 * @param paramString1
-	 * @param paramString2
+	 * @param context
+	 * @param pageMark
+	 * @param status
 	 */
-	public static void insertPageInfo(Context paramContext, String paramString1, String paramString2)
+	public static void insertPageInfo(Context context, String pageMark, String status)
 	{
-		CacheDbManager localCacheDbManager = CacheDbManager.getHelper(paramContext);
-		SQLiteDatabase localSQLiteDatabase = localCacheDbManager.getReadableDatabase();
+		CacheDbManager cacheDbManager = CacheDbManager.getHelper(context);
+		SQLiteDatabase sqLiteDatabase = cacheDbManager.getReadableDatabase();
 		try {
-			localSQLiteDatabase.execSQL("insert into page_info(pageMark,status) values(?,?)", new String[]{paramString1,paramString2});
-		} catch (Exception localException) {
+			sqLiteDatabase.execSQL("insert into page_info(pageMark,status) values(?,?)", new String[]{pageMark,status});
+		} catch (Exception e) {
 		}
 	}
 
@@ -214,25 +214,25 @@ public class ReportCache {
 	 * @param context
 	 */
 	public static void resetPageStatus(Context context) {
-		CacheDbManager localCacheDbManager = CacheDbManager.getHelper(context);
-		SQLiteDatabase localSQLiteDatabase = localCacheDbManager.getReadableDatabase();
+		CacheDbManager cacheDbManager = CacheDbManager.getHelper(context);
+		SQLiteDatabase sqLiteDatabase = cacheDbManager.getReadableDatabase();
 		try {
-			localSQLiteDatabase.execSQL("update page_info set status = 0 where status = 1");
-		} catch (Exception localException) {
+			sqLiteDatabase.execSQL("update page_info set status = 0 where status = 1");
+		} catch (Exception e) {
 		}
 	}
 
 	/**
 	 * 保存用户的用户事件信息
 	 * @param context
-	 * @param paramString
+	 * @param jsonRecord
 	 */
-	public static void insertUeCache(Context context, String paramString)
+	public static void insertUeCache(Context context, String jsonRecord)
 	{
-		CacheDbManager localCacheDbManager = CacheDbManager.getHelper(context);
-		SQLiteDatabase localSQLiteDatabase = localCacheDbManager.getWritableDatabase();
+		CacheDbManager cacheDbManager = CacheDbManager.getHelper(context);
+		SQLiteDatabase sqLiteDatabase = cacheDbManager.getWritableDatabase();
 		try {
-			localSQLiteDatabase.execSQL("insert into ue_cache values(datetime('now'),?)", new String[]{paramString});
+			sqLiteDatabase.execSQL("insert into ue_cache values(datetime('now'),?)", new String[]{jsonRecord});
 			return;
 		} catch (Exception e) {
 		}
@@ -240,77 +240,77 @@ public class ReportCache {
 
 	/**
 	 * 更新统计的页面的状态信息
-	 * @param paramContext
-	 * @param paramString1
-	 * @param paramString2
+	 * @param context
+	 * @param pageMark
+	 * @param status
 	 */
-	public static void updatePageStatus(Context paramContext, String paramString1, String paramString2)
+	public static void updatePageStatus(Context context, String pageMark, String status)
 	{
-		CacheDbManager localCacheDbManager = CacheDbManager.getHelper(paramContext);
-		SQLiteDatabase localSQLiteDatabase = localCacheDbManager.getReadableDatabase();
+		CacheDbManager cacheDbManager = CacheDbManager.getHelper(context);
+		SQLiteDatabase sqLiteDatabase = cacheDbManager.getReadableDatabase();
 		try {
-			localSQLiteDatabase.execSQL("update page_info set status = ?  where pageMark = ?", new String[]{paramString2,paramString1});
-		} catch (Exception localException) {
+			sqLiteDatabase.execSQL("update page_info set status = ?  where pageMark = ?", new String[]{status,pageMark});
+		} catch (Exception e) {
 		}
 	}
 
 	/**
 	 * 插入异常事件信息
-	 * @param paramContext
-	 * @param paramString
+	 * @param context
+	 * @param jsonRecord
 	 */
-	public static void insertExceptionCache(Context paramContext, String paramString)
+	public static void insertExceptionCache(Context context, String jsonRecord)
 	{
-		CacheDbManager localCacheDbManager = CacheDbManager.getHelper(paramContext);
-		SQLiteDatabase localSQLiteDatabase = localCacheDbManager.getWritableDatabase();
+		CacheDbManager cacheDbManager = CacheDbManager.getHelper(context);
+		SQLiteDatabase sqLiteDatabase = cacheDbManager.getWritableDatabase();
 		try {
-			localSQLiteDatabase.execSQL("insert into exception_cache values(datetime('now'),?)", new String[]{paramString});
+			sqLiteDatabase.execSQL("insert into exception_cache values(datetime('now'),?)", new String[]{jsonRecord});
 			return;
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
 	/**
 	 * 保存应用的产品Id及应用的公钥
 	 * @param context
-	 * @param paramString1 productId
-	 * @param paramString2 publicKey
+	 * @param productId
+	 * @param publicKey
 	 */
-	public static void insertProductInfo(Context context, String paramString1,String paramString2)
+	public static void insertProductInfo(Context context, String productId,String publicKey)
 	{
-		CacheDbManager localCacheDbManager = CacheDbManager.getHelper(context);
-		SQLiteDatabase localSQLiteDatabase = localCacheDbManager.getReadableDatabase();
+		CacheDbManager cacheDbManager = CacheDbManager.getHelper(context);
+		SQLiteDatabase sqLiteDatabase = cacheDbManager.getReadableDatabase();
 		try {
-			localSQLiteDatabase.execSQL("insert into product_info(productId,publicKey) values(?,?)", new String[]{paramString1,paramString2});
+			sqLiteDatabase.execSQL("insert into product_info(productId,publicKey) values(?,?)", new String[]{productId,publicKey});
 			return;
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
 	/**
 	 * 判断是否存在状态为1的统计页面
-	 * @param paramContext
+	 * @param context
 	 * @return
 	 */
-	public static boolean hasPendingPage(Context paramContext)
+	public static boolean hasPendingPage(Context context)
 	{
 		boolean flag = false;
-		CacheDbManager localCacheDbManager = CacheDbManager.getHelper(paramContext);
-		SQLiteDatabase localSQLiteDatabase = localCacheDbManager.getReadableDatabase();
-		Cursor localCursor = null;
+		CacheDbManager cacheDbManager = CacheDbManager.getHelper(context);
+		SQLiteDatabase sqLiteDatabase = cacheDbManager.getReadableDatabase();
+		Cursor cursor = null;
 		try {
-			localCursor = localSQLiteDatabase.rawQuery("select * from page_info where status = 1", null);
-		} catch (Exception localException) {
+			cursor = sqLiteDatabase.rawQuery("select * from page_info where status = 1", null);
+		} catch (Exception e) {
 			return flag;
 		}
-		if (localCursor.getCount() > 0)
+		if (cursor.getCount() > 0)
 		{
-			if (!localCursor.isClosed())
-				localCursor.close();
+			if (!cursor.isClosed())
+				cursor.close();
 			flag = true;
 		}else{
-			if (!localCursor.isClosed()) {
-				localCursor.close();
+			if (!cursor.isClosed()) {
+				cursor.close();
 			}
 		}
 		return flag;
@@ -318,43 +318,43 @@ public class ReportCache {
 
 	/**
 	 * 获得状态为0的统计页面的名称
-	 * @param paramContext
+	 * @param context
 	 * @return
 	 */
-	public static String getPendingPageMark(Context paramContext)
+	public static String getPendingPageMark(Context context)
 	{
-		String str="";
-		CacheDbManager localCacheDbManager = CacheDbManager.getHelper(paramContext);
-		SQLiteDatabase localSQLiteDatabase = localCacheDbManager.getReadableDatabase();
+		String pageMark="";
+		CacheDbManager cacheDbManager = CacheDbManager.getHelper(context);
+		SQLiteDatabase sqLiteDatabase = cacheDbManager.getReadableDatabase();
 		
-		Cursor localCursor=null;
+		Cursor cursor=null;
 		try {
-			localCursor = localSQLiteDatabase.rawQuery("select * from page_info where status = 0", null);
-		} catch (Exception localException) {
-			return str;
+			cursor = sqLiteDatabase.rawQuery("select * from page_info where status = 0", null);
+		} catch (Exception e) {
+			return pageMark;
 		}
-		if (localCursor.getCount() > 0)
+		if (cursor.getCount() > 0)
 		{
-			localCursor.moveToFirst();
-			str = localCursor.getString(localCursor.getColumnIndex("pageMark"));
+			cursor.moveToFirst();
+			pageMark = cursor.getString(cursor.getColumnIndex("pageMark"));
 		}
-		if (!localCursor.isClosed()) {
-			localCursor.close();
+		if (!cursor.isClosed()) {
+			cursor.close();
 		}
-		return str;
+		return pageMark;
 	}
 
 	/**
 	 * 保存自定义事件
 	 * @param context
-	 * @param paramString
+	 * @param jsonRecord
 	 */
-	public static void insertCustomEventCache(Context context, String paramString)
+	public static void insertCustomEventCache(Context context, String jsonRecord)
 	{
-		CacheDbManager localCacheDbManager = CacheDbManager.getHelper(context);
-		SQLiteDatabase localSQLiteDatabase = localCacheDbManager.getWritableDatabase();
+		CacheDbManager cacheDbManager = CacheDbManager.getHelper(context);
+		SQLiteDatabase sqLiteDatabase = cacheDbManager.getWritableDatabase();
 		try {
-			localSQLiteDatabase.execSQL("insert into customevent_cache values(datetime('now'),?)", new String[]{paramString});
+			sqLiteDatabase.execSQL("insert into customevent_cache values(datetime('now'),?)", new String[]{jsonRecord});
 		} catch (Exception e) {
 		}
 	}
@@ -364,83 +364,83 @@ public class ReportCache {
 	 * @param context
 	 */
 	public static void reportUbCache(Context context){
-		CacheDbManager localCacheDbManager = CacheDbManager.getHelper(context);
-		Cursor localCursor=null;
-		SQLiteDatabase localSQLiteDatabase = localCacheDbManager.getReadableDatabase();
+		CacheDbManager cacheDbManager = CacheDbManager.getHelper(context);
+		Cursor cursor=null;
+		SQLiteDatabase sqLiteDatabase = cacheDbManager.getReadableDatabase();
 		try {
-			localCursor = localSQLiteDatabase.rawQuery("select * from ub_cache limit 20", null);
-		} catch (Exception localException) {
+			cursor = sqLiteDatabase.rawQuery("select * from ub_cache limit 20", null);
+		} catch (Exception e) {
 			return;
 		}
-		localCursor.moveToFirst();
-		if(!localCursor.isAfterLast()){
-			Logger2.error(TAG, "UB 数据库有数据，共"+ localCursor.getCount() +"条");
+		cursor.moveToFirst();
+		if(!cursor.isAfterLast()){
+			Logger2.error(TAG, "UB 数据库有数据，共"+ cursor.getCount() +"条");
 			try {
 				if(!StringUtils.isBlank(AgentConfig.pageTag)){
-					StringBuilder localStringBuilder = new StringBuilder();
+					StringBuilder stringBuilder = new StringBuilder();
 					do
 					{
-						localStringBuilder.append(localCursor.getString(1)).append("\n");
-						localCursor.moveToNext();
-					}while(!localCursor.isAfterLast());
+						stringBuilder.append(cursor.getString(1)).append("\n");
+						cursor.moveToNext();
+					}while(!cursor.isAfterLast());
 					
-					int j = -5;
-					String ubRecord =localStringBuilder.toString();
-					String str4 = Base64Util.encode(CipherUtil.encrypt(ubRecord.substring(0, -1 + ubRecord.length()), AgentConfig.key));
+					int code = -5;
+					String ubRecord =stringBuilder.toString();
+					String data = Base64Util.encode(CipherUtil.encrypt(ubRecord.substring(0, -1 + ubRecord.length()), AgentConfig.key));
 					String target= "http://report.apm.example/api/appReportRest/userBehavior";
-					String rep = ReportUploader.postApmRequest(target,System.currentTimeMillis(), str4, getProductId(context), 2, 1, getPublicKey(context),AgentConfig.protocolVersion);
+					String rep = ReportUploader.postApmRequest(target,System.currentTimeMillis(), data, getProductId(context), 2, 1, getPublicKey(context),AgentConfig.protocolVersion);
 					if (!StringUtils.isBlank(rep)){
-						JSONObject localJSONObject3 = new JSONObject(rep);
-						String str5 = localJSONObject3.getInt("code")+"";
-						j = StringUtils.parseIntOrDefault(str5, -5);
-						if (j == -1)
+						JSONObject jsonObject = new JSONObject(rep);
+						String codeText = jsonObject.getInt("code")+"";
+						code = StringUtils.parseIntOrDefault(codeText, -5);
+						if (code == -1)
 						{
 							AgentConfig.debugEnabled = true;
 							AgentConfig.pageTag = "";
-							if (!localCursor.isClosed())
-								localCursor.close();
+							if (!cursor.isClosed())
+								cursor.close();
 							return;
-						}else if (j == 0){
-					    	AgentConfig.key = StringUtils.valueOrDefault(localJSONObject3.getString("key"),"");
+						}else if (code == 0){
+					    	AgentConfig.key = StringUtils.valueOrDefault(jsonObject.getString("key"),"");
 						}
 					}
-					for (int k = 0; j == 0 && k < localCursor.getCount(); k++)
+					for (int i = 0; code == 0 && i < cursor.getCount(); i++)
 					{
-						Logger2.error(TAG, "删除 UB数据库数据，共"+ localCursor.getCount() +"条数据，这是第"+ k +"条数据；");
+						Logger2.error(TAG, "删除 UB数据库数据，共"+ cursor.getCount() +"条数据，这是第"+ i +"条数据；");
 						try {
-							localSQLiteDatabase.execSQL("delete from ub_cache where insertTime in (select insertTime from ub_cache limit 1) and insertData in (select insertData from ub_cache limit 1)");
-						} catch (Exception localException1) {
+							sqLiteDatabase.execSQL("delete from ub_cache where insertTime in (select insertTime from ub_cache limit 1) and insertData in (select insertData from ub_cache limit 1)");
+						} catch (Exception e) {
 						}
 					}
-					if (!localCursor.isClosed())
-						localCursor.close();
+					if (!cursor.isClosed())
+						cursor.close();
 					return;
 				}
 			} catch (Exception e) {
-				if (!localCursor.isClosed())
-					localCursor.close();
+				if (!cursor.isClosed())
+					cursor.close();
 			}finally{
-				if(!localCursor.isClosed())
-					localCursor.close();
+				if(!cursor.isClosed())
+					cursor.close();
 			}
 		}
-		if((localCursor!=null)&&!localCursor.isClosed())
-			localCursor.close();
+		if((cursor!=null)&&!cursor.isClosed())
+			cursor.close();
 	}
 
 	/**
 	 * 删除状态为2的指定页面
-	 * @param paramContext
-	 * @param paramString
+	 * @param context
+	 * @param pageMark
 	 */
-	public static void deletePage(Context paramContext, String paramString)
+	public static void deletePage(Context context, String pageMark)
 	{
-		CacheDbManager localCacheDbManager = CacheDbManager.getHelper(paramContext);
-		SQLiteDatabase localSQLiteDatabase = localCacheDbManager.getReadableDatabase();
+		CacheDbManager cacheDbManager = CacheDbManager.getHelper(context);
+		SQLiteDatabase sqLiteDatabase = cacheDbManager.getReadableDatabase();
 		try {
-			localSQLiteDatabase.execSQL("delete from page_info where pageMark = ? and status = 2", new String[]{paramString});
+			sqLiteDatabase.execSQL("delete from page_info where pageMark = ? and status = 2", new String[]{pageMark});
 			return;
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			return;
 		}
 	}
@@ -472,33 +472,33 @@ public class ReportCache {
 						cursor.moveToNext();
 					}while(!cursor.isAfterLast());
 					
-					String str5 = Base64Util.encode(CipherUtil.encrypt(stringBuilder.toString().substring(0, -1 + stringBuilder.toString().length()), AgentConfig.key));
-					String str6="http://report.apm.example/api/appReportRest/httpRecord";
-					String rep = ReportUploader.postApmRequest(str6,System.currentTimeMillis(), str5, getProductId(context), 2, 1, getPublicKey(context),AgentConfig.sdkVersionNumber);
+					String data = Base64Util.encode(CipherUtil.encrypt(stringBuilder.toString().substring(0, -1 + stringBuilder.toString().length()), AgentConfig.key));
+					String url="http://report.apm.example/api/appReportRest/httpRecord";
+					String rep = ReportUploader.postApmRequest(url,System.currentTimeMillis(), data, getProductId(context), 2, 1, getPublicKey(context),AgentConfig.sdkVersionNumber);
 					Logger2.error(TAG, "httpReport rep :"+ rep);
 	
-					int k = -5;
+					int code = -5;
 					if (!StringUtils.isBlank(rep)){
 						JSONObject jsonObject = new JSONObject(rep);
-						String str7 = jsonObject.getInt("code")+"";
-						k = StringUtils.parseIntOrDefault(str7, -5);
-						if (k == -1)
+						String codeText = jsonObject.getInt("code")+"";
+						code = StringUtils.parseIntOrDefault(codeText, -5);
+						if (code == -1)
 						{
 							AgentConfig.debugEnabled = true;
 							AgentConfig.pageTag = "";
 							if (!cursor.isClosed())
 								cursor.close();
 							return;
-						}else if (k == 0){
+						}else if (code == 0){
 					    	AgentConfig.key = StringUtils.valueOrDefault(jsonObject.getString("key"),"");
 						}
 					}
-					for (int i = 0; k == 0 && i < cursor.getCount(); i++)
+					for (int i = 0; code == 0 && i < cursor.getCount(); i++)
 					{
 						Logger2.error(TAG, "删除 UHttpReport数据库数据，共"+ cursor.getCount() +"条数据，这是第"+ i +"条数据；");
 						try {
 							sqLiteDatabase.execSQL("delete from http_cache where insertTime in (select insertTime from http_cache limit 1) and insertData in (select insertData from http_cache limit 1)");
-						} catch (Exception localException1) {
+						} catch (Exception e) {
 						}
 					}
 					if (!cursor.isClosed())
@@ -519,29 +519,29 @@ public class ReportCache {
 
 	/**
 	 * 判断统计的页面是否已经存在
-	 * @param paramContext
-	 * @param paramString
+	 * @param context
+	 * @param pageMark
 	 * @return
 	 */
-	public static boolean hasPage(Context paramContext, String paramString)
+	public static boolean hasPage(Context context, String pageMark)
 	{
 		boolean flag = false;
-		CacheDbManager localCacheDbManager = CacheDbManager.getHelper(paramContext);
-		SQLiteDatabase localSQLiteDatabase = localCacheDbManager.getReadableDatabase();
-		Cursor localCursor = null;
+		CacheDbManager cacheDbManager = CacheDbManager.getHelper(context);
+		SQLiteDatabase sqLiteDatabase = cacheDbManager.getReadableDatabase();
+		Cursor cursor = null;
 		try {
-			localCursor = localSQLiteDatabase.rawQuery("select * from page_info where pageMark = ?", new String[]{paramString});
-		} catch (Exception localException) {
+			cursor = sqLiteDatabase.rawQuery("select * from page_info where pageMark = ?", new String[]{pageMark});
+		} catch (Exception e) {
 			return flag;
 		}
-		if (localCursor.getCount() > 0)
+		if (cursor.getCount() > 0)
 		{
 			flag = true;
-			if (!localCursor.isClosed())
-				localCursor.close();
+			if (!cursor.isClosed())
+				cursor.close();
 		}else{
-			if (!localCursor.isClosed())
-				localCursor.close();
+			if (!cursor.isClosed())
+				cursor.close();
 		}
 		return flag;
 	}
@@ -552,52 +552,52 @@ public class ReportCache {
 	 */
 	public static void reportUeCache(Context context)
 	{
-		CacheDbManager localCacheDbManager = CacheDbManager.getHelper(context);
-		Cursor localCursor=null;
-		SQLiteDatabase localSQLiteDatabase = localCacheDbManager.getReadableDatabase();
+		CacheDbManager cacheDbManager = CacheDbManager.getHelper(context);
+		Cursor cursor=null;
+		SQLiteDatabase sqLiteDatabase = cacheDbManager.getReadableDatabase();
 		try {
-			localCursor = localSQLiteDatabase.rawQuery("select * from ue_cache limit 20", null);
-		} catch (Exception localException) {
+			cursor = sqLiteDatabase.rawQuery("select * from ue_cache limit 20", null);
+		} catch (Exception e) {
 			return;
 		}
-		localCursor.moveToFirst();
-		if (!localCursor.isAfterLast()){
+		cursor.moveToFirst();
+		if (!cursor.isAfterLast()){
 			try {
-				StringBuilder localStringBuilder = new StringBuilder();
+				StringBuilder stringBuilder = new StringBuilder();
 				do
 				{
-					localStringBuilder.append(localCursor.getString(1)).append("\n");
-					localCursor.moveToNext();
-				}while(!localCursor.isAfterLast());
+					stringBuilder.append(cursor.getString(1)).append("\n");
+					cursor.moveToNext();
+				}while(!cursor.isAfterLast());
 
-				int j = -1;
-				String str4 = Base64Util.encode(CipherUtil.encrypt(localStringBuilder.toString().substring(0, -1 + localStringBuilder.toString().length()), AgentConfig.key));
-				String str6="http://report.apm.example/api/appReportRest/userEvent";
-				String rep = ReportUploader.postApmRequest(str6,System.currentTimeMillis(), str4, getProductId(context), 2, 1, getPublicKey(context),AgentConfig.apiVersion);
+				int code = -1;
+				String data = Base64Util.encode(CipherUtil.encrypt(stringBuilder.toString().substring(0, -1 + stringBuilder.toString().length()), AgentConfig.key));
+				String url="http://report.apm.example/api/appReportRest/userEvent";
+				String rep = ReportUploader.postApmRequest(url,System.currentTimeMillis(), data, getProductId(context), 2, 1, getPublicKey(context),AgentConfig.apiVersion);
 
 				if (!StringUtils.isBlank(rep)){
-					JSONObject localJSONObject3 = new JSONObject(rep);
-					String str5 = localJSONObject3.getInt("code")+"";
-					j = StringUtils.parseIntOrDefault(str5, -1);
-					if (j == 0){
-				    	AgentConfig.key = StringUtils.valueOrDefault(localJSONObject3.getString("key"),"");
+					JSONObject jsonObject = new JSONObject(rep);
+					String codeText = jsonObject.getInt("code")+"";
+					code = StringUtils.parseIntOrDefault(codeText, -1);
+					if (code == 0){
+				    	AgentConfig.key = StringUtils.valueOrDefault(jsonObject.getString("key"),"");
 					}
 				}
 
-				for (int k = 0; j == 0 && k < localCursor.getCount(); k++)
+				for (int i = 0; code == 0 && i < cursor.getCount(); i++)
 				{
 					try {
-						localSQLiteDatabase.execSQL("delete from ue_cache where insertTime in (select insertTime from ue_cache limit 1) and insertData in (select insertData from ue_cache limit 1)");
+						sqLiteDatabase.execSQL("delete from ue_cache where insertTime in (select insertTime from ue_cache limit 1) and insertData in (select insertData from ue_cache limit 1)");
 					} catch (Exception e) {
 					}
 				}
 			} catch (Exception e) {
-				if (!localCursor.isClosed())
-					localCursor.close();
+				if (!cursor.isClosed())
+					cursor.close();
 			}
 		}
-		if((localCursor!=null)&&!localCursor.isClosed())
-			localCursor.close();
+		if((cursor!=null)&&!cursor.isClosed())
+			cursor.close();
 	}
 
 	/**
@@ -605,48 +605,48 @@ public class ReportCache {
 	 * @param context
 	 */
 	public static void reportCustomEventCache(Context context){
-		CacheDbManager localCacheDbManager = CacheDbManager.getHelper(context);
-		SQLiteDatabase localSQLiteDatabase = localCacheDbManager.getReadableDatabase();
-		Cursor localCursor=null;
+		CacheDbManager cacheDbManager = CacheDbManager.getHelper(context);
+		SQLiteDatabase sqLiteDatabase = cacheDbManager.getReadableDatabase();
+		Cursor cursor=null;
 		try {
-			localCursor = localSQLiteDatabase.rawQuery("select * from customevent_cache limit 20", null);
+			cursor = sqLiteDatabase.rawQuery("select * from customevent_cache limit 20", null);
 		} catch (Exception e1) {
 			return;
 		}
-		localCursor.moveToFirst();
-		if (!localCursor.isAfterLast()){
+		cursor.moveToFirst();
+		if (!cursor.isAfterLast()){
 			try {
-				StringBuilder localStringBuilder = new StringBuilder();
+				StringBuilder stringBuilder = new StringBuilder();
 				do
 				{
-					localStringBuilder.append(localCursor.getString(1)).append("\n");
-					localCursor.moveToNext();
-				}while(!localCursor.isAfterLast());
+					stringBuilder.append(cursor.getString(1)).append("\n");
+					cursor.moveToNext();
+				}while(!cursor.isAfterLast());
 
-				int j = -1;
-				String str4 = Base64Util.encode(CipherUtil.encrypt(localStringBuilder.toString().substring(0, -1 + localStringBuilder.toString().length()), AgentConfig.key));
-				String str6="http://report.apm.example/api/appReportRest/customEvent";
-				String rep = ReportUploader.postApmRequest(str6,System.currentTimeMillis(), str4, getProductId(context), 2, 1, getPublicKey(context),AgentConfig.sdkVersionName);
+				int code = -1;
+				String data = Base64Util.encode(CipherUtil.encrypt(stringBuilder.toString().substring(0, -1 + stringBuilder.toString().length()), AgentConfig.key));
+				String url="http://report.apm.example/api/appReportRest/customEvent";
+				String rep = ReportUploader.postApmRequest(url,System.currentTimeMillis(), data, getProductId(context), 2, 1, getPublicKey(context),AgentConfig.sdkVersionName);
 				if (!StringUtils.isBlank(rep)){
-					JSONObject localJSONObject3 = new JSONObject(rep);
-					String str5 = localJSONObject3.getInt("code")+"";
-					j = StringUtils.parseIntOrDefault(str5, -1);
-					if (j == 0){
-				    	AgentConfig.key = StringUtils.valueOrDefault(localJSONObject3.getString("key"),"");
+					JSONObject jsonObject = new JSONObject(rep);
+					String codeText = jsonObject.getInt("code")+"";
+					code = StringUtils.parseIntOrDefault(codeText, -1);
+					if (code == 0){
+				    	AgentConfig.key = StringUtils.valueOrDefault(jsonObject.getString("key"),"");
 					}
 				}
-				for (int k = 0; j == 0 && k < localCursor.getCount(); k++)
+				for (int i = 0; code == 0 && i < cursor.getCount(); i++)
 					try {
-						localSQLiteDatabase.execSQL("delete from customevent_cache where insertTime in (select insertTime from customevent_cache limit 1) and insertData in (select insertData from customevent_cache limit 1)");
-					} catch (Exception localException2) {
+						sqLiteDatabase.execSQL("delete from customevent_cache where insertTime in (select insertTime from customevent_cache limit 1) and insertData in (select insertData from customevent_cache limit 1)");
+					} catch (Exception e) {
 					}
 			} catch (Exception e) {
-				if (!localCursor.isClosed())
-					localCursor.close();
+				if (!cursor.isClosed())
+					cursor.close();
 			}
 		}
-		if((localCursor!=null)&&!localCursor.isClosed())
-			localCursor.close();
+		if((cursor!=null)&&!cursor.isClosed())
+			cursor.close();
 	}
 
 	/**
@@ -655,49 +655,49 @@ public class ReportCache {
 	 */
 	public static void reportExceptionCache(Context context)
 	{
-		CacheDbManager localCacheDbManager = CacheDbManager.getHelper(context);
-		Cursor localCursor=null;
-		SQLiteDatabase localSQLiteDatabase = localCacheDbManager.getReadableDatabase();
+		CacheDbManager cacheDbManager = CacheDbManager.getHelper(context);
+		Cursor cursor=null;
+		SQLiteDatabase sqLiteDatabase = cacheDbManager.getReadableDatabase();
 		try {
-			localCursor = localSQLiteDatabase.rawQuery("select * from exception_cache limit 20", null);
+			cursor = sqLiteDatabase.rawQuery("select * from exception_cache limit 20", null);
 		} catch (Exception e1) {
 			return;
 		}
-		localCursor.moveToFirst();
-		if (!localCursor.isAfterLast()){
+		cursor.moveToFirst();
+		if (!cursor.isAfterLast()){
 			try {
-				StringBuilder localStringBuilder = new StringBuilder();
+				StringBuilder stringBuilder = new StringBuilder();
 				do
 				{
-					localStringBuilder.append(localCursor.getString(1)).append("\n");
-					localCursor.moveToNext();
-				}while(!localCursor.isAfterLast());
+					stringBuilder.append(cursor.getString(1)).append("\n");
+					cursor.moveToNext();
+				}while(!cursor.isAfterLast());
 				
-				String str5 = Base64Util.encode(CipherUtil.encrypt(localStringBuilder.toString().substring(0, -1 + localStringBuilder.toString().length()), AgentConfig.key));
-				String str4 = "http://report.apm.example/api/appReportRest/errorReport";
-				String rep = ReportUploader.postApmRequest(str4,System.currentTimeMillis(), str5, getProductId(context), 2, 1, getPublicKey(context),AgentConfig.configVersion);
+				String data = Base64Util.encode(CipherUtil.encrypt(stringBuilder.toString().substring(0, -1 + stringBuilder.toString().length()), AgentConfig.key));
+				String url = "http://report.apm.example/api/appReportRest/errorReport";
+				String rep = ReportUploader.postApmRequest(url,System.currentTimeMillis(), data, getProductId(context), 2, 1, getPublicKey(context),AgentConfig.configVersion);
 
-				int k = -5;
+				int code = -5;
 				if (!StringUtils.isBlank(rep)){
-					JSONObject localJSONObject3 = new JSONObject(rep);
-					String codeText = localJSONObject3.getInt("code")+"";
-					k = StringUtils.parseIntOrDefault(codeText, -5);
-					if (k == 0){
-				    	AgentConfig.key = StringUtils.valueOrDefault(localJSONObject3.getString("key"),"");
+					JSONObject jsonObject = new JSONObject(rep);
+					String codeText = jsonObject.getInt("code")+"";
+					code = StringUtils.parseIntOrDefault(codeText, -5);
+					if (code == 0){
+				    	AgentConfig.key = StringUtils.valueOrDefault(jsonObject.getString("key"),"");
 					}
 				}
-				for (int i = 0; k == 0 && i < localCursor.getCount(); i++)
+				for (int i = 0; code == 0 && i < cursor.getCount(); i++)
 					try {
-						localSQLiteDatabase.execSQL("delete from exception_cache where insertTime in (select insertTime from exception_cache limit 1) and insertData in (select insertData from exception_cache limit 1)");
-					} catch (Exception localException2) {
+						sqLiteDatabase.execSQL("delete from exception_cache where insertTime in (select insertTime from exception_cache limit 1) and insertData in (select insertData from exception_cache limit 1)");
+					} catch (Exception e) {
 					}
-			} catch (Exception localException1) {
-				if (!localCursor.isClosed())
-					localCursor.close();
+			} catch (Exception e) {
+				if (!cursor.isClosed())
+					cursor.close();
 			}
 		}
-		if((localCursor!=null)&&!localCursor.isClosed()){
-			localCursor.close();
+		if((cursor!=null)&&!cursor.isClosed()){
+			cursor.close();
 		}
 	}
 
