@@ -27,24 +27,24 @@ public class ApiClient {
 	 * 发送一个请求
 	 * 
 	 * @param url
-	 * @param paramMap
+	 * @param params
 	 * @param isCloud
 	 *            是否添加appId与签名参数
 	 * @return JSONObject
 	 */
-	public JSONObject request(String url, Map paramMap, boolean isCloud) {
+	public JSONObject request(String url, Map params, boolean isCloud) {
 		if (isCloud) {
-			String paras = MULUtils.getParas(paramMap, secret);
+			String paras = MULUtils.getParas(params, secret);
 			String sign = MULUtils.getSign(this.appId, "1", "json", "1.1",
 					paras, secret);
-			paramMap.put("appId", this.appId);
-			paramMap.put("clientType", "1");
-			paramMap.put("format", "json");
-			paramMap.put("version", "1.1");
-			paramMap.put("paras", paras);
-			paramMap.put("sign", sign);
+			params.put("appId", this.appId);
+			params.put("clientType", "1");
+			params.put("format", "json");
+			params.put("version", "1.1");
+			params.put("paras", paras);
+			params.put("sign", sign);
 		}
-		String result = HttpUtil.post(url, paramMap);
+		String result = HttpUtil.post(url, params);
 		JSONObject jsonObject;
 		if (TextUtils.isEmpty(result)) {
 			jsonObject = new JSONObject();
