@@ -643,22 +643,22 @@ public class Authorizer {
 		}
 	}
 
-	public QrCodeloginResult qrCodeLogin(QrCodeloginParamForCT paramCT) {
+	public QrCodeloginResult qrCodeLogin(QrCodeloginParamForCT param) {
 		QrCodeloginResult result = new QrCodeloginResult();
-		if (paramCT == null) {
+		if (param == null) {
 			result.result = 4097;
 			result.errorDescription = "参数错误";
-		} else if (TextUtils.isEmpty(paramCT.uuid) || TextUtils.isEmpty(paramCT.accessToken) || TextUtils.isEmpty(paramCT.appID) || TextUtils.isEmpty(paramCT.appSecret)) {
+		} else if (TextUtils.isEmpty(param.uuid) || TextUtils.isEmpty(param.accessToken) || TextUtils.isEmpty(param.appID) || TextUtils.isEmpty(param.appSecret)) {
 			result.result = 4097;
 			result.errorDescription = "参数错误";
 		} else {
 			Map<String, String> map = new HashMap<String, String>();
-			QrCodeLoginRequest qc = new QrCodeLoginRequest(paramCT.uuid, paramCT.accessToken, paramCT.appID, paramCT.appSecret);
+			QrCodeLoginRequest qc = new QrCodeLoginRequest(param.uuid, param.accessToken, param.appID, param.appSecret);
 			try {
 				JSONObject json = HttpHelper.post("https://open.e.189.cn/api/account/qrCodeLogin.do", qc.buildQrLoginParams());
 				result = (QrCodeloginResult) JsonParser.parse(json, QrCodeloginResult.class);
 				if (result != null) {
-					logReporter.report(3115, 2, paramCT.userId + "", paramCT.username, paramCT.openId, paramCT.appID, paramCT.mobileName, paramCT.emailName, result.errorDescription, result.result + "", paramCT.appSecret);
+					logReporter.report(3115, 2, param.userId + "", param.username, param.openId, param.appID, param.mobileName, param.emailName, result.errorDescription, result.result + "", param.appSecret);
 				}
 			} catch (Exception e) {
 				SdkUtils.logException(e);
