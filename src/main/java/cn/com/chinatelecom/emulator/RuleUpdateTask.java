@@ -30,14 +30,14 @@ class RuleUpdateTask implements Runnable {
 		Map params = new HashMap();
 		try {
 			try {
-				String str = (String) PrefsStore.get(context,
+				String localVersion = (String) PrefsStore.get(context,
 						this.secret,
 						"EMULATORVERSIONKEY",
 						"1");
-				if (str == null) {
-					str = "1";
+				if (localVersion == null) {
+					localVersion = "1";
 				}
-				params.put("localVersion", str);
+				params.put("localVersion", localVersion);
 				params.put("phoneSys", "Android");
 				long timeDifference = ((Long) PrefsStore.get(context,
 						this.secret,
