@@ -652,7 +652,6 @@ public class Authorizer {
 			result.result = 4097;
 			result.errorDescription = "参数错误";
 		} else {
-			Map<String, String> map = new HashMap<String, String>();
 			QrCodeLoginRequest qc = new QrCodeLoginRequest(param.uuid, param.accessToken, param.appID, param.appSecret);
 			try {
 				JSONObject json = HttpHelper.post("https://open.e.189.cn/api/account/qrCodeLogin.do", qc.buildQrLoginParams());
@@ -676,7 +675,6 @@ public class Authorizer {
 			result.result = 4097;
 			result.msg = "参数错误";
 		} else {
-			Map<String, String> map = new HashMap<String, String>();
 			UserInfoRequest qc = new UserInfoRequest(param.accessToken, param.appId, param.key, param.clientIp, param.clientAgent);
 			try {
 				JSONObject json = HttpHelper.post("https://open.e.189.cn/api/account/getUserInfo.do", qc.buildUserInfoParams());
