@@ -700,7 +700,6 @@ public class Authorizer {
 			result.result = 4097;
 			result.errorDescription = "参数错误";
 		} else {
-			Map<String, String> map = new HashMap<String, String>();
 			String currentVersion = "";
 			try {
 				RemoteServiceClient client = new RemoteServiceClient(context);
@@ -743,7 +742,6 @@ public class Authorizer {
 			result.result = 4097;
 			result.msg = "获取不到IMSI码";
 		} else {
-			Map<String, String> map = new HashMap<String, String>();
 			ImsiQueryRequest qc = new ImsiQueryRequest(APP_ID, APP_KEY, imsi, clientIp, clientAgent);
 			try {
 				JSONObject json = HttpHelper.post("https://open.e.189.cn/api/clientSuit/queryMDNByIMSI.do", qc.buildImsiQueryParams());
