@@ -332,7 +332,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				auth = null;
 				if (result != null) {
 					if (result instanceof TelecomAccountException) {
-						TelecomAccountException e = (TelecomAccountException) result;
 						Toast.makeText(LoginActivity.this,
 								"天翼帐号接口错误，请检查天翼帐号和系统的配置！", Toast.LENGTH_LONG)
 								.show();

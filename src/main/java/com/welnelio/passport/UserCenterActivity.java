@@ -374,7 +374,6 @@ public class UserCenterActivity extends BaseActivity implements
 					// eSurfingLogin returns either an exception object or an AuthResult. The
 					// exception case shows a configuration error and stops there.
 					if (result instanceof TelecomAccountException) {
-						TelecomAccountException ex = (TelecomAccountException) result;
 						Toast.makeText(
 								UserCenterActivity.this,
 								"天翼帐号接口错误，请检查天翼帐号和系统的配置！",
