@@ -443,8 +443,6 @@ public class BaseActivity extends Activity implements MStorageHelper{
 		@Override
 		public void onReceive(Context context, Intent intent) 
 		{
-			// oldNet is captured but not read afterwards.
-			boolean oldNet = mbWifi;
 			ConnectivityManager connManager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 			// Only a CONNECTED Wi-Fi state sets mbWifi; every other case, including mobile data
 			// connected, leaves it false. mbWifi is static, so the last receiver to fire across
