@@ -70,7 +70,6 @@ public class MyPoiOverlay extends PoiOverlay {
 		starText.setVisibility(View.GONE);
 		String title = item.getTitle();
 		nameText.setText(title);
-		String snippet = item.getSnippet();
 		LinearLayout map_popup = (LinearLayout) view.findViewById(R.id.LinearLayoutPopup);
 		// The item is stored on the view so the click handler reads the id of the tapped item, not
 		// one captured elsewhere.
