@@ -474,8 +474,6 @@ public class HotelDetailMapActivity extends MapActivity implements
 							fromAndTo, mode);
 					
 					if(routeResult != null && routeResult.size() > 0){ 
-						int count = routeResult.size(); 
-						String result = routeResult.toString();
 						routeHandler.sendMessage(Message.obtain(routeHandler,ROUTE_SEARCH_RESULT)); 
 					}else{ 
 						routeHandler.sendMessage(Message.obtain(routeHandler,ROUTE_SEARCH_NORESULT)); 

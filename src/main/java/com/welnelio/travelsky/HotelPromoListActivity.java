@@ -240,7 +240,6 @@ public class HotelPromoListActivity extends MapActivity implements View.OnClickL
             
     		// Each page's results are appended to the same list the adapter holds. Earlier pages
     		// are kept.
-    		int len = mHotelList.size();
             for (int i = 0; i < tmpList.size(); i++) {
                 HotelBase b = tmpList.get(i);
                 mHotelList.add(b);
