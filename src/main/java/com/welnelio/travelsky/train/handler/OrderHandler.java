@@ -220,9 +220,6 @@ public class OrderHandler {
 					order.setTotalPrice(TrainUtil.getPrice(orderInfo.optString("orderMoney").toString()));//订单金额
 					order.setCouponNo(orderInfo.optString("couponNo"));            //优惠券号
 					order.setCouponName(orderInfo.optString("couponName"));        //优惠券名称
-					String couponMoneyStr=orderInfo.optString("couponMoney");
-					String realityMoney=TrainUtil.getPrice(orderInfo.optString("couponMoney"));
-					String yy=TrainUtil.getPrice(orderInfo.optString("couponMoney")).toString();
 					order.setCouponPrice(TrainUtil.getPrice(orderInfo.optString("couponMoney").toString()));//优惠金额
 					order.setTicketPrice(TrainUtil.getPrice(orderInfo.optString("ticketMoney")));//票总价
 					order.setPaidmoney(TrainUtil.getPrice(orderInfo.optString("payMoney")));           //支付金额
@@ -240,10 +237,8 @@ public class OrderHandler {
 					if (pa != null) {
 						// The ticket count comes from the number of guests.
 						order.setTicketNum(String.valueOf(pa.length()).trim());
-						int gustsNum=0;
 						ArrayList<HighrailTicket> passengers = new ArrayList<HighrailTicket>();
 						for (int j = 0; j < pa.length(); j++) {
-							gustsNum++;
 							JSONObject o = pa.getJSONObject(j);
 							HighrailTicket passenger = new HighrailTicket();
 							passenger.name = o.optString("name");
