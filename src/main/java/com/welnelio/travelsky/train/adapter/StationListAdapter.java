@@ -63,9 +63,6 @@ public class StationListAdapter extends LetterListAdapter {
 			holder = (viewHolder) convertView.getTag();
 		}
 
-		LayoutParams layoutParams = (LayoutParams) holder.cityLayTitle
-				.getLayoutParams();
-
 		firstLetter = currentStation.getFirst_letter();
 		holder.cityTitle.setVisibility(View.VISIBLE);
 		holder.cityTitle.setText(firstLetter);

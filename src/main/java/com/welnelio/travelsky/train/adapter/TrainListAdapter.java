@@ -300,7 +300,6 @@ public class TrainListAdapter extends BaseAdapter {
 				if (prices < 30) {
 					vh.favourable_minprice.setText("可上车补票");
 				} else {
-					double integralMoneys = integralMoney;
 					Pinger = prices - 30;
 					vh.favourable_minprice.setText("￥ " + Pinger);
 				}
