@@ -79,8 +79,6 @@ public class CityListAdapter extends LetterListAdapter {
 		} else {
 			vh = (viewHolder) convertView.getTag();
 		}
-		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) vh.cityLayTitle
-				.getLayoutParams();
 		String firstLetter = currentStation.getFirstLetter();
 
 		vh.cityTitle.setVisibility(View.VISIBLE);
