@@ -185,12 +185,11 @@ public class UITicketOrdersDetail extends BaseActivity implements OnClickListene
 				UtiSMS.sendSMS(UITicketOrdersDetail.this, mShareContent);
 			} else if (v.getId() == R.id.btn_share_sina_weibo) {
 
-				String info = mShareContent;
 				Bitmap bmp = BitmapFactory.decodeResource(getResources(),
 						R.drawable.icon);
 				Bitmap thumb = ThumbnailUtils.extractThumbnail(bmp, 72, 72);
 
-				byte[] ThumbBitmap = bmpToByteArray(thumb, true);
+				bmpToByteArray(thumb, true);
 
 			}
 		}
