@@ -195,14 +195,10 @@ public class ELongHotelDetailActivity extends BaseActivity implements View.OnCli
 	}
 	
 	private void checkFacility() {
-		View icon_wifi = findViewById(R.id.icon_wifi);
-		View icon_canyin = findViewById(R.id.icon_canyin);
-		View icon_tingche = findViewById(R.id.icon_tingche);
 		View icon_yongchi = findViewById(R.id.icon_yongchi);
 		View icon_baoxianxiang = findViewById(R.id.icon_baoxianxiang);
 		View icon_huiyishi = findViewById(R.id.icon_huiyishi);
 		View icon_jianshenfang = findViewById(R.id.icon_jianshenfang);
-		View icon_internet = findViewById(R.id.icon_internet);
 		
 		View icon_business = findViewById(R.id.icon_business);
 		
@@ -554,11 +550,9 @@ public class ELongHotelDetailActivity extends BaseActivity implements View.OnCli
         	// The starting value 10000 caps the "from" price. A room whose detail prices are all
         	// at or above 10000, or that has no details, shows ¥10000起.
         	int loweatPrice = 10000;
-        	int num = 0;
         	for (int i = 0; i < room.productDetailInfo.size(); i++) {
         		productDetailInfo p = room.productDetailInfo.get(i);
         		for (int j = 0; j < p.productDetail.size(); j++) {
-        			num++;
         			pp = StringUtil.parseIntPrice(p.productDetail.get(j).price);
         			if (pp < loweatPrice) {
         				loweatPrice = pp;
