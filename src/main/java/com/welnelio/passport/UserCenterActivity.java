@@ -493,7 +493,7 @@ public class UserCenterActivity extends BaseActivity implements
 					builder.show();
 				}
 			} else {
-				Toast.makeText(this, "抱歉，请稍后再试...", 0).show();
+				Toast.makeText(this, "抱歉，请稍后再试...", Toast.LENGTH_SHORT).show();
 			}
 			
 		}

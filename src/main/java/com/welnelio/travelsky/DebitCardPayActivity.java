@@ -291,7 +291,7 @@ public class DebitCardPayActivity extends BaseActivity implements OnClickListene
 			}
 
 			if (result == null) {
-				Toast.makeText(DebitCardPayActivity.this, "抱歉，请稍后再试", 1)
+				Toast.makeText(DebitCardPayActivity.this, "抱歉，请稍后再试", Toast.LENGTH_LONG)
 						.show();
 			} else if ("00".equals(result.resultcode)) {
 				if(mCheckSave.isChecked()){

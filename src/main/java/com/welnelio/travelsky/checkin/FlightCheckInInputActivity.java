@@ -434,11 +434,11 @@ public class FlightCheckInInputActivity extends BaseActivity implements
 					mCityList = result.getCheckInCities();
 				} else {
 					Toast.makeText(FlightCheckInInputActivity.this,
-							result.getMsg(), 1).show();
+							result.getMsg(), Toast.LENGTH_LONG).show();
 					FlightCheckInInputActivity.this.finish();
 				}
 			} else {
-				Toast.makeText(FlightCheckInInputActivity.this, "连接错误", 1).show();
+				Toast.makeText(FlightCheckInInputActivity.this, "连接错误", Toast.LENGTH_LONG).show();
 				FlightCheckInInputActivity.this.finish();
 			}
 		}

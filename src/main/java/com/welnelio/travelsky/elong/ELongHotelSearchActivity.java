@@ -346,7 +346,7 @@ public class ELongHotelSearchActivity extends BaseActivity {
                             // validate() rejects only a check-in after check-out. A stay on the
                             // same day is caught here and never reaches the list screen.
                             if (areSameDay(mDateFrom,mDateTo)) {
-								Toast.makeText(ELongHotelSearchActivity.this, "入住时间与离店时间不能为同一天", 0).show();
+								Toast.makeText(ELongHotelSearchActivity.this, "入住时间与离店时间不能为同一天", Toast.LENGTH_SHORT).show();
 							} else {
 								Intent intent = new Intent();
 								intent.setClass(ELongHotelSearchActivity.this,

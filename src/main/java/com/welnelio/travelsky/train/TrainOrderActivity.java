@@ -2551,13 +2551,13 @@ public class TrainOrderActivity extends BaseActivity implements
 				showErrorMsgDialog(TrainOrderActivity.this, mMessage);
 			}
 		} else {
-			Toast.makeText(getApplicationContext(), "请求无数据", 0).show();
+			Toast.makeText(getApplicationContext(), "请求无数据", Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	public void onCheckCouponIDError(StringRequest request) {
 		dismissLoadingDialog();
-		Toast.makeText(getApplicationContext(), "数据请求失败，请检查网络", 0).show();
+		Toast.makeText(getApplicationContext(), "数据请求失败，请检查网络", Toast.LENGTH_SHORT).show();
 	}
 
 	private void praseCode(String str) {
@@ -2698,7 +2698,7 @@ public class TrainOrderActivity extends BaseActivity implements
 
 	public void onRequestToSubmitTrainOrderError(StringRequest request) {
 		dismissLoadingDialog();
-		Toast.makeText(getApplicationContext(), "数据请求失败，请检查网络", 0).show();
+		Toast.makeText(getApplicationContext(), "数据请求失败，请检查网络", Toast.LENGTH_SHORT).show();
 	}
 
 	private void initPopuWindow(int menuViewID) {

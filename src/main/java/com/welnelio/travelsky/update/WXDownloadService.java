@@ -87,18 +87,18 @@ public class WXDownloadService extends Service {
 			switch (msg.what) {
 			case DOWNLOAD_CANCEL_BY_USER:
 				mNotificationManager.cancel(NOTIFY_ID);
-				Toast.makeText(mContext, "取消下载", 1).show();
+				Toast.makeText(mContext, "取消下载", Toast.LENGTH_LONG).show();
 				stopSelf();
 				break;
 			case DOWNLOAD_FAILED:
 				mNotificationManager.cancel(NOTIFY_ID);
-				Toast.makeText(mContext, "网络不给力更新失败,请稍后再试或去各大电子市场下载最新版", 1).show();
+				Toast.makeText(mContext, "网络不给力更新失败,请稍后再试或去各大电子市场下载最新版", Toast.LENGTH_LONG).show();
 				stopSelf();
 				break;
 			case DOWNLOAD_SUCESS:
 				mNotificationManager.cancel(NOTIFY_ID);
 				installApk();
-				Toast.makeText(mContext, "下载成功", 1).show();
+				Toast.makeText(mContext, "下载成功", Toast.LENGTH_LONG).show();
 				stopSelf();
 				break;
 			case DOWNLOADING:
