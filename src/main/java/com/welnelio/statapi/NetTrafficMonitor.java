@@ -49,7 +49,7 @@ public class NetTrafficMonitor {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
 		String prefix = info != null && info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "gprs";
-		SharedPreferences sp = context.getSharedPreferences(PREFS_TS, 0);
+		SharedPreferences sp = context.getSharedPreferences(PREFS_TS, Context.MODE_PRIVATE);
 		long minutes = (System.currentTimeMillis() - timeStart) / 60000;
 		sp.edit().putString(prefix + "Down", add(sp.getString(prefix + "Down", "0.00"), rx / 1024.0))
 				.putString(prefix + "Up", add(sp.getString(prefix + "Up", "0.00"), tx / 1024.0))

@@ -411,7 +411,7 @@ public class StatApi {
 		vals.put("statISP", PhoneUtil.getNetworkOperator(context));
 
 		
-		SharedPreferences sharedPrf = context.getSharedPreferences(PREFS_TS, 0);
+		SharedPreferences sharedPrf = context.getSharedPreferences(PREFS_TS, Context.MODE_PRIVATE);
 		vals.put("consumeDownBytes", String.valueOf(sharedPrf.getString("gprsDown", "0.00")));
 		vals.put("consumeUpBytes", String.valueOf(sharedPrf.getString("gprsUp", "0.00")));
 		vals.put("consumeDownBytesWifi", String.valueOf(sharedPrf.getString("wifiDown", "0.00")));

@@ -554,7 +554,7 @@ public class HotelSearchActivity extends BaseActivity {
      * means it was never saved.
      */
     private void getDefaultInfo() {
-        SharedPreferences defaultSetting = getSharedPreferences(DEFAULT_INFO, 0);
+        SharedPreferences defaultSetting = getSharedPreferences(DEFAULT_INFO, MODE_PRIVATE);
         String spCityId = defaultSetting.getString("defaultCityId", "");
         // Note this tests endsWith on the empty string, which is true only for an empty value, so
         // it acts as an emptiness check.
@@ -590,7 +590,7 @@ public class HotelSearchActivity extends BaseActivity {
     }
     
     private void setDefaultInfo() {
-		SharedPreferences defaultSetting = getSharedPreferences(DEFAULT_INFO, 0);
+		SharedPreferences defaultSetting = getSharedPreferences(DEFAULT_INFO, MODE_PRIVATE);
 		defaultSetting.edit().putString("defaultCityId", defaultCityId)
 								.putString("defaultCityName", defaultCityName)
 								.putString("defaultProvinceId", defaultProvinceId)
@@ -605,7 +605,7 @@ public class HotelSearchActivity extends BaseActivity {
 	 * failed clear is retried next time.
 	 */
 	private void clearCache(){
-		SharedPreferences defaultSetting = getSharedPreferences(DEFAULT_INFO, 0);
+		SharedPreferences defaultSetting = getSharedPreferences(DEFAULT_INFO, MODE_PRIVATE);
 		
 		String lastDate = defaultSetting.getString("lastDate", "");
 		

@@ -561,7 +561,7 @@ public class ELongHotelSearchActivity extends BaseActivity {
         if(sArriveCity != null && !sArriveCity.equals("")){
         	defaultCityName=StringUtil.CheckCity(sArriveCity);
         }else{
-        	SharedPreferences defaultSetting = getSharedPreferences(DEFAULT_INFO, 0);
+        	SharedPreferences defaultSetting = getSharedPreferences(DEFAULT_INFO, MODE_PRIVATE);
             String spCityName = defaultSetting.getString("defaultCityName", "");
             String spCityId = defaultSetting.getString("defaultCityId", "");
             // "".endsWith(s) is true only when s is empty, so this test means "a non-empty name
@@ -588,7 +588,7 @@ public class ELongHotelSearchActivity extends BaseActivity {
     }
 
     private void setDefaultInfo() {
-        SharedPreferences defaultSetting = getSharedPreferences(DEFAULT_INFO, 0);
+        SharedPreferences defaultSetting = getSharedPreferences(DEFAULT_INFO, MODE_PRIVATE);
         // Each key is committed on its own, so the name and the id are written in separate
         // synchronous commits.
         defaultSetting.edit().putString("defaultCityName", defaultCityName).commit();
@@ -600,7 +600,7 @@ public class ELongHotelSearchActivity extends BaseActivity {
      * last date, and the date is refreshed only when that cleanup returns a non-null value.
      */
     private void clearCache() {
-        SharedPreferences defaultSetting = getSharedPreferences(DEFAULT_INFO, 0);
+        SharedPreferences defaultSetting = getSharedPreferences(DEFAULT_INFO, MODE_PRIVATE);
         String lastDate = defaultSetting.getString("lastDate", "");
         if (lastDate == null || "".equals(lastDate)) {
             defaultSetting.edit().putString("lastDate", DateUtil.getDate()).commit();

@@ -501,7 +501,7 @@ public class UITicketSearch extends BaseActivity implements View.OnClickListener
 		// Mode 0 is a private preferences file shared with the search button, which writes the
 		// last cities back under the same keys.
 		SharedPreferences defaultSetting = this.getSharedPreferences(
-				"ticketSearchCityInfo", 0);
+				"ticketSearchCityInfo", MODE_PRIVATE);
 		String fromCity = defaultSetting.getString(
 				"fromCity", null);
 		// With no saved departure city the screen falls back to 北京 with code PEK; the arrival side
@@ -713,7 +713,7 @@ public class UITicketSearch extends BaseActivity implements View.OnClickListener
 				SharedPreferences defaultSetting = this
 						.getSharedPreferences(
 								"ticketSearchCityInfo",
-								0);
+								MODE_PRIVATE);
 				defaultSetting
 						.edit()
 						.putString("fromCity",

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class PushUtils {
 	
 	public void UpdatePushToken(Context context){
-		SharedPreferences share = context.getSharedPreferences("SP", 0);
+		SharedPreferences share = context.getSharedPreferences("SP", Context.MODE_PRIVATE);
 		String pushToken = share.getString("token", "");
 		if(pushToken != null && !"".equals(pushToken)){
 			TaskUpdatePushToken taskLogin = new TaskUpdatePushToken(context);

@@ -20,7 +20,7 @@ public class FlightInputDBHelper {
     	mContext = context;
         mHistory = new ArrayList<String>();
          
-    	SharedPreferences settings = context.getSharedPreferences(FLIGHT_INPUT_HISTORY, 0);
+    	SharedPreferences settings = context.getSharedPreferences(FLIGHT_INPUT_HISTORY, Context.MODE_PRIVATE);
 		// Loading stops at the first empty key, so a gap in the stored keys hides every later
 		// entry.
 		for (int i = 1; i <= 20; i++) {
@@ -39,7 +39,7 @@ public class FlightInputDBHelper {
     
     private static void save() {
         
-    	SharedPreferences settings = mContext.getSharedPreferences(FLIGHT_INPUT_HISTORY, 0);
+    	SharedPreferences settings = mContext.getSharedPreferences(FLIGHT_INPUT_HISTORY, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		// Only the newest 20 entries are written; with 25 in memory, entries 6 to 25 go to F1 to

@@ -415,7 +415,7 @@ public class TrainSearchActivity extends BaseActivity implements
 	/**
 	 * 设置默认查询历史*/
 	private void getDefaultValues(){
-		SharedPreferences setting = getSharedPreferences(DEFAULT_SETTING, 0);
+		SharedPreferences setting = getSharedPreferences(DEFAULT_SETTING, MODE_PRIVATE);
 		
 		//getString(key,defvalue)里的defvalue意思是如果key不存在就赋值defvalue
 		String startCity = setting.getString("defaultStartCity", "上海");
@@ -439,7 +439,7 @@ public class TrainSearchActivity extends BaseActivity implements
 	 * 历史纪录, 记录查询条件
 	 */
 	private void setDefaultValues() {
-		SharedPreferences setting = getSharedPreferences(DEFAULT_SETTING, 0);
+		SharedPreferences setting = getSharedPreferences(DEFAULT_SETTING, MODE_PRIVATE);
 		if (mLineStartCityTxt.getText() != null
 				&& !mLineStartCityTxt.getText().toString().equals("")
 				&& mLineEndCityTxt.getText() != null

@@ -466,7 +466,7 @@ public class DinnerMainPage extends BaseActivity implements XListView.IXListView
      */
     private void getSelectedCity() {
         getDinnerCityList();
-        SharedPreferences getCityPreferences = getSharedPreferences("SELECTCITY", 0);
+        SharedPreferences getCityPreferences = getSharedPreferences("SELECTCITY", MODE_PRIVATE);
         // The same "SELECTCITY"/"selectcity" preference is written in onActivityResult. "notFind"
         // means nothing has been stored yet.
         String currentselectedcity = getCityPreferences.getString("selectcity", "notFind");

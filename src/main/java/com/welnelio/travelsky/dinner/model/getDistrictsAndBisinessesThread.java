@@ -38,7 +38,7 @@ public class getDistrictsAndBisinessesThread extends Thread {
 	 */
 	public boolean isDistrincsAndBisinessStrored() {
 		boolean ret = false;
-		String cityidsString = context.getSharedPreferences(mTag, 0).getString(
+		String cityidsString = context.getSharedPreferences(mTag, Context.MODE_PRIVATE).getString(
 				"cityId", "NULL");
 		if (!cityidsString.equals("NULL")) {
 			String[] sourceStrArray = cityidsString.split(",");

@@ -22,7 +22,7 @@ public class LocationInfoUtil {
 	public static boolean saveDate(Context context, String CityId, String strJSON) {
 		boolean bRerturn = false;
 
-		SharedPreferences settings = context.getSharedPreferences(FILE_DB, 0);
+		SharedPreferences settings = context.getSharedPreferences(FILE_DB, Context.MODE_PRIVATE);
 		String str = settings.getString(CityId, "");
 
 		// An existing non-empty value is never overwritten; call initDate first to refresh it.
@@ -43,7 +43,7 @@ public class LocationInfoUtil {
 	 * @param context
 	 */
 	public static void initDate(Context context) {
-		SharedPreferences settings = context.getSharedPreferences(FILE_DB, 0);
+		SharedPreferences settings = context.getSharedPreferences(FILE_DB, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		// Clears every city's cached data.
 		editor.clear();
@@ -60,7 +60,7 @@ public class LocationInfoUtil {
 	 */
 	public static String getDate(Context context, String CityId) {
 
-		SharedPreferences settings = context.getSharedPreferences(FILE_DB, 0);
+		SharedPreferences settings = context.getSharedPreferences(FILE_DB, Context.MODE_PRIVATE);
 		return settings.getString(CityId, "");
 
 	}
