@@ -705,9 +705,9 @@ public class BankPayActivity extends BaseActivity implements
 				BankPayActivity.this.startActivity(successIntent);
 			}else if(mStartType == START_TYPE_EDIT){
 				Toast.makeText(mContext, "编辑成功", Toast.LENGTH_LONG).show();
-				setResult(-1);
+				setResult(RESULT_OK);
 			}else if(mStartType == START_TYPE_ADD){
-				setResult(-1);
+				setResult(RESULT_OK);
 			}
 			BankPayActivity.this.finish();
 		}

@@ -442,8 +442,8 @@ public class ELongHotelListActivity extends BaseActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// resultCode -1 is Activity.RESULT_OK. The request code reuses the view id R.id.select.
-		if (resultCode == -1 && requestCode == R.id.select) {
+		// The request code reuses the view id R.id.select.
+		if (resultCode == RESULT_OK && requestCode == R.id.select) {
 			String area = data.getStringExtra("SearchArea");
 			String star = data.getStringExtra("SearchStar");
 			String brand = data.getStringExtra("SearchBrand");

@@ -224,7 +224,7 @@ public class ChangeStationActivity extends CityListBaseActivity {
 				if (!citylist.get(position).isTitle()) {
 					Intent intent = getIntent();
 					intent.putExtra("station",citylist.get(position).getStation());
-					ChangeStationActivity.this.setResult(-1,intent);
+					ChangeStationActivity.this.setResult(Activity.RESULT_OK,intent);
 					ChangeStationActivity.this.finish();
 				}
 			}
@@ -275,7 +275,7 @@ public class ChangeStationActivity extends CityListBaseActivity {
 				}
 				Intent intent = getIntent();
 				intent.putExtra("station", location);
-				ChangeStationActivity.this.setResult(-1, intent);
+				ChangeStationActivity.this.setResult(Activity.RESULT_OK, intent);
 				ChangeStationActivity.this.finish();
 			}
 		});
