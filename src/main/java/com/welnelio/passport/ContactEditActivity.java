@@ -242,7 +242,7 @@ public class ContactEditActivity extends BaseActivity implements View.OnClickLis
                     MGlobal.getCurrentDay())) {
                 showDialog(this, "个人类型与出生年月不符，请检查类型或者出生年月");
                 return;
-            } else if (mTxtContactType.getText().equals("成人") && mEditCardNo.getVisibility() == 0
+            } else if (mTxtContactType.getText().equals("成人") && mEditCardNo.getVisibility() == View.VISIBLE
                     && StringUtil.isEmpty(mEditCardNo.getText().toString())) {
                 Toast.makeText(this, "请填写证件号码", Toast.LENGTH_LONG).show();
             } else {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -49,7 +50,7 @@ public class FlightDetailFlowActivity extends BaseActivity implements View.OnCli
 
 		// Must run before setContentView, because window features can no longer be requested once
 		// content is set.
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.flight_detail_flow);
 
 		mHomeBtn = (TextView) findViewById(R.id.home);

@@ -1,6 +1,7 @@
 package com.welnelio.travelsky.adapter;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -57,8 +58,7 @@ public class HotelCityListAdapter extends LetterListAdapter {
 			TextView cityText = (TextView) ret.findViewById(R.id.city_info);
 			cityText.setTextAppearance(mActivity, R.style.text_20_train_red);
 			selectedImage.setVisibility(View.INVISIBLE);
-			// 0x10 is Gravity.CENTER_VERTICAL.
-			cityText.setGravity(0x10);
+			cityText.setGravity(Gravity.CENTER_VERTICAL);
 			String cityName = mCitylist.get(position).getFirstLetter();
 			cityText.setText(cityName);
 			if (mSelectCityName != null && !"".equals(mSelectCityName) 
@@ -73,7 +73,7 @@ public class HotelCityListAdapter extends LetterListAdapter {
 			cityText.setTextAppearance(mActivity, R.style.text_18_black);
 			// The mark is reset on every bind, so a recycled row does not keep a stale selection.
 			selectedImage.setVisibility(View.INVISIBLE);
-			cityText.setGravity(0x10);
+			cityText.setGravity(Gravity.CENTER_VERTICAL);
 			String cityName = mCitylist.get(position).getLocation();
 			cityText.setText(cityName);
 			if (mSelectCityName != null && !"".equals(mSelectCityName) 
