@@ -247,7 +247,7 @@ public class BankPayActivity extends BaseActivity implements
 				mCheckSave.setVisibility(View.GONE);
 				mCheckSave_D.setVisibility(View.VISIBLE);
 			}
-			((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(1, 2);
+			((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}
 

@@ -106,7 +106,7 @@ public class TrainChangeStationActivity extends CityListBaseActivity {
 	public void onStop() {
 		super.onStop();
 		((InputMethodManager) (getSystemService(INPUT_METHOD_SERVICE)))
-				.toggleSoftInput(0, 2);
+				.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	/**
@@ -128,7 +128,7 @@ public class TrainChangeStationActivity extends CityListBaseActivity {
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		boolean isOpen = imm.isActive();
 		if (isOpen) {
-			imm.toggleSoftInput(0, 2);
+			imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 
 	}
@@ -390,7 +390,7 @@ public class TrainChangeStationActivity extends CityListBaseActivity {
 						boolean isOpen = imm.isActive();
 						if (isOpen) {
 							((InputMethodManager) (getSystemService(INPUT_METHOD_SERVICE)))
-									.toggleSoftInput(0, 2);
+									.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 						}
 
 						Intent intent = getIntent();
