@@ -12,6 +12,7 @@ import com.welnelio.passport.LoginActivity;
 import com.welnelio.travelsky.shareModule.BaseActivity;
 import com.welnelio.shareModule.RemindDialog;
 import com.welnelio.travelsky.shareModule.comm.CheckUpdate;
+import com.welnelio.travelsky.shareModule.comm.Constant;
 import com.welnelio.travelsky.shareModule.utils.LoginUtil;
 import com.welnelio.travelsky.checkin.FlightCheckInListActivity;
 import com.welnelio.travelsky.util.NetIOUtils;
@@ -137,7 +138,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 			} else {
 				// startUpdate is called only after the network check passes; without network a
 				// notice is shown instead.
-				new CheckUpdate(this).startUpdate(1);
+				new CheckUpdate(this).startUpdate(Constant.UPDATE_MANUAL);
 			}
 			break;
 		case R.id.about:
