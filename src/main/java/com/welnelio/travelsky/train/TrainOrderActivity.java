@@ -532,7 +532,7 @@ public class TrainOrderActivity extends BaseActivity implements
 	private void initQunarBaoXianSlectMenu() {
 		/**** 保险展开式提示界面 ****/
 		mMenu = new SlidingMenu(this);
-		mMenu.setMode(1);
+		mMenu.setMode(SlidingMenu.RIGHT);
 		mMenu.setTouchModeAbove(0);
 		mMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
 		mMenu.setFadeDegree(0.35f);
