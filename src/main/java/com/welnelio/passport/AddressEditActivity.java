@@ -21,6 +21,7 @@ import com.welnelio.travelsky.dialog.DialogRemind;
 import com.welnelio.travelsky.dialog.DialogSingleSelect;
 import com.welnelio.travelsky.shareModule.BaseActivity;
 import com.welnelio.travelsky.shareModule.comm.CommTools;
+import com.welnelio.travelsky.shareModule.comm.Constant;
 import com.welnelio.travelsky.shareModule.comm.TakePointHelper;
 import com.welnelio.travelsky.shareModule.db.AreaDBHelper;
 import com.welnelio.travelsky.shareModule.db.CityLocDBHelper;
@@ -200,7 +201,7 @@ public class AddressEditActivity extends BaseActivity implements
 			Message msg = new Message();
 			// The handler, which is not declared in this class, maps what 1501 to the no-network
 			// notice.
-			msg.what = 1501;
+			msg.what = Constant.NETWORKUNAVAILABLE;
 			mHandler.sendMessage(msg);
 			return;
 		}

@@ -24,6 +24,7 @@ import com.welnelio.travelsky.dialog.DialogSingleSelect;
 import com.welnelio.travelsky.flight.UITicketOrder;
 import com.welnelio.travelsky.shareModule.BaseActivity;
 import com.welnelio.travelsky.shareModule.comm.CommTools;
+import com.welnelio.travelsky.shareModule.comm.Constant;
 import com.welnelio.travelsky.shareModule.comm.TakePointHelper;
 import com.welnelio.travelsky.shareModule.entities.AddResult;
 import com.welnelio.travelsky.shareModule.entities.Contact;
@@ -265,7 +266,7 @@ public class ContactEditActivity extends BaseActivity implements View.OnClickLis
                 // instead.
                 if (!CommTools.isNetworkAvailable(this)) {
                     Message msg = new Message();
-                    msg.what = 1501;
+                    msg.what = Constant.NETWORKUNAVAILABLE;
                     mHandler.sendMessage(msg);
                 } else {
                     // The confirmation dialog appears only when the ID number differs from the

@@ -43,6 +43,7 @@ import com.welnelio.travelsky.http.PointsAccessor;
 import com.welnelio.travelsky.model.EPointsResult;
 import com.welnelio.travelsky.shareModule.BaseActivity;
 import com.welnelio.travelsky.shareModule.comm.CommTools;
+import com.welnelio.travelsky.shareModule.comm.Constant;
 import com.welnelio.travelsky.shareModule.comm.Log;
 import com.welnelio.travelsky.shareModule.comm.TakePointHelper;
 import com.welnelio.travelsky.shareModule.entities.LoginResult;
@@ -275,7 +276,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 										if (!CommTools
 												.isNetworkAvailable(LoginActivity.this)) {
 											Message msg = new Message();
-											msg.what = 1501;
+											msg.what = Constant.NETWORKUNAVAILABLE;
 											mHandler.sendMessage(msg);
 										} else {
 											if (mGetPasswordTask != null) {
@@ -460,7 +461,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		}
 		if (!CommTools.isNetworkAvailable(LoginActivity.this)) {
 			Message msg = new Message();
-			msg.what = 1501;
+			msg.what = Constant.NETWORKUNAVAILABLE;
 			mHandler.sendMessage(msg);
 		} else {
 			if (mLoginTask != null) {
@@ -503,7 +504,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	private void weChatLogin() {
 		if (!CommTools.isNetworkAvailable(this)) {
 			Message msg = new Message();
-			msg.what = 1501;
+			msg.what = Constant.NETWORKUNAVAILABLE;
 			mHandler.sendMessage(msg);
 		} else {
 			if (api.isWXAppInstalled()) {

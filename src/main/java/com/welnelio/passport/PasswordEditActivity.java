@@ -17,6 +17,7 @@ import com.welnelio.travelsky.dialog.DialogLoading;
 import com.welnelio.travelsky.dialog.DialogRemind;
 import com.welnelio.travelsky.shareModule.BaseActivity;
 import com.welnelio.travelsky.shareModule.comm.CommTools;
+import com.welnelio.travelsky.shareModule.comm.Constant;
 import com.welnelio.travelsky.shareModule.entities.LoginResult;
 import com.welnelio.travelsky.shareModule.entities.PasswordRequest;
 import com.welnelio.travelsky.shareModule.entities.PasswordResult;
@@ -104,7 +105,7 @@ public class PasswordEditActivity extends BaseActivity implements
 			// is built.
 			if (!CommTools.isNetworkAvailable(this)) {
 				Message msg = new Message();
-				msg.what = 1501;
+				msg.what = Constant.NETWORKUNAVAILABLE;
 				mHandler.sendMessage(msg);
 				return;
 			}

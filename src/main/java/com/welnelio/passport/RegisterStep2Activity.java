@@ -23,6 +23,7 @@ import com.welnelio.travelsky.dialog.DialogRemind;
 import com.welnelio.travelsky.http.PointsAccessor;
 import com.welnelio.travelsky.shareModule.BaseActivity;
 import com.welnelio.travelsky.shareModule.comm.CommTools;
+import com.welnelio.travelsky.shareModule.comm.Constant;
 import com.welnelio.travelsky.shareModule.comm.TakePointHelper;
 import com.welnelio.travelsky.shareModule.entities.RegisterRequest;
 import com.welnelio.travelsky.shareModule.entities.RegisterResult;
@@ -123,7 +124,7 @@ public class RegisterStep2Activity extends BaseActivity implements View.OnClickL
 					Message msg = new Message();
 					// 1501 is the "no network" message handled by mHandler, which is shared with
 					// the SMS button branch below.
-					msg.what = 1501;
+					msg.what = Constant.NETWORKUNAVAILABLE;
 					mHandler.sendMessage(msg);
 				} else {
 					RegisterRequest req = new RegisterRequest();
@@ -148,7 +149,7 @@ public class RegisterStep2Activity extends BaseActivity implements View.OnClickL
 		else if (v.getId() == R.id.btnSmsCode) {
 			if (!CommTools.isNetworkAvailable(RegisterStep2Activity.this)) {
 				Message msg = new Message();
-				msg.what = 1501;
+				msg.what = Constant.NETWORKUNAVAILABLE;
 				mHandler.sendMessage(msg);
 			} else {
 				if (null != mGetSmsCodeTask) {

@@ -27,6 +27,7 @@ import com.welnelio.travelsky.dialog.DialogRemind;
 import com.welnelio.travelsky.points.UICoupons;
 import com.welnelio.travelsky.shareModule.BaseActivity;
 import com.welnelio.travelsky.shareModule.comm.CommTools;
+import com.welnelio.travelsky.shareModule.comm.Constant;
 import com.welnelio.travelsky.shareModule.entities.ChangeUserResult;
 import com.welnelio.travelsky.shareModule.entities.UserInfo;
 import com.welnelio.travelsky.shareModule.http.LoginAccessor;
@@ -191,7 +192,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
 				else {
 					if(!CommTools.isNetworkAvailable(this)){
 						Message msg =new Message();
-						msg.what = 1501;
+						msg.what = Constant.NETWORKUNAVAILABLE;
 						mHandler.sendMessage(msg);
 						return;
 					}

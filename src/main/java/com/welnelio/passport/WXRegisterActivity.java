@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.welnelio.travelsky.R;
 import com.welnelio.travelsky.shareModule.BaseActivity;
 import com.welnelio.travelsky.shareModule.comm.CommTools;
+import com.welnelio.travelsky.shareModule.comm.Constant;
 import com.welnelio.travelsky.shareModule.comm.TakePointHelper;
 import com.eshore.network.stat.NetStat;
 
@@ -68,7 +69,7 @@ public class WXRegisterActivity extends BaseActivity implements View.OnClickList
 			} else {
 				if(!CommTools.isNetworkAvailable(this)){
 					Message msg =new Message();
-					msg.what = 1501;
+					msg.what = Constant.NETWORKUNAVAILABLE;
 					mHandler.sendMessage(msg);
 					return;
 				}

@@ -24,6 +24,7 @@ import com.welnelio.travelsky.dialog.DialogRemind;
 import com.welnelio.travelsky.http.PointsAccessor;
 import com.welnelio.travelsky.shareModule.BaseActivity;
 import com.welnelio.travelsky.shareModule.comm.CommTools;
+import com.welnelio.travelsky.shareModule.comm.Constant;
 import com.welnelio.travelsky.shareModule.comm.TakePointHelper;
 import com.welnelio.travelsky.shareModule.entities.RegisterRequest;
 import com.welnelio.travelsky.shareModule.entities.RegisterResult;
@@ -116,7 +117,7 @@ public class WXRegisterStep2Activity extends BaseActivity implements
 				// attempted.
 				if (!CommTools.isNetworkAvailable(this)) {
 					Message m = new Message();
-					m.what = 1501;
+					m.what = Constant.NETWORKUNAVAILABLE;
 					mHandler.sendMessage(m);
 					return;
 				}
@@ -142,7 +143,7 @@ public class WXRegisterStep2Activity extends BaseActivity implements
 			// With no network, message 1501 is sent to mHandler and no SMS request is made.
 			if (!CommTools.isNetworkAvailable(this)) {
 				Message m = new Message();
-				m.what = 1501;
+				m.what = Constant.NETWORKUNAVAILABLE;
 				mHandler.sendMessage(m);
 				return;
 			}
