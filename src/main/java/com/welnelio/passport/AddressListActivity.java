@@ -28,6 +28,7 @@ import com.welnelio.travelsky.dialog.DialogLoading;
 import com.welnelio.travelsky.dialog.DialogRemind;
 import com.welnelio.travelsky.shareModule.BaseActivity;
 import com.welnelio.travelsky.shareModule.comm.CommTools;
+import com.welnelio.travelsky.shareModule.comm.Constant;
 import com.welnelio.travelsky.shareModule.comm.TakePointHelper;
 import com.welnelio.travelsky.shareModule.comm.TakePointHelper.Module;
 import com.welnelio.travelsky.shareModule.comm.TakePointHelper.UI;
@@ -77,14 +78,14 @@ public class AddressListActivity extends BaseActivity implements OnClickListener
 
         if (!CommTools.isNetworkAvailable(this)) {
             Message msg = new Message();
-            msg.what = 1501;
+            msg.what = Constant.NETWORKUNAVAILABLE;
             mHandler.sendMessage(msg);
         } else {
 
             // The extra "action_model" selects the mode: 1603 (the default when absent) only shows
             // and edits the list; 1604 is pick mode, where a row can be checked and returned to
             // the caller.
-            iStartFlag = getIntent().getIntExtra("action_model", 1603);
+            iStartFlag = getIntent().getIntExtra("action_model", Constant.ADDRESS_ACTION_VIEW_INDEX);
             getSelectedAddress();
             mBtnAdd = findViewById(R.id.add_layout);
             mBtnAdd.setOnClickListener(this);
@@ -124,7 +125,7 @@ public class AddressListActivity extends BaseActivity implements OnClickListener
         // Only pick mode carries a preselected address. Its "selected_data" extra is a Base64
         // string of a map holding the PostalInfo under the same key, the same format onClick
         // writes back.
-        if (iStartFlag == 1604) {
+        if (iStartFlag == Constant.ADDRESS_ACTION_PICK_INDEX) {
             String base = getIntent().getStringExtra("selected_data");
             mSelectedPostalInfo = (PostalInfo) CommTools.getObjectFromStringByBase64(base).get(
                     "selected_data");
@@ -192,7 +193,7 @@ public class AddressListActivity extends BaseActivity implements OnClickListener
      * Any start flag other than 1603 is treated as pick mode.
      */
     private void setShowView() {
-        if (iStartFlag == 1603) {
+        if (iStartFlag == Constant.ADDRESS_ACTION_VIEW_INDEX) {
             setActionView();
         } else {
             setActionPick();
@@ -342,7 +343,7 @@ public class AddressListActivity extends BaseActivity implements OnClickListener
                                             if (!CommTools
                                                     .isNetworkAvailable(AddressListActivity.this)) {
                                                 Message msg = new Message();
-                                                msg.what = 1501;
+                                                msg.what = Constant.NETWORKUNAVAILABLE;
                                                 mHandler.sendMessage(msg);
                                             } else {
                                                 // 删除
@@ -453,7 +454,7 @@ public class AddressListActivity extends BaseActivity implements OnClickListener
                 holder.moreBtns.setVisibility(View.GONE);
             }
 
-            if (iStartFlag == 1604) {
+            if (iStartFlag == Constant.ADDRESS_ACTION_PICK_INDEX) {
                 if (iCheckedId != -1) {
                     if (iCheckedId == item.id) {
                         holder.ImgCheck

@@ -23,6 +23,7 @@ import com.welnelio.travelsky.dialog.DialogLoading;
 import com.welnelio.travelsky.dialog.DialogRemind;
 import com.welnelio.travelsky.shareModule.BaseActivity;
 import com.welnelio.travelsky.shareModule.comm.CommTools;
+import com.welnelio.travelsky.shareModule.comm.Constant;
 import com.welnelio.travelsky.shareModule.comm.TakePointHelper;
 import com.welnelio.travelsky.shareModule.entities.AddResult;
 import com.welnelio.travelsky.shareModule.entities.Contact;
@@ -76,11 +77,11 @@ public class ContactListActivity extends BaseActivity implements View.OnClickLis
 		initTopBar();
 		if (!CommTools.isNetworkAvailable(this)) {
 			Message msg = new Message();
-			msg.what = 1501;
+			msg.what = Constant.NETWORKUNAVAILABLE;
 			mHandler.sendMessage(msg);
 		} else {
 		    mMaxSelect = getIntent().getIntExtra("MAX_NUM", 0);
-			iStartFlag = getIntent().getIntExtra("action_model", 1600);
+			iStartFlag = getIntent().getIntExtra("action_model", Constant.CONTACT_ACTION_VIEW_INDEX);
 			mTitleString=getIntent().getStringExtra("contact_title");
 			getSelectedContact();
 			mAddText = (TextView) findViewById(R.id.add_text);
@@ -121,11 +122,11 @@ public class ContactListActivity extends BaseActivity implements View.OnClickLis
 	private void getSelectedContact(){
 		String base = getIntent().getStringExtra("selected_data");
 		mSelectedContactData = (ContactList) CommTools.getObjectFromStringByBase64(base).get("selected_data");	
-		if(iStartFlag == 1601){
+		if(iStartFlag == Constant.CONTACT_ACTION_SINGLE_PICK_INDEX){
 			if(mSelectedContactData!=null&&mSelectedContactData.size() == 1){
 				iCheckedContactId = mSelectedContactData.getFirstItem().id;
 			}
-		}else if(iStartFlag == 1602){
+		}else if(iStartFlag == Constant.CONTACT_ACTION_MULTI_PICK_INDEX){
 			if(mSelectedContactData!= null && mSelectedContactData.size()>0){
 				for(Contact item:mSelectedContactData.getList()){
 					checkedContactIds.add(item.id);
@@ -136,7 +137,7 @@ public class ContactListActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void setShowView() {
-		if(iStartFlag == 1600){
+		if(iStartFlag == Constant.CONTACT_ACTION_VIEW_INDEX){
 			initTitleText("常用联系人");
 			setActionView();
 		}else{
@@ -179,7 +180,7 @@ public class ContactListActivity extends BaseActivity implements View.OnClickLis
 				mAdapter.notifyDataSetChanged();
 			}
 
-			if (iStartFlag == 1602) {
+			if (iStartFlag == Constant.CONTACT_ACTION_MULTI_PICK_INDEX) {
 				mBottom.setVisibility(View.VISIBLE);
 			} else {
 				mBottom.setVisibility(View.INVISIBLE);
@@ -253,12 +254,12 @@ public class ContactListActivity extends BaseActivity implements View.OnClickLis
 	private void onFinish() {
 		ContactList result = new ContactList();
 		for (Contact item : mAllPassengers.getList()) {
-			if (iStartFlag == 1601) {
+			if (iStartFlag == Constant.CONTACT_ACTION_SINGLE_PICK_INDEX) {
 				if (iCheckedContactId == Integer.valueOf(item.id)) {
 					result.addItem(item);
 					break;
 				}
-			} else if (iStartFlag == 1602) {
+			} else if (iStartFlag == Constant.CONTACT_ACTION_MULTI_PICK_INDEX) {
 
 				for (int iContactId : checkedContactIds) {
 					if (Integer.valueOf(item.id) == iContactId) {
@@ -411,10 +412,10 @@ public class ContactListActivity extends BaseActivity implements View.OnClickLis
 
 			holder.ImgCheck.setBackgroundResource(R.drawable.comm_module_check);
 			switch (iStartFlag) {
-			case 1600:
+			case Constant.CONTACT_ACTION_VIEW_INDEX:
 				holder.ImgCheck.setVisibility(View.GONE);
 				break;
-			case 1601:
+			case Constant.CONTACT_ACTION_SINGLE_PICK_INDEX:
 				if (iCheckedContactId != -1) {
 					if (iCheckedContactId == item.id) {
 						iPrevCHeckView = holder.ImgCheck;
@@ -437,7 +438,7 @@ public class ContactListActivity extends BaseActivity implements View.OnClickLis
 					}
 				}
 				break;
-			case 1602:
+			case Constant.CONTACT_ACTION_MULTI_PICK_INDEX:
 				if (checkedContactIds.size() > 0) {
 					for (int iContactId : checkedContactIds) {
 						if (iContactId == item.id)
@@ -469,10 +470,10 @@ public class ContactListActivity extends BaseActivity implements View.OnClickLis
 		public void SetClick(ViewHolder holder) {
 			mLastCheck = holder.position;
 			switch (iStartFlag) {
-			case 1601:
+			case Constant.CONTACT_ACTION_SINGLE_PICK_INDEX:
 				toggleRadio(holder.ImgCheck, holder.position);
 				break;
-			case 1602:
+			case Constant.CONTACT_ACTION_MULTI_PICK_INDEX:
 				Contact boxContact = mAllPassengers.getItem(holder.position);
 				toggleCheckBox(holder.ImgCheck, boxContact.id);
 				break;
@@ -520,7 +521,7 @@ public class ContactListActivity extends BaseActivity implements View.OnClickLis
 	                                dialog.dismiss();
 	                                if (!CommTools.isNetworkAvailable(ContactListActivity.this)) {
 	                                    Message msg = new Message();
-	                                    msg.what = 1501;
+	                                    msg.what = Constant.NETWORKUNAVAILABLE;
 	                                    mHandler.sendMessage(msg);
 	                                } else {
 	                                    mOpType = "2";

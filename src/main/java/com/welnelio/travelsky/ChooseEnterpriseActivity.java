@@ -25,6 +25,7 @@ import com.welnelio.travelsky.model.EmployeeList;
 import com.welnelio.travelsky.model.Page;
 import com.welnelio.travelsky.shareModule.BaseActivity;
 import com.welnelio.travelsky.shareModule.comm.CommTools;
+import com.welnelio.travelsky.shareModule.comm.Constant;
 import com.welnelio.travelsky.shareModule.entities.ContactList;
 import com.welnelio.travelsky.util.Tools;
 
@@ -86,13 +87,13 @@ public class ChooseEnterpriseActivity extends BaseActivity implements
         addBtn.setVisibility(View.VISIBLE);
         addBtn.setOnClickListener(this);
 
-        if (iStartFlag == 1602) {
+        if (iStartFlag == Constant.CONTACT_ACTION_MULTI_PICK_INDEX) {
             initTitleText("选择乘机人");
 
             TextView mAddPasserTv = (TextView) findViewById(R.id.add_text);
             mAddPasserTv.setText("添加其他乘机人");
 
-        } else if (iStartFlag == 1601) {
+        } else if (iStartFlag == Constant.CONTACT_ACTION_SINGLE_PICK_INDEX) {
             initTitleText("选择联系人");
 
             TextView mAddPasserTv = (TextView) findViewById(R.id.add_text);
@@ -148,13 +149,13 @@ public class ChooseEnterpriseActivity extends BaseActivity implements
                     // With no enterprise employee chosen, passenger mode can still confirm using
                     // contacts picked from the contact list. Contact mode always requires a
                     // choice. Any other mode falls through and returns an empty result.
-                    if (iStartFlag == 1602) {
+                    if (iStartFlag == Constant.CONTACT_ACTION_MULTI_PICK_INDEX) {
                         if (mPassengerData == null || mPassengerData.size() == 0) {
                             Toast.makeText(ChooseEnterpriseActivity.this,
                                     "请选择乘机人", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                    } else if (iStartFlag == 1601) {
+                    } else if (iStartFlag == Constant.CONTACT_ACTION_SINGLE_PICK_INDEX) {
                         Toast.makeText(ChooseEnterpriseActivity.this,
                                 "请选择联系人", Toast.LENGTH_SHORT).show();
                         return;
@@ -184,7 +185,7 @@ public class ChooseEnterpriseActivity extends BaseActivity implements
         // The mode defaults to 1602 (passengers) when the caller gives none. This decides the
         // title, the checkbox or radio controls, and the confirm rules.
         iStartFlag = getIntent().getIntExtra("action_model",
-                1602);
+                Constant.CONTACT_ACTION_MULTI_PICK_INDEX);
         mSelectedEmployee = (EmployeeList) getIntent().getSerializableExtra(
                 "selected_data");
         mPassengerData = (ContactList) getIntent().getSerializableExtra(
@@ -407,10 +408,10 @@ public class ChooseEnterpriseActivity extends BaseActivity implements
                     break;
                 default:
                     Employee employeesTemp = (Employee) v.getTag();
-                    if (iStartFlag == 1601) {
+                    if (iStartFlag == Constant.CONTACT_ACTION_SINGLE_PICK_INDEX) {
                         Button Radio = (Button) v.findViewById(R.id.radio);
                         toggleRadioButton(Radio, employeesTemp);
-                    } else if (iStartFlag == 1602) {
+                    } else if (iStartFlag == Constant.CONTACT_ACTION_MULTI_PICK_INDEX) {
                         Button box = (Button) v.findViewById(R.id.box);
                         toggleCheckBox(box, employeesTemp);
                     }
@@ -523,7 +524,7 @@ public class ChooseEnterpriseActivity extends BaseActivity implements
             holder.viewDetail.setOnClickListener(clickListener);
             holder.viewDetail.setTag(employees);
 
-            if (iStartFlag == 1601) {
+            if (iStartFlag == Constant.CONTACT_ACTION_SINGLE_PICK_INDEX) {
                 holder.radio.setVisibility(View.VISIBLE);
                 holder.box.setVisibility(View.GONE);
 
@@ -540,7 +541,7 @@ public class ChooseEnterpriseActivity extends BaseActivity implements
                     holder.radio
                             .setBackgroundResource(R.drawable.comm_module_btn_radio_off);
                 }
-            } else if (iStartFlag == 1602) {
+            } else if (iStartFlag == Constant.CONTACT_ACTION_MULTI_PICK_INDEX) {
                 holder.radio.setVisibility(View.GONE);
                 holder.box.setVisibility(View.VISIBLE);
                 holder.box.setOnClickListener(clickListener);
@@ -677,7 +678,7 @@ public class ChooseEnterpriseActivity extends BaseActivity implements
             case R.id.add:
                 // In contact mode, the first contact returned is turned into a lone Employee and
                 // the screen finishes with it right away. Any enterprise selection is replaced.
-                if (iStartFlag == 1601) {
+                if (iStartFlag == Constant.CONTACT_ACTION_SINGLE_PICK_INDEX) {
                     String baseStr = intent.getStringExtra("selected_data");
                     mPassengerData = (ContactList) CommTools.getObjectFromStringByBase64(
                             baseStr).get("selected_data");

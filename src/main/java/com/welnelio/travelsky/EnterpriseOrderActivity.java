@@ -44,6 +44,7 @@ import com.welnelio.travelsky.model.SegInfo;
 import com.welnelio.travelsky.model.oneFlight;
 import com.welnelio.travelsky.shareModule.BaseActivity;
 import com.welnelio.travelsky.shareModule.comm.CommTools;
+import com.welnelio.travelsky.shareModule.comm.Constant;
 import com.welnelio.travelsky.shareModule.comm.Log;
 import com.welnelio.travelsky.shareModule.entities.AccountInfoList;
 import com.welnelio.travelsky.shareModule.entities.Contact;
@@ -660,7 +661,7 @@ public class EnterpriseOrderActivity extends BaseActivity implements
         case R.id.passenger_lay_add:
             Intent intentPassenger = new Intent(mContext, ChooseEnterpriseActivity.class);
             intentPassenger.putExtra("enterprise_employee", mEmployee);
-            intentPassenger.putExtra("action_model", 1602);
+            intentPassenger.putExtra("action_model", Constant.CONTACT_ACTION_MULTI_PICK_INDEX);
             intentPassenger.putExtra("contact_title", "选择乘机人");
             // The previous selection is passed back so the chooser can pre-select it. Employees
             // and contacts travel separately and are merged only in updatePassengerList.
@@ -676,7 +677,7 @@ public class EnterpriseOrderActivity extends BaseActivity implements
         case R.id.contact_lay_add:
             Intent intentContact = new Intent(mContext, ChooseEnterpriseActivity.class);
             intentContact.putExtra("enterprise_employee", mEmployee);
-            intentContact.putExtra("action_model", 1601);
+            intentContact.putExtra("action_model", Constant.CONTACT_ACTION_SINGLE_PICK_INDEX);
             intentContact.putExtra("contact_title", "选择联系人");
             if (mContactData != null) {
             	intentContact.putExtra("selected_data", mContactData);
@@ -685,7 +686,7 @@ public class EnterpriseOrderActivity extends BaseActivity implements
             break;
         case R.id.ticket_order_lay_address_btn:
             Intent intentAddress = new Intent(mContext, AddressListActivity.class);
-            intentAddress.putExtra("action_model", 1604);
+            intentAddress.putExtra("action_model", Constant.ADDRESS_ACTION_PICK_INDEX);
             if (mPostalInfo != null) {
             	HashMap<String, Object> hm = new HashMap<String, Object>();  
             	hm.put("selected_data", mPostalInfo);

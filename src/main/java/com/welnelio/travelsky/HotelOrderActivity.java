@@ -30,6 +30,7 @@ import com.welnelio.travelsky.model.Room;
 import com.welnelio.travelsky.model.RoomPrice;
 import com.welnelio.travelsky.shareModule.BaseActivity;
 import com.welnelio.travelsky.shareModule.comm.CommTools;
+import com.welnelio.travelsky.shareModule.comm.Constant;
 import com.welnelio.travelsky.shareModule.entities.Contact;
 import com.welnelio.travelsky.shareModule.entities.ContactList;
 import com.welnelio.travelsky.util.DateUtil;
@@ -259,7 +260,7 @@ public class HotelOrderActivity extends BaseActivity implements View.OnClickList
 		case R.id.customer_infor:
 			Intent intentLivein = new Intent(mContext,
 					ContactListActivity.class);
-			intentLivein.putExtra("action_model", 1602);
+			intentLivein.putExtra("action_model", Constant.CONTACT_ACTION_MULTI_PICK_INDEX);
 			// The current guests are passed as a Base64 string of a map keyed by "selected_data",
 			// and the result is decoded with the same key in onActivityResult.
 			if (mLiveinData != null && mLiveinData.size() > 0) {
@@ -275,7 +276,7 @@ public class HotelOrderActivity extends BaseActivity implements View.OnClickList
 		// 联系人选择
 		case R.id.contact_infor:
 			Intent intentContact = new Intent(mContext, ContactListActivity.class);
-			intentContact.putExtra("action_model", 1601);
+			intentContact.putExtra("action_model", Constant.CONTACT_ACTION_SINGLE_PICK_INDEX);
 			// The contact picker is only pre-filled when exactly one contact is set, which matches
 			// the rule in setContactView.
 			if (mContactData != null && mContactData.size() == 1) {

@@ -26,6 +26,7 @@ import com.welnelio.travelsky.shareModule.BaseActivity;
 import com.welnelio.shareModule.LoadingDialog;
 import com.welnelio.shareModule.RemindDialog;
 import com.welnelio.travelsky.shareModule.comm.CommTools;
+import com.welnelio.travelsky.shareModule.comm.Constant;
 import com.welnelio.travelsky.shareModule.entities.AccountInfoList;
 import com.welnelio.travelsky.shareModule.entities.Contact;
 import com.welnelio.travelsky.shareModule.entities.ContactList;
@@ -510,7 +511,7 @@ public class TicketOrderActivity extends BaseActivity implements
 		case R.id.contact_layout: { // 选择联系人
 			StatUtil.onEvent_Mob(this, "Ticket_Select_Contact");
 			Intent intentContact = new Intent(mContext, ContactListActivity.class);
-			intentContact.putExtra("action_model", 1601);
+			intentContact.putExtra("action_model", Constant.CONTACT_ACTION_SINGLE_PICK_INDEX);
 			intentContact.putExtra("contact_title", "选择联系人");
 			if (null != mContactData && 1 == mContactData.size()) {
 				HashMap<String,Object> hm = new HashMap<String,Object>();
@@ -684,7 +685,7 @@ public class TicketOrderActivity extends BaseActivity implements
 		case R.id.passenger_layout: { // 选择乘机人
 			StatUtil.onEvent_Mob(this, "Ticket_Select_Passenger");
 			Intent intentPassenger = new Intent(mContext, ContactListActivity.class);
-			intentPassenger.putExtra("action_model", 1602);
+			intentPassenger.putExtra("action_model", Constant.CONTACT_ACTION_MULTI_PICK_INDEX);
 			intentPassenger.putExtra("contact_title", "选择乘机人");
 			if (null != mPassengerData && 0 < mPassengerData.size()) {
 				HashMap<String,Object> hm = new HashMap<String,Object>();
@@ -720,7 +721,7 @@ public class TicketOrderActivity extends BaseActivity implements
 		}
 		case R.id.LayoutAddressGroup: { // 选择收件地址
 			Intent intentAddress = new Intent(mContext, AddressListActivity.class);
-			intentAddress.putExtra("action_model", 1604);
+			intentAddress.putExtra("action_model", Constant.ADDRESS_ACTION_PICK_INDEX);
 			if (null != mPostalInfo) {
 				HashMap<String,Object> hm = new HashMap<String,Object>();
 				hm.put("selected_data", mPostalInfo);

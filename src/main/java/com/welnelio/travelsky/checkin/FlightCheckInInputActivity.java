@@ -22,6 +22,7 @@ import com.welnelio.travelsky.model.CheckInCity;
 import com.welnelio.travelsky.model.CheckInMsgInfo;
 import com.welnelio.travelsky.shareModule.BaseActivity;
 import com.welnelio.travelsky.shareModule.comm.CommTools;
+import com.welnelio.travelsky.shareModule.comm.Constant;
 import com.welnelio.travelsky.shareModule.comm.Log;
 import com.welnelio.travelsky.shareModule.entities.Contact;
 import com.welnelio.travelsky.shareModule.entities.ContactList;
@@ -145,7 +146,7 @@ public class FlightCheckInInputActivity extends BaseActivity implements
 		case R.id.contact_lay_add_book: {
 			Intent intentContact = new Intent(mContext,
 					ContactListActivity.class);
-			intentContact.putExtra("action_model", 1601);
+			intentContact.putExtra("action_model", Constant.CONTACT_ACTION_SINGLE_PICK_INDEX);
 			intentContact.putExtra("contact_title", "选择联系人");
 			startActivityForResult(intentContact,
 					R.id.contact_lay_add_book);

@@ -16,6 +16,7 @@ import com.welnelio.travelsky.shareModule.BaseActivity;
 import com.welnelio.shareModule.LoadingDialog;
 import com.welnelio.travelsky.dialog.DialogRemind;
 import com.welnelio.travelsky.shareModule.comm.CommTools;
+import com.welnelio.travelsky.shareModule.comm.Constant;
 import com.welnelio.travelsky.shareModule.entities.Contact;
 import com.welnelio.travelsky.shareModule.entities.ContactList;
 import com.welnelio.shareModule.utils.StringUtil;
@@ -166,7 +167,7 @@ public class InputActivity extends BaseActivity implements OnClickListener {
 		case R.id.contact_add:
 			Intent intentContact = new Intent(mContext,
 					ContactListActivity.class);
-			intentContact.putExtra("action_model", 1601);
+			intentContact.putExtra("action_model", Constant.CONTACT_ACTION_SINGLE_PICK_INDEX);
 			intentContact.putExtra("contact_title", "选择联系人");
 			startActivityForResult(intentContact, R.id.contact_add);
 			break;

@@ -39,6 +39,7 @@ import com.welnelio.travelsky.elong.util.productDetailInfo;
 import com.welnelio.travelsky.model.OrderResultInfo;
 import com.welnelio.travelsky.shareModule.BaseActivity;
 import com.welnelio.travelsky.shareModule.comm.CommTools;
+import com.welnelio.travelsky.shareModule.comm.Constant;
 import com.welnelio.travelsky.shareModule.comm.TakePointHelper;
 import com.welnelio.travelsky.shareModule.entities.AccountInfoList;
 import com.welnelio.travelsky.shareModule.entities.Contact;
@@ -380,7 +381,7 @@ public class ELongHotelOrderActivity extends BaseActivity implements OnClickList
 			UtiStat.onEvent_Mob(ELongHotelOrderActivity.this, "hotel_order_select_passenger");
 			Intent intentLivein = new Intent(mContext,
 					ContactListActivity.class);
-			intentLivein.putExtra("action_model", 1602);
+			intentLivein.putExtra("action_model", Constant.CONTACT_ACTION_MULTI_PICK_INDEX);
 			if (mLiveinData != null && mLiveinData.size() > 0) {
 				HashMap<String, Object> hm = new HashMap<String, Object>();
 				hm.put("selected_data", mLiveinData);
@@ -394,7 +395,7 @@ public class ELongHotelOrderActivity extends BaseActivity implements OnClickList
 			UtiStat.onEvent_Mob(ELongHotelOrderActivity.this, "hotel_order_select_contact");
 			Intent intentContact = new Intent(mContext,
 					ContactListActivity.class);
-			intentContact.putExtra("action_model", 1601);
+			intentContact.putExtra("action_model", Constant.CONTACT_ACTION_SINGLE_PICK_INDEX);
 			if (mContactData != null && mContactData.size() == 1) {
 				HashMap<String, Object> hm = new HashMap<String, Object>();
 				hm.put("selected_data", mContactData);

@@ -25,6 +25,7 @@ import com.welnelio.travelsky.R;
 import com.welnelio.travelsky.dialog.DialogLoading;
 import com.welnelio.travelsky.dialog.DialogRemind;
 import com.welnelio.travelsky.shareModule.comm.CommTools;
+import com.welnelio.travelsky.shareModule.comm.Constant;
 import com.welnelio.travelsky.shareModule.entities.AddResult;
 import com.welnelio.travelsky.shareModule.entities.Contact;
 import com.welnelio.travelsky.shareModule.entities.ContactList;
@@ -100,14 +101,14 @@ public class SelectPicPopupWindow extends PopupWindow {
 				// the order they were ticked.
 				for (Contact mContact : mAllPassengers.getList()) {
 					switch (iStartFlag) {
-					case 1601:
+					case Constant.CONTACT_ACTION_SINGLE_PICK_INDEX:
 						if (iCheckedContactId == Integer
 								.valueOf(mContact.id)) {
 							mSelectContacts.addItem(mContact);
 							found = true;
 						}
 						break;
-					case 1602:
+					case Constant.CONTACT_ACTION_MULTI_PICK_INDEX:
 						for (int id : checkedContactIds) {
 							if (Integer.valueOf(mContact.id) == id) {
 								mSelectContacts.addItem(mContact);
@@ -173,7 +174,7 @@ public class SelectPicPopupWindow extends PopupWindow {
 		iStartFlag = cd.iStartFlag;
 		// A single pick needs no confirm row, so pop_layoutT is hidden in mode 1601. In that mode,
 		// tapping a row delivers the result straight away through toggleRadio.
-		if (iStartFlag == 1601) {
+		if (iStartFlag == Constant.CONTACT_ACTION_SINGLE_PICK_INDEX) {
 			mMenuView.findViewById(R.id.pop_layoutT).setVisibility(View.GONE);
 		}
 		mTitleString = cd.mTitleString;
@@ -247,11 +248,11 @@ public class SelectPicPopupWindow extends PopupWindow {
 		Map<String, Object> tmpMap = CommTools
 				.getObjectFromStringByBase64(contactIntentData.base);
 		mSelectedContactData = (ContactList) tmpMap.get("selected_data");
-		if (iStartFlag == 1601) {
+		if (iStartFlag == Constant.CONTACT_ACTION_SINGLE_PICK_INDEX) {
 			if (mSelectedContactData != null
 					&& mSelectedContactData.size() == 1)
 				iCheckedContactId = mSelectedContactData.getFirstItem().id;
-		} else if (iStartFlag == 1602) {
+		} else if (iStartFlag == Constant.CONTACT_ACTION_MULTI_PICK_INDEX) {
 			if (mSelectedContactData != null
 					&& mSelectedContactData.size() > 0) {
 				for (Contact mCon : mSelectedContactData.getList()) {
@@ -266,7 +267,7 @@ public class SelectPicPopupWindow extends PopupWindow {
 	 * and only refresh it afterwards.
 	 */
 	private void setShowView() {
-		if (iStartFlag == 1600)
+		if (iStartFlag == Constant.CONTACT_ACTION_VIEW_INDEX)
 			setActionView();
 		else
 			setActionPick();
@@ -429,10 +430,10 @@ public class SelectPicPopupWindow extends PopupWindow {
 			}
 			holder.ImgCheck.setBackgroundResource(R.drawable.comm_module_check);
 			switch (iStartFlag) {
-			case 1600:
+			case Constant.CONTACT_ACTION_VIEW_INDEX:
 				holder.ImgCheck.setVisibility(View.GONE);
 				break;
-			case 1601:
+			case Constant.CONTACT_ACTION_SINGLE_PICK_INDEX:
 				// With no preselected contact, the first default contact that gets bound becomes
 				// the radio choice. This fills in iCheckedContactId as a side effect of drawing
 				// the row.
@@ -457,7 +458,7 @@ public class SelectPicPopupWindow extends PopupWindow {
 					}
 				}
 				break;
-			case 1602:
+			case Constant.CONTACT_ACTION_MULTI_PICK_INDEX:
 				// The default contact is auto-ticked only while nothing is ticked yet, and only
 				// once per adapter because of bFrist. If the user later clears every tick, no
 				// contact is auto-ticked again.
@@ -496,10 +497,10 @@ public class SelectPicPopupWindow extends PopupWindow {
 		public void SetClick(ViewHolder holder) {
 			mLastCheck = holder.position;
 			switch (iStartFlag) {
-			case 1601:
+			case Constant.CONTACT_ACTION_SINGLE_PICK_INDEX:
 				toggleRadio(holder.ImgCheck, holder.position);
 				break;
-			case 1602:
+			case Constant.CONTACT_ACTION_MULTI_PICK_INDEX:
 				Contact person = mAllPassengers.getItem(holder.position);
 				// Multi-select keys on the contact id, not the row position, so ticks survive a
 				// reload that reorders the list.
@@ -591,14 +592,14 @@ public class SelectPicPopupWindow extends PopupWindow {
 			boolean found = false;
 			for (Contact mContact : mAllPassengers.getList()) {
 				switch (iStartFlag) {
-				case 1601:
+				case Constant.CONTACT_ACTION_SINGLE_PICK_INDEX:
 					if (iCheckedContactId == Integer
 							.valueOf(mContact.id)) {
 						mSelectContacts.addItem(mContact);
 						found = true;
 					}
 					break;
-				case 1602:
+				case Constant.CONTACT_ACTION_MULTI_PICK_INDEX:
 					for (int id : checkedContactIds) {
 						if (Integer.valueOf(mContact.id) == id) {
 							mSelectContacts.addItem(mContact);

@@ -58,6 +58,7 @@ import com.welnelio.travelsky.payment.epay.TicketPayActivity;
 import com.welnelio.travelsky.points.UICoupons;
 import com.welnelio.travelsky.shareModule.BaseActivity;
 import com.welnelio.travelsky.shareModule.comm.CommTools;
+import com.welnelio.travelsky.shareModule.comm.Constant;
 import com.welnelio.travelsky.shareModule.comm.Log;
 import com.welnelio.travelsky.shareModule.comm.TakePointHelper;
 import com.welnelio.travelsky.shareModule.db.AreaDBHelper;
@@ -1196,7 +1197,7 @@ public class UITicketOrder extends BaseActivity implements View.OnClickListener 
 		case R.id.flight_passenger_lay_add:
 			UtiStat.onEvent_Mob(this, "flight_order_select_passenger");
 			ContactIntentData = new ContactIntentData();
-			ContactIntentData.iStartFlag = 1602;
+			ContactIntentData.iStartFlag = Constant.CONTACT_ACTION_MULTI_PICK_INDEX;
 			ContactIntentData.mTitleString = "选择乘机人";
 			// The current passengers are passed to the picker as a Base64-serialised map under
 			// "selected_data", so they show as preselected.
@@ -1213,7 +1214,7 @@ public class UITicketOrder extends BaseActivity implements View.OnClickListener 
 		case R.id.flight_contact_lay_add:
 			UtiStat.onEvent_Mob(this, "flight_order_select_contact");
 			ContactIntentData = new ContactIntentData();
-			ContactIntentData.iStartFlag = 1601;
+			ContactIntentData.iStartFlag = Constant.CONTACT_ACTION_SINGLE_PICK_INDEX;
 			ContactIntentData.mTitleString = "选择联系人";
 			// A contact is only preselected when exactly one is held. With none or several, the
 			// picker opens with nothing selected.
@@ -1344,7 +1345,7 @@ public class UITicketOrder extends BaseActivity implements View.OnClickListener 
 
 		case R.id.flight_ticket_order_lay_address_btn:
 			Intent intentAddress = new Intent(mContext, AddressListActivity.class);
-			intentAddress.putExtra("action_model", 1604);
+			intentAddress.putExtra("action_model", Constant.ADDRESS_ACTION_PICK_INDEX);
 			if (mPostalInfo != null) {
 				// 将需要选择的数据放到新的map中
 				HashMap<String, Object> hm = new HashMap<String, Object>();

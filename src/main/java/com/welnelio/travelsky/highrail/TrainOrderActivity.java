@@ -30,6 +30,7 @@ import com.welnelio.travelsky.shareModule.BaseActivity;
 import com.welnelio.shareModule.LoadingDialog;
 import com.welnelio.shareModule.RemindDialog;
 import com.welnelio.travelsky.shareModule.comm.CommTools;
+import com.welnelio.travelsky.shareModule.comm.Constant;
 import com.welnelio.travelsky.shareModule.comm.Log;
 import com.welnelio.travelsky.shareModule.entities.AccountInfo;
 import com.welnelio.travelsky.shareModule.entities.AccountInfoList;
@@ -426,7 +427,7 @@ public class TrainOrderActivity extends BaseActivity implements
 			StatUtil.onEvent_Mob(this, "Train_Select_Contact");
 			Intent intentContact = new Intent(mContext,
 					ContactListActivity.class);
-			intentContact.putExtra("action_model", 1601);
+			intentContact.putExtra("action_model", Constant.CONTACT_ACTION_SINGLE_PICK_INDEX);
 			intentContact.putExtra("contact_title", "选择联系人");
 			// Preselects the current contact only when there is exactly one.
 			if (mContactData != null && mContactData.size() == 1) {
@@ -578,7 +579,7 @@ public class TrainOrderActivity extends BaseActivity implements
 			StatUtil.onEvent_Mob(this, "Train_Select_Passenger");
 			Intent intentPassenger = new Intent(mContext,
 					ContactListActivity.class);
-			intentPassenger.putExtra("action_model", 1602);
+			intentPassenger.putExtra("action_model", Constant.CONTACT_ACTION_MULTI_PICK_INDEX);
 			// The passenger picker allows at most 5 people.
 			intentPassenger.putExtra("MAX_NUM", 5);
 			intentPassenger.putExtra("contact_title", "选择乘坐人");

@@ -64,6 +64,7 @@ import com.welnelio.travelsky.points.UICoupons;
 import com.welnelio.travelsky.points.UIPointsWebView;
 import com.welnelio.travelsky.shareModule.BaseActivity;
 import com.welnelio.travelsky.shareModule.comm.CommTools;
+import com.welnelio.travelsky.shareModule.comm.Constant;
 import com.welnelio.travelsky.shareModule.comm.Log;
 import com.welnelio.travelsky.shareModule.comm.TakePointHelper;
 import com.welnelio.travelsky.shareModule.db.AreaDBHelper;
@@ -1365,7 +1366,7 @@ public class TrainOrderActivity extends BaseActivity implements
 				UtiStat.onEvent_Mob(this, "train_order_select_contact");
 				Intent intentContact = new Intent(mContext,
 						ContactListActivity.class); // 跳转联系人
-				intentContact.putExtra("action_model", 1601);
+				intentContact.putExtra("action_model", Constant.CONTACT_ACTION_SINGLE_PICK_INDEX);
 				intentContact.putExtra("contact_title", "选择联系人");
 				if (mContactData != null && mContactData.size() == 1) {
 					HashMap<String, Object> hm = new HashMap<String, Object>();
@@ -1621,7 +1622,7 @@ public class TrainOrderActivity extends BaseActivity implements
 				UtiStat.onEvent_Mob(this, "train_order_select_passenger");
 				Intent intentPassenger = new Intent(mContext,
 						ContactListActivity.class); // 跳转乘坐人
-				intentPassenger.putExtra("action_model", 1602);
+				intentPassenger.putExtra("action_model", Constant.CONTACT_ACTION_MULTI_PICK_INDEX);
 				intentPassenger.putExtra("MAX_NUM", 5);
 				intentPassenger.putExtra("contact_title", "选择乘坐人");
 				if (mPassengerData != null && mPassengerData.size() > 0) {
@@ -1640,7 +1641,7 @@ public class TrainOrderActivity extends BaseActivity implements
 			case R.id.ticket_order_lay_address_btn:
 				Intent intentAddress = new Intent(mContext,
 						AddressListActivity.class);
-				intentAddress.putExtra("action_model", 1604);
+				intentAddress.putExtra("action_model", Constant.ADDRESS_ACTION_PICK_INDEX);
 				if (mPostalInfo != null) {
 					HashMap<String, Object> hm = new HashMap<String, Object>();
 					hm.put("selected_data", mPostalInfo);
