@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.welnelio.travelsky.R;
 import com.welnelio.travelsky.dialog.DialogRemind;
 import com.welnelio.travelsky.shareModule.comm.CommTools;
+import com.welnelio.travelsky.shareModule.comm.Constant;
 import com.welnelio.travelsky.shareModule.comm.Log;
 import com.welnelio.travelsky.shareModule.http.HttpHelper;
 
@@ -79,7 +80,7 @@ public class UpgradeActivity extends BaseActivity {
 				} catch (Exception e) {
 					e.printStackTrace();
 					Message msg = new Message();
-					msg.what = 1500;
+					msg.what = Constant.UNKNOWERROR;
 					mHandler.sendMessage(msg);
 				}
 				try {
@@ -116,7 +117,7 @@ public class UpgradeActivity extends BaseActivity {
 							percent = totalLength > 0 ? (int) (readTotalLength * 100 / totalLength) : 0;
 							Message msg = new Message();
 							if (percent == 100) {
-								msg.what = 1504;
+								msg.what = Constant.UPGRADE;
 							} else {
 								msg.what = UPDATE_UPGRADE;
 							}
@@ -129,7 +130,7 @@ public class UpgradeActivity extends BaseActivity {
 					is.close();
 					if (totalLength <= 0) {
 						Message msg = new Message();
-						msg.what = 1504;
+						msg.what = Constant.UPGRADE;
 						msg.arg1 = 100;
 						mHandler.sendMessage(msg);
 					}
@@ -170,7 +171,7 @@ public class UpgradeActivity extends BaseActivity {
 		if (!CommTools.isNetworkAvailable(this)) {
 			// 显示提示无网络
 			Message msg = new Message();
-			msg.what = 1501;
+			msg.what = Constant.NETWORKUNAVAILABLE;
 			mHandler.sendMessage(msg);
 
 		} else if (avaiableInternalMemory()) {
@@ -323,7 +324,7 @@ public class UpgradeActivity extends BaseActivity {
 						}
 					}).create();
 
-		case 1501: {
+		case Constant.NETWORKUNAVAILABLE: {
 			DialogRemind.Builder builder = new DialogRemind.Builder(mContext);
 			builder.setTitle("提示");
 			builder.setPositiveButton("确定",
@@ -359,7 +360,7 @@ public class UpgradeActivity extends BaseActivity {
 			case UPDATE_UPGRADE:// 更新进度条
 				changeProgress(msg.arg1);
 				break;
-			case 1504:
+			case Constant.UPGRADE:
 				changeProgress(msg.arg1);
 				isSuccessUpgrade();
 				break;
