@@ -334,7 +334,7 @@ public class ELongHotelDetailActivity extends BaseActivity implements View.OnCli
 		protected void onPreExecute() {
 			super.onPreExecute();
 			try {
-				 pd = DialogLoading.show(ELongHotelDetailActivity.this, "请稍后", "数据处理中...", 1001);
+				 pd = DialogLoading.show(ELongHotelDetailActivity.this, "请稍后", "数据处理中...", DialogLoading.TYPE_HOTEL);
 	             pd.setCancelable(true);
 			} catch (Exception e) {}
 		}
@@ -941,7 +941,7 @@ public class ELongHotelDetailActivity extends BaseActivity implements View.OnCli
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			pd = DialogLoading.show(ELongHotelDetailActivity.this, "请稍候", "数据加载中...", true,  1001);
+			pd = DialogLoading.show(ELongHotelDetailActivity.this, "请稍候", "数据加载中...", true,  DialogLoading.TYPE_HOTEL);
             pd.setOnCancelListener(new DialogInterface.OnCancelListener() {
 				@Override
 				public void onCancel(DialogInterface dialog) {
@@ -1000,7 +1000,7 @@ public class ELongHotelDetailActivity extends BaseActivity implements View.OnCli
 		protected void onPreExecute() {
 			super.onPreExecute();
 			try {
-				pd = DialogLoading.show(ELongHotelDetailActivity.this, "请稍后", "数据处理中...", 1001);
+				pd = DialogLoading.show(ELongHotelDetailActivity.this, "请稍后", "数据处理中...", DialogLoading.TYPE_HOTEL);
 	            pd.setCancelable(true);
 			} catch (Exception e) {}
 		}

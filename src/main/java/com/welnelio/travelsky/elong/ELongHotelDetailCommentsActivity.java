@@ -267,7 +267,7 @@ public class ELongHotelDetailCommentsActivity extends BaseActivity {
 					ELongHotelDetailCommentsActivity.this, 
 					"请稍后", 
 					"订单点评中...", 
-					1001);
+					DialogLoading.TYPE_HOTEL);
 			// The loading dialog is cancellable, but cancelling it does not stop the running task.
 			pDialog.setCancelable(true);
 		}

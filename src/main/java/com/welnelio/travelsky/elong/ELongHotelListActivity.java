@@ -637,7 +637,7 @@ public class ELongHotelListActivity extends BaseActivity implements
 				if (mProgressDialog == null || !mProgressDialog.isShowing()) {
 					mProgressDialog = DialogLoading.show(
 							ELongHotelListActivity.this, "提示", "数据加载中...",
-							true, 1001);
+							true, DialogLoading.TYPE_HOTEL);
 					mProgressDialog
 							.setOnCancelListener(new DialogInterface.OnCancelListener() {
 								@Override

@@ -349,7 +349,7 @@ public class ELongHotelListSelectActivity extends BaseActivity implements View.O
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            mProgressDialog = DialogLoading.show(ELongHotelListSelectActivity.this, "提示", "数据加载中...", 1001);
+            mProgressDialog = DialogLoading.show(ELongHotelListSelectActivity.this, "提示", "数据加载中...", DialogLoading.TYPE_HOTEL);
         }
 
         @Override

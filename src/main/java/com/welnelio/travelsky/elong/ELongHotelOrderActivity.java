@@ -578,7 +578,7 @@ public class ELongHotelOrderActivity extends BaseActivity implements OnClickList
 		protected void onPreExecute() {
 			super.onPreExecute();
 			mPd = DialogLoading.show(ELongHotelOrderActivity.this, "请稍后",
-					"酒店预订中...", 1001);
+					"酒店预订中...", DialogLoading.TYPE_HOTEL);
 			mPd.setCancelable(true);
 			mBtnNext.setEnabled(false);
 		}
@@ -1077,7 +1077,7 @@ public class ELongHotelOrderActivity extends BaseActivity implements OnClickList
 		protected void onPreExecute() {
 			super.onPreExecute();
 			mPd = DialogLoading.show(ELongHotelOrderActivity.this, "请稍后",
-					"酒店预订中...", 1001);
+					"酒店预订中...", DialogLoading.TYPE_HOTEL);
 			mPd.setCancelable(true);
 			mBtnNext.setEnabled(false);
 		}

@@ -158,7 +158,7 @@ public class ELongHotelOrderDetailActivity extends BaseActivity {
 		protected void onPreExecute() {
 			super.onPreExecute();
 				pDialog = DialogLoading.show(ELongHotelOrderDetailActivity.this, "请稍后", "取消订单中...", 
-						1001);
+						DialogLoading.TYPE_HOTEL);
 				pDialog.setCancelable(true);
 		}
 
@@ -215,7 +215,7 @@ public class ELongHotelOrderDetailActivity extends BaseActivity {
 				// This shares pDialog with the cancel task, so a second loading dialog replaces
 				// the reference to the first.
 				pDialog = DialogLoading.show(ELongHotelOrderDetailActivity.this, "请稍后", "订单查询中...", 
-						1001);
+						DialogLoading.TYPE_HOTEL);
 				pDialog.setCancelable(true);
 		}
 

@@ -257,7 +257,7 @@ public class ELongHotelOrderListActivity extends BaseActivity implements View.On
 			
 			try{
 					mPd = DialogLoading.show(ELongHotelOrderListActivity.this, "请稍后",
-							"数据加载中...", 1001);
+							"数据加载中...", DialogLoading.TYPE_HOTEL);
 					mPd.setCancelable(true);
 			}catch(Exception e){}
 		}

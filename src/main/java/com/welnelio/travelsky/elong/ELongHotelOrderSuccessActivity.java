@@ -134,7 +134,7 @@ public class ELongHotelOrderSuccessActivity extends BaseActivity implements
 			super.onPreExecute();
 			pDialog = DialogLoading.show(
 					ELongHotelOrderSuccessActivity.this, "请稍后",
-					"订单查询中...", 1001);
+					"订单查询中...", DialogLoading.TYPE_HOTEL);
 			// Cancelling the dialog only hides it. The request keeps running and onPostExecute
 			// still runs.
 			pDialog.setCancelable(true);
@@ -213,7 +213,7 @@ public class ELongHotelOrderSuccessActivity extends BaseActivity implements
 		protected void onPreExecute() {
 			super.onPreExecute();
 			dlg = DialogLoading.show(ELongHotelOrderSuccessActivity.this,
-					"请稍后", "查询中...", 1001);
+					"请稍后", "查询中...", DialogLoading.TYPE_HOTEL);
 		}
 
 		@Override

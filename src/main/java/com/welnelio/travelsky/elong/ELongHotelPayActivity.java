@@ -407,7 +407,7 @@ public class ELongHotelPayActivity extends BaseActivity implements View.OnClickL
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			mPd = DialogLoading.show(ELongHotelPayActivity.this, "请稍后", "酒店预订中...", 1001);
+			mPd = DialogLoading.show(ELongHotelPayActivity.this, "请稍后", "酒店预订中...", DialogLoading.TYPE_HOTEL);
 			mPd.setCancelable(true);
 			mBtnCommit.setEnabled(false);
 		}
@@ -459,7 +459,7 @@ public class ELongHotelPayActivity extends BaseActivity implements View.OnClickL
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			dlg = DialogLoading.show(ELongHotelPayActivity.this, "请稍后", "上传数据中...", 1001);
+			dlg = DialogLoading.show(ELongHotelPayActivity.this, "请稍后", "上传数据中...", DialogLoading.TYPE_HOTEL);
 		}
 
 		@Override

@@ -459,7 +459,7 @@ public class ELongHotelPayCardListActivity extends BaseActivity implements
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			mPd = DialogLoading.show(ELongHotelPayCardListActivity.this, "请稍后", "酒店预订中...", 1001);
+			mPd = DialogLoading.show(ELongHotelPayCardListActivity.this, "请稍后", "酒店预订中...", DialogLoading.TYPE_HOTEL);
 			// The dialog can be cancelled, but that only hides it; the task keeps running and
 			// still reports its result.
 			mPd.setCancelable(true);

@@ -403,7 +403,7 @@ public class ELongHotelSearchTerm1Activity extends BaseActivity
 			super.onPreExecute();
 			// The dialog is stored in a field so onPostExecute can dismiss it whether or not the
 			// load succeeded.
-			mProgressDialog = DialogLoading.show(ELongHotelSearchTerm1Activity.this, "提示", "数据加载中...", 1001);
+			mProgressDialog = DialogLoading.show(ELongHotelSearchTerm1Activity.this, "提示", "数据加载中...", DialogLoading.TYPE_HOTEL);
 		}
 
 		@Override
