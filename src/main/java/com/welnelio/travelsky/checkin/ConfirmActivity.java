@@ -259,7 +259,7 @@ public class ConfirmActivity extends BaseActivity implements View.OnClickListene
 		@Override
 		protected void onPreExecute() {
 			dlg = LoadingDialog.show(ConfirmActivity.this, "请稍后", "查询中...",
-					1004);
+					LoadingDialog.TYPE_FLIGHT_CHECKIN);
 			dlg.setCancelable(true);
 			
 			// Cancelling the loading dialog closes the whole screen, not just the request.

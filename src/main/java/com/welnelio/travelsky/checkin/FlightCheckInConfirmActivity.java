@@ -323,7 +323,7 @@ public class FlightCheckInConfirmActivity extends BaseActivity implements
 		@Override
 		protected void onPreExecute() {
 			dlg = DialogLoading.show(FlightCheckInConfirmActivity.this,
-					"请稍后", "查询中...", 1004);
+					"请稍后", "查询中...", DialogLoading.TYPE_FLIGHT_CHECKIN);
 			// Cancelling the loading dialog closes the screen. The running task still continues
 			// and may post results afterwards.
 			dlg.setCancelable(true);

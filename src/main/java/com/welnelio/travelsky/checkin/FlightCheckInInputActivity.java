@@ -397,7 +397,7 @@ public class FlightCheckInInputActivity extends BaseActivity implements
 			super.onPreExecute();
 
 			dlg = DialogLoading.show(FlightCheckInInputActivity.this, "请稍后",
-					"查询中...", 1004);
+					"查询中...", DialogLoading.TYPE_FLIGHT_CHECKIN);
 			dlg.setCancelable(false);
 		}
 

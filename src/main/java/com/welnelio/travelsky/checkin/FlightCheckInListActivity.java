@@ -569,7 +569,7 @@ public class FlightCheckInListActivity extends BaseActivity implements LinearLay
         protected void onPreExecute()
         {
             super.onPreExecute();
-            pd = DialogLoading.show(FlightCheckInListActivity.this, "请稍后", "下载中", 1004);
+            pd = DialogLoading.show(FlightCheckInListActivity.this, "请稍后", "下载中", DialogLoading.TYPE_FLIGHT_CHECKIN);
             pd.setCancelable(true);
             // Cancelling the loading dialog also leaves the screen, because the list is useless
             // without the airline data.
@@ -723,7 +723,7 @@ public class FlightCheckInListActivity extends BaseActivity implements LinearLay
         protected void onPreExecute()
         {
             super.onPreExecute();
-            pd = DialogLoading.show(FlightCheckInListActivity.this, "请稍后", "查询中...", 1004);
+            pd = DialogLoading.show(FlightCheckInListActivity.this, "请稍后", "查询中...", DialogLoading.TYPE_FLIGHT_CHECKIN);
             pd.setCancelable(true);
         }
 
@@ -782,7 +782,7 @@ public class FlightCheckInListActivity extends BaseActivity implements LinearLay
         protected void onPreExecute()
         {
             super.onPreExecute();
-            pd = DialogLoading.show(FlightCheckInListActivity.this, "请稍后", "查询中...", 1004);
+            pd = DialogLoading.show(FlightCheckInListActivity.this, "请稍后", "查询中...", DialogLoading.TYPE_FLIGHT_CHECKIN);
             pd.setCancelable(true);
         }
 

@@ -92,7 +92,7 @@ public class FlightCheckInSelectSeatActivity extends BaseActivity implements
 		@Override
 		protected void onPreExecute() {
 			dlg = DialogLoading.show(FlightCheckInSelectSeatActivity.this,
-					"请稍后", "查询座位中...", 1004);
+					"请稍后", "查询座位中...", DialogLoading.TYPE_FLIGHT_CHECKIN);
 			dlg.setCancelable(true);
 			dlg.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
@@ -247,7 +247,7 @@ public class FlightCheckInSelectSeatActivity extends BaseActivity implements
 		protected void onPreExecute() {
 			super.onPreExecute();
 			dlg = DialogLoading.show(FlightCheckInSelectSeatActivity.this,
-					"请稍后", "查询座位中...", 1004);
+					"请稍后", "查询座位中...", DialogLoading.TYPE_FLIGHT_CHECKIN);
 			dlg.setCancelable(true);
 			dlg.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
@@ -473,7 +473,7 @@ public class FlightCheckInSelectSeatActivity extends BaseActivity implements
 		@Override
 		protected void onPreExecute() {
 			dlg = DialogLoading.show(FlightCheckInSelectSeatActivity.this,
-					"请稍后", "预订座位中...", 1004);
+					"请稍后", "预订座位中...", DialogLoading.TYPE_FLIGHT_CHECKIN);
 			dlg.setCancelable(true);
 			dlg.setOnCancelListener(new DialogInterface.OnCancelListener() {
 

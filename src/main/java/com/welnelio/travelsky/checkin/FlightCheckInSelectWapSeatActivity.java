@@ -122,7 +122,7 @@ public class FlightCheckInSelectWapSeatActivity extends BaseActivity implements 
         private DialogLoading dlg;
         @Override
         protected void onPreExecute() {
-            dlg = DialogLoading.show(FlightCheckInSelectWapSeatActivity.this, "请稍后", "预订座位中...", 1004);
+            dlg = DialogLoading.show(FlightCheckInSelectWapSeatActivity.this, "请稍后", "预订座位中...", DialogLoading.TYPE_FLIGHT_CHECKIN);
             dlg.setCancelable(true);
             dlg.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
@@ -284,7 +284,7 @@ public class FlightCheckInSelectWapSeatActivity extends BaseActivity implements 
         protected void onPreExecute() {
             super.onPreExecute();
             dlg = DialogLoading.show(FlightCheckInSelectWapSeatActivity.this, "请稍后", "查询座位中...",
-                    1004);
+                    DialogLoading.TYPE_FLIGHT_CHECKIN);
             dlg.setCancelable(true);
             dlg.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
@@ -351,7 +351,7 @@ public class FlightCheckInSelectWapSeatActivity extends BaseActivity implements 
             // Stored in the activity field, not a local one, because GetPlaneDataTask dismisses it
             // later.
             dlg = DialogLoading.show(FlightCheckInSelectWapSeatActivity.this, "请稍后", "查询座位中...",
-                    1004);
+                    DialogLoading.TYPE_FLIGHT_CHECKIN);
             dlg.setCancelable(true);
             dlg.setOnCancelListener(new DialogInterface.OnCancelListener() {
 

@@ -90,7 +90,7 @@ public class FlightCheckInSuccessActivity extends BaseActivity implements View.O
 				// the app cannot cancel.
 				return;
 			}
-			mDialog = DialogLoading.show(this, "请稍后", "取消值机中...", 1004);
+			mDialog = DialogLoading.show(this, "请稍后", "取消值机中...", DialogLoading.TYPE_FLIGHT_CHECKIN);
 			// Not cancellable, so the user cannot leave mid-request; it is dismissed only by the
 			// task callbacks.
 			mDialog.setCancelable(false);

@@ -95,7 +95,7 @@ public class FlightCheckInWebResultActivity extends BaseActivity {
 								}
 								// The loading dialog appears only after the phone is confirmed,
 								// and cannot be dismissed by the user while the request runs.
-								mDialog = DialogLoading.show(FlightCheckInWebResultActivity.this, "请稍后", "取消值机中...", 1004);
+								mDialog = DialogLoading.show(FlightCheckInWebResultActivity.this, "请稍后", "取消值机中...", DialogLoading.TYPE_FLIGHT_CHECKIN);
 								mDialog.setCancelable(false);
 								new StartCancelTask().execute();
 							}

@@ -383,7 +383,7 @@ public class InputActivity extends BaseActivity implements OnClickListener {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			dlg = LoadingDialog.show(InputActivity.this, "请稍后", "查询中...",
-					1004);
+					LoadingDialog.TYPE_FLIGHT_CHECKIN);
 			// The dialog cannot be cancelled, so no city can be picked before the list request
 			// ends.
 			dlg.setCancelable(false);

@@ -250,7 +250,7 @@ public class SelectWapSeatActivity extends BaseActivity implements
 
 		protected void onPreExecute() {
 			dlg = LoadingDialog.show(SelectWapSeatActivity.this, "请稍后",
-					"预订座位中...", 1004);
+					"预订座位中...", LoadingDialog.TYPE_FLIGHT_CHECKIN);
 			dlg.setCancelable(true);
 			dlg.setOnCancelListener(new OnCancelListener() {
 				public void onCancel(DialogInterface dialog) {
@@ -343,7 +343,7 @@ public class SelectWapSeatActivity extends BaseActivity implements
 			// This writes the activity-level dlg field, which GetPlaneDataTask dismisses later.
 			// That task opens no dialog of its own, so this one must run first.
 			dlg = LoadingDialog
-					.show(SelectWapSeatActivity.this, "请稍后", "查询座位中...", 1004);
+					.show(SelectWapSeatActivity.this, "请稍后", "查询座位中...", LoadingDialog.TYPE_FLIGHT_CHECKIN);
 			dlg.setCancelable(true);
 			dlg.setOnCancelListener(new OnCancelListener() {
 				public void onCancel(DialogInterface dialog) {
@@ -500,7 +500,7 @@ public class SelectWapSeatActivity extends BaseActivity implements
 			super.onPreExecute();
 
 			dlg = LoadingDialog.show(SelectWapSeatActivity.this, "请稍后",
-					"查询座位中...", 1004);
+					"查询座位中...", LoadingDialog.TYPE_FLIGHT_CHECKIN);
 			dlg.setCancelable(true);
 			dlg.setOnCancelListener(new OnCancelListener() {
 				public void onCancel(DialogInterface dialog) {

@@ -925,7 +925,7 @@ public class UITicketList extends BaseActivity implements View.OnClickListener{
 					.setPositiveButton(R.string.alert_dialog_button_ok,
 							null).show();
 		}else{
-			progressDialog = new DialogLoading(this, "请稍候...", 1002);
+			progressDialog = new DialogLoading(this, "请稍候...", DialogLoading.TYPE_TICKET);
 			progressDialog.setCancelable(true);
 			progressDialog.show();
 			new Thread() {
@@ -1014,7 +1014,7 @@ public class UITicketList extends BaseActivity implements View.OnClickListener{
 		protected void onPreExecute() {
 			super.onPreExecute();
 			progressDialog = new DialogLoading(UITicketList.this, "请稍候",
-					1002);
+					DialogLoading.TYPE_TICKET);
 			progressDialog.setCancelable(true);
 			progressDialog.show();
 		}

@@ -224,7 +224,7 @@ public class UITicketOrder extends BaseActivity implements View.OnClickListener 
 			try {
 				if (pDialog == null || !pDialog.isShowing()) {
 					pDialog = DialogLoading.show(mContext, "请稍后", "数据处理中...",
-							1002);
+							DialogLoading.TYPE_TICKET);
 					pDialog.setCancelable(true);
 				}
 			} catch (Exception e) {
@@ -374,7 +374,7 @@ public class UITicketOrder extends BaseActivity implements View.OnClickListener 
 		@Override
 		public void OnPreExecute() {
 			showLoadingDialog(UITicketOrder.this, "正在校验，请稍候...", false,
-					1005);
+					DialogLoading.TYPE_TRAIN);
 		}
 
 		@Override
@@ -895,7 +895,7 @@ public class UITicketOrder extends BaseActivity implements View.OnClickListener 
 			try {
 				if (pDialog == null || !pDialog.isShowing()) {
 					pDialog = DialogLoading.show(mContext, "请稍后", "数据处理中...",
-							1002);
+							DialogLoading.TYPE_TICKET);
 					pDialog.setCancelable(true);
 				}
 			} catch (Exception e) {
@@ -1626,7 +1626,7 @@ public class UITicketOrder extends BaseActivity implements View.OnClickListener 
 		@Override
 		public void OnPreExecute() {
 			showLoadingDialog(UITicketOrder.this, "提交订单，请稍候...", false,
-					1005);
+					DialogLoading.TYPE_TRAIN);
 		}
 
 		@Override
@@ -2532,7 +2532,7 @@ public class UITicketOrder extends BaseActivity implements View.OnClickListener 
 		protected void onPreExecute() {
 			super.onPreExecute();
 			pDialog = DialogLoading.show(UITicketOrder.this, "请稍候", "机票预订中...",
-					1002);
+					DialogLoading.TYPE_TICKET);
 			pDialog.setCancelable(true);
 			// Cancelling the loading dialog opens the leave-page confirmation. The order task
 			// itself is not cancelled here.
@@ -2828,7 +2828,7 @@ public class UITicketOrder extends BaseActivity implements View.OnClickListener 
 		protected void onPreExecute() {
 			if (mIsUserClick) {
 				pDialog = DialogLoading.show(UITicketOrder.this, "请稍候...",
-						"机票查询中...", 1002);
+						"机票查询中...", DialogLoading.TYPE_TICKET);
 				pDialog.setCancelable(true);
 				pDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 					@Override
@@ -2914,7 +2914,7 @@ public class UITicketOrder extends BaseActivity implements View.OnClickListener 
 		protected void onPreExecute() {
 			if (mIsUserClick) {
 				pDialog = DialogLoading.show(UITicketOrder.this, "请稍候...",
-						"机票查询中...", 1002);
+						"机票查询中...", DialogLoading.TYPE_TICKET);
 				pDialog.setCancelable(true);
 				pDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 					@Override

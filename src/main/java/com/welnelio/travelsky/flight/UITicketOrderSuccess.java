@@ -223,7 +223,7 @@ public class UITicketOrderSuccess extends BaseActivity implements View.OnClickLi
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            pDialog = DialogLoading.show(UITicketOrderSuccess.this, "请稍后", "订单查询中...", 1002);
+            pDialog = DialogLoading.show(UITicketOrderSuccess.this, "请稍后", "订单查询中...", DialogLoading.TYPE_TICKET);
             // The loading dialog can be cancelled, but the task keeps running and onPostExecute
             // still fills the views.
             pDialog.setCancelable(true);
@@ -313,7 +313,7 @@ public class UITicketOrderSuccess extends BaseActivity implements View.OnClickLi
         protected void onPreExecute() {
             super.onPreExecute();
             dlg = DialogLoading.show(UITicketOrderSuccess.this, "请稍后", "查询中...",
-                    1002);
+                    DialogLoading.TYPE_TICKET);
 
         }
         @Override

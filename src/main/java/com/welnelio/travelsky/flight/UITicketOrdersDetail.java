@@ -781,7 +781,7 @@ public class UITicketOrdersDetail extends BaseActivity implements OnClickListene
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			dlg = DialogLoading.show(UITicketOrdersDetail.this, "请稍后", "查询中...", 1002);
+			dlg = DialogLoading.show(UITicketOrdersDetail.this, "请稍后", "查询中...", DialogLoading.TYPE_TICKET);
 			dlg.setCancelable(false);
 		}
 
@@ -829,7 +829,7 @@ public class UITicketOrdersDetail extends BaseActivity implements OnClickListene
 
 		@Override
 		protected void onPreExecute() {
-			showLoadingDialog(UITicketOrdersDetail.this, "正在提交，请稍候...", false, 1002);
+			showLoadingDialog(UITicketOrdersDetail.this, "正在提交，请稍候...", false, DialogLoading.TYPE_TICKET);
 			super.onPreExecute();
 		}
 
@@ -889,7 +889,7 @@ public class UITicketOrdersDetail extends BaseActivity implements OnClickListene
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			pDialog = DialogLoading.show(UITicketOrdersDetail.this, "请稍后", "申请退改签中...", 1002);
+			pDialog = DialogLoading.show(UITicketOrdersDetail.this, "请稍后", "申请退改签中...", DialogLoading.TYPE_TICKET);
 			pDialog.setCancelable(true);
 		}
 
@@ -960,7 +960,7 @@ public class UITicketOrdersDetail extends BaseActivity implements OnClickListene
 		protected void onPreExecute() {
 			super.onPreExecute();
 
-			pDialog = DialogLoading.show(UITicketOrdersDetail.this, "请稍后", "支付中", 1002);
+			pDialog = DialogLoading.show(UITicketOrdersDetail.this, "请稍后", "支付中", DialogLoading.TYPE_TICKET);
 			pDialog.setCancelable(true);
 		}
 
@@ -1003,7 +1003,7 @@ public class UITicketOrdersDetail extends BaseActivity implements OnClickListene
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			pDialog = DialogLoading.show(UITicketOrdersDetail.this, "请稍候", "订单查询中...", 1002);
+			pDialog = DialogLoading.show(UITicketOrdersDetail.this, "请稍候", "订单查询中...", DialogLoading.TYPE_TICKET);
 			pDialog.setCancelable(true);
 		}
 

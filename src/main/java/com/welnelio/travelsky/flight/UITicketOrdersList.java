@@ -468,7 +468,7 @@ public class UITicketOrdersList extends BaseActivity implements
 				// If the dialog cannot be shown, the exception is ignored and mPd keeps its
 				// previous value.
 				mPd = DialogLoading.show(UITicketOrdersList.this, "请稍后",
-						"数据加载中...", 1002);
+						"数据加载中...", DialogLoading.TYPE_TICKET);
 				mPd.setCancelable(true);
 			} catch (Exception e) {
 
@@ -574,7 +574,7 @@ public class UITicketOrdersList extends BaseActivity implements
 				mPd.dismiss();
 			}
 			mPd = DialogLoading.show(UITicketOrdersList.this, "请稍后",
-					"数据加载中...", 1002);
+					"数据加载中...", DialogLoading.TYPE_TICKET);
 			mPd.setCancelable(true);
 			mPd.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
@@ -837,7 +837,7 @@ public class UITicketOrdersList extends BaseActivity implements
 			super.onPreExecute();
 			try {
 				mPd = DialogLoading.show(UITicketOrdersList.this, "请稍候",
-						"数据加载中...", 1002);
+						"数据加载中...", DialogLoading.TYPE_TICKET);
 				mPd.setCancelable(true);
 			} catch (Exception e) {
 

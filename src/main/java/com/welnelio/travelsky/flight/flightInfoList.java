@@ -117,7 +117,7 @@ public class flightInfoList extends BaseActivity {
 			try {
 				// Failures while showing the dialog are swallowed, so pd may stay null; later code
 				// checks pd before use.
-				pd = DialogLoading.show(flightInfoList.this, "请稍后", "查询航班动态中...", 1003);
+				pd = DialogLoading.show(flightInfoList.this, "请稍后", "查询航班动态中...", DialogLoading.TYPE_FLIGHT_STATE);
 				pd.setCancelable(true);
 			} catch (Exception e) {
 				
@@ -169,7 +169,7 @@ public class flightInfoList extends BaseActivity {
 				// A new dialog is created only if the query's dialog is gone, so at most one
 				// loading dialog is showing.
 				if(pd==null || !pd.isShowing()){
-					pd = DialogLoading.show(flightInfoList.this, "请稍后", "数据加载中...", 1003);
+					pd = DialogLoading.show(flightInfoList.this, "请稍后", "数据加载中...", DialogLoading.TYPE_FLIGHT_STATE);
 					pd.setCancelable(true);
 				}
 			} catch (Exception e) {

@@ -141,7 +141,7 @@ public class UITicketDetail extends BaseActivity {
 		findViews();
 		queryKey = OneFlight.queryKey;
 		progressDialog = new DialogLoading(UITicketDetail.this, "请稍候",
-				1002);
+				DialogLoading.TYPE_TICKET);
 		progressDialog.setCancelable(true);
 		progressDialog.show();
 		// With no network the remind dialog ends the screen, but the fetch below still starts.
@@ -550,7 +550,7 @@ public class UITicketDetail extends BaseActivity {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			DialogBuilder.getInstance().showLoadingDialog(UITicketDetail.this,
-					1005);
+					DialogLoading.TYPE_TRAIN);
 		}
 
 		@Override
