@@ -178,7 +178,7 @@ public class DetailActivity extends BaseActivity {
 			dialog = LoadingDialog.show(DetailActivity.this,
 					getString(R.string.loading_title),
 					getString(R.string.loading_msg), true,
-					1005);
+					LoadingDialog.TYPE_TRAIN);
 			dialog.setCancelable(true);
 			dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 				public void onCancel(DialogInterface di) {

@@ -229,7 +229,7 @@ public class HighrailOrderCancelActivity extends BaseActivity implements View.On
             // ignored so the request still runs.
             try {
                 pDialog = LoadingDialog.show(HighrailOrderCancelActivity.this, "请稍后", "退票申请提交中...",
-                        1005);
+                        LoadingDialog.TYPE_TRAIN);
                 // The dialog can be dismissed by the user, but that does not cancel the request,
                 // and the result dialog still appears later.
                 pDialog.setCancelable(true);

@@ -337,7 +337,7 @@ public class HighrailOrderDetailActivity extends BaseActivity implements
 				pDialog = LoadingDialog.show(
 						HighrailOrderDetailActivity.this, "请稍后",
 						"订单查询中...",
-						1005);
+						LoadingDialog.TYPE_TRAIN);
 				pDialog.setCancelable(true);
 			} catch (Exception e) {
 			}
@@ -543,7 +543,7 @@ public class HighrailOrderDetailActivity extends BaseActivity implements
 			super.onPreExecute();
 			progressDialog = LoadingDialog.show(
 					HighrailOrderDetailActivity.this, "请稍后", "支付中...",
-					1005);
+					LoadingDialog.TYPE_TRAIN);
 			progressDialog.setCancelable(true);
 		}
 

@@ -203,7 +203,7 @@ public class HighrailOrderListActivity extends BaseActivity implements View.OnCl
 			super.onPreExecute();
 			try {
 				mPd = LoadingDialog.show(HighrailOrderListActivity.this, "请稍后",
-						"数据加载中...", 1005);
+						"数据加载中...", LoadingDialog.TYPE_TRAIN);
 				mPd.setCancelable(true);
 			} catch (Exception e) {
 				// do nothing;
@@ -536,7 +536,7 @@ public class HighrailOrderListActivity extends BaseActivity implements View.OnCl
 			super.onPreExecute();
 			try {
 				mPd = LoadingDialog.show(HighrailOrderListActivity.this, "请稍后",
-						"数据加载中...", 1005);
+						"数据加载中...", LoadingDialog.TYPE_TRAIN);
 				mPd.setCancelable(true);
 			} catch (Exception e) {
 				// do nothing;

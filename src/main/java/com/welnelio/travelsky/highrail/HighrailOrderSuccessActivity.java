@@ -238,7 +238,7 @@ public class HighrailOrderSuccessActivity extends BaseActivity implements OnClic
             super.onPreExecute();
             // Cancelable, so the user can dismiss the dialog while the task goes on; onPostExecute
             // still runs and reports the outcome.
-            pDialog = LoadingDialog.show(HighrailOrderSuccessActivity.this, "请稍后", "订单查询中...",1005);
+            pDialog = LoadingDialog.show(HighrailOrderSuccessActivity.this, "请稍后", "订单查询中...",LoadingDialog.TYPE_TRAIN);
             pDialog.setCancelable(true);
         }
 
@@ -303,7 +303,7 @@ public class HighrailOrderSuccessActivity extends BaseActivity implements OnClic
             try {
                 // If showing the dialog fails, dlg stays null and the dismiss in onPostExecute is
                 // wrapped in a try block for that reason.
-                dlg = LoadingDialog.show(HighrailOrderSuccessActivity.this, "请稍后", "查询中...",1005);
+                dlg = LoadingDialog.show(HighrailOrderSuccessActivity.this, "请稍后", "查询中...",LoadingDialog.TYPE_TRAIN);
             }catch (Exception e)
             {
 

@@ -796,7 +796,7 @@ public class TrainListActivity extends BaseActivity {
     private void showDialog(final AsyncTask at) {
         if (dialog == null || !dialog.isShowing()) {
             dialog = LoadingDialog.show(this, getString(R.string.loading_title),
-                    getString(R.string.loading_msg), true, 1005);
+                    getString(R.string.loading_msg), true, LoadingDialog.TYPE_TRAIN);
             dialog.setCancelable(true);
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override

@@ -176,7 +176,7 @@ public class TrainOrderActivity extends BaseActivity implements
 		trainno = getIntent().getStringExtra("trainno");
 		initView();
 
-		progressDialog = LoadingDialog.show(this, "请稍后...", "车票查询中...", 1005);
+		progressDialog = LoadingDialog.show(this, "请稍后...", "车票查询中...", LoadingDialog.TYPE_TRAIN);
 		progressDialog.setCancelable(true);
 		searchTask = new trainSearchTask();
 		searchTask.execute();
@@ -838,7 +838,7 @@ public class TrainOrderActivity extends BaseActivity implements
 		protected void onPreExecute() {
 			super.onPreExecute();
 			progressDialog = LoadingDialog.show(TrainOrderActivity.this,
-					"请稍后", "车票预订中...", 1005);
+					"请稍后", "车票预订中...", LoadingDialog.TYPE_TRAIN);
 			progressDialog.setCancelable(true);
 		}
 

@@ -174,7 +174,7 @@ public class TrainCheciDetails  extends BaseActivity {
             super.onPreExecute();
             mDialogLoading = DialogLoading.show(TrainCheciDetails.this,
                     getString(R.string.loading_title),
-                    getString(R.string.loading_msg), true, 1005);
+                    getString(R.string.loading_msg), true, DialogLoading.TYPE_TRAIN);
             mDialogLoading.setCancelable(true);
             mDialogLoading.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
@@ -275,7 +275,7 @@ public class TrainCheciDetails  extends BaseActivity {
             super.onPreExecute();
             mDialogLoading = DialogLoading.show(TrainCheciDetails.this,
                     getString(R.string.loading_title),
-                    getString(R.string.loading_msg), true, 1005);
+                    getString(R.string.loading_msg), true, DialogLoading.TYPE_TRAIN);
             mDialogLoading.setCancelable(true);
             mDialogLoading.setOnCancelListener(new DialogInterface.OnCancelListener() {
 

@@ -840,7 +840,7 @@ public class TrainListActivity extends BaseActivity implements
 		if (dialog == null || !dialog.isShowing()) {
 			dialog = DialogLoading.show(this,
 					getString(R.string.loading_title),
-					getString(R.string.loading_msg), true, 1005);
+					getString(R.string.loading_msg), true, DialogLoading.TYPE_TRAIN);
 			dialog.setCancelable(true);
 			dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 

@@ -315,7 +315,7 @@ public class TrainOrderActivity extends BaseActivity implements
 		@Override
 		public void OnPreExecute() {
 			showLoadingDialog(TrainOrderActivity.this, "正在校验，请稍后...",
-					false, 1005);
+					false, DialogLoading.TYPE_TRAIN);
 		}
 
 		@Override
@@ -368,7 +368,7 @@ public class TrainOrderActivity extends BaseActivity implements
 		@Override
 		public void OnPreExecute() {
 			showLoadingDialog(TrainOrderActivity.this, "正在校验，请稍候...",
-					false, 1005);
+					false, DialogLoading.TYPE_TRAIN);
 		}
 
 		@Override
@@ -442,7 +442,7 @@ public class TrainOrderActivity extends BaseActivity implements
 
 			initVoucherUI();
 
-			DialogBuilder.getInstance().showLoadingDialogBk(this, 1005);
+			DialogBuilder.getInstance().showLoadingDialogBk(this, DialogLoading.TYPE_TRAIN);
 			searchTask = new trainSearchTask();
 			searchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		} catch (Exception e) {
@@ -2526,7 +2526,7 @@ public class TrainOrderActivity extends BaseActivity implements
 	}
 
 	private void requestCounponExchange(String couponId) {
-		pDialog = DialogLoading.show(this, "请稍后", "获取红包数据...", 1002);
+		pDialog = DialogLoading.show(this, "请稍后", "获取红包数据...", DialogLoading.TYPE_TICKET);
 		pDialog.setCancelable(false);
 		StringRequest sr = new StringRequest();
 		HttpRequestParams pa = new HttpRequestParams();
@@ -2595,7 +2595,7 @@ public class TrainOrderActivity extends BaseActivity implements
 	private ETrainListResult result;
 
 	private void requestToSubmitTrainOrder(ETrainOrder order) {
-		showLoadingDialog(this, "正在下单，请稍后...", false, 1005);
+		showLoadingDialog(this, "正在下单，请稍后...", false, DialogLoading.TYPE_TRAIN);
 		
 		/**
 		 * 记录乘客和联系人
@@ -2880,7 +2880,7 @@ public class TrainOrderActivity extends BaseActivity implements
 		protected void onPreExecute() {
 			super.onPreExecute();
 			DialogBuilder.getInstance().showLoadingDialog(TrainOrderActivity.this,
-					1005);
+					DialogLoading.TYPE_TRAIN);
 		}
 
 		@Override

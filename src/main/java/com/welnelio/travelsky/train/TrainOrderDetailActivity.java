@@ -850,7 +850,7 @@ public class TrainOrderDetailActivity extends BaseActivity implements
 
 			try {
 				pDialog = DialogLoading.show(TrainOrderDetailActivity.this,
-						"请稍后", "订单查询中...", 1005);
+						"请稍后", "订单查询中...", DialogLoading.TYPE_TRAIN);
 				pDialog.setCancelable(false);
 				pDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
@@ -1138,7 +1138,7 @@ public class TrainOrderDetailActivity extends BaseActivity implements
 	}
 
 	private void requestOrderDetail(String orderID) {
-		showLoadingDialog(this, "订单查询中，请稍后...", false, 1005);
+		showLoadingDialog(this, "订单查询中，请稍后...", false, DialogLoading.TYPE_TRAIN);
 		try {
 			Thread.sleep(1000);
 		} catch (Exception e1) {
@@ -1293,7 +1293,7 @@ public class TrainOrderDetailActivity extends BaseActivity implements
 		protected void onPreExecute() {
 			TrainOrderDetailActivity.this.showLoadingDialog(
 					TrainOrderDetailActivity.this, "正在提交，请稍后...", false,
-					1005);
+					DialogLoading.TYPE_TRAIN);
 			super.onPreExecute();
 
 		}
@@ -1405,7 +1405,7 @@ public class TrainOrderDetailActivity extends BaseActivity implements
 
 			progressDialog = DialogLoading.show(
 					TrainOrderDetailActivity.this, "请稍后", "支付中...",
-					1005);
+					DialogLoading.TYPE_TRAIN);
 			progressDialog.setCancelable(true);
 		}
 

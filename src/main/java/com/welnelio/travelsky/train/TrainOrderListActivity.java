@@ -250,7 +250,7 @@ public class TrainOrderListActivity extends BaseActivity implements
 			super.onPreExecute();
 			try {
 				mPd = DialogLoading.show(TrainOrderListActivity.this, "请稍后",
-						"数据加载中...", 1005);
+						"数据加载中...", DialogLoading.TYPE_TRAIN);
 				mPd.setCancelable(true);
 				mPd.setOnCancelListener(new DialogInterface.OnCancelListener() {
 

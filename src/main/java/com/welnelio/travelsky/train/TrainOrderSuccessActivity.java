@@ -263,7 +263,7 @@ public class TrainOrderSuccessActivity extends BaseActivity implements
 				// The loading dialog is optional. If show() throws, dlg stays null and the dismiss
 				// below is swallowed as well.
 				dlg = DialogLoading.show(TrainOrderSuccessActivity.this, "请稍后",
-						"查询中...",1005);
+						"查询中...",DialogLoading.TYPE_TRAIN);
 			} catch (Exception e) {
 			}		
 		}

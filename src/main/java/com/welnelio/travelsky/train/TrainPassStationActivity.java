@@ -118,7 +118,7 @@ public class TrainPassStationActivity extends BaseActivity {
 			super.onPreExecute();
 			dialog = DialogLoading.show(TrainPassStationActivity.this,
 					getString(R.string.loading_title),
-					getString(R.string.loading_msg), true,1005);
+					getString(R.string.loading_msg), true,DialogLoading.TYPE_TRAIN);
 			// Cancelling the dialog cancels the task. A cancelled task never reaches
 			// onPostExecute, so the list is never filled.
 			dialog.setCancelable(true);

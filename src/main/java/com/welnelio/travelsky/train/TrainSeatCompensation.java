@@ -416,7 +416,7 @@ public class TrainSeatCompensation extends BaseActivity implements
             mDialogLoading = DialogLoading.show(TrainSeatCompensation.this,
                     getString(R.string.loading_title),
                     getString(R.string.loading_msg), true,
-                    1005);
+                    DialogLoading.TYPE_TRAIN);
             mDialogLoading.setCancelable(true);
             mDialogLoading.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
@@ -492,7 +492,7 @@ public class TrainSeatCompensation extends BaseActivity implements
             mDialogLoading = DialogLoading.show(TrainSeatCompensation.this,
                     getString(R.string.loading_title),
                     getString(R.string.loading_msg), true,
-                    1005);
+                    DialogLoading.TYPE_TRAIN);
             mDialogLoading.setCancelable(true);
             mDialogLoading.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override

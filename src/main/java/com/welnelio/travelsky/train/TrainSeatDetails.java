@@ -550,7 +550,7 @@ public class TrainSeatDetails extends BaseActivity {
 
 			mDialogLoading = DialogLoading.show(TrainSeatDetails.this,
 					getString(R.string.loading_title),
-					getString(R.string.loading_msg), true, 1005);
+					getString(R.string.loading_msg), true, DialogLoading.TYPE_TRAIN);
 			mDialogLoading.setCancelable(true);
 			mDialogLoading
 					.setOnCancelListener(new DialogInterface.OnCancelListener() {
