@@ -310,7 +310,7 @@ public class UICoupons extends BaseActivity {
 		// Two list tasks and the points task are started and share one loading dialog through
 		// mCurrentTaskCount. The points line is filled at once from the local cache, then from the
 		// points service.
-		DialogBuilder.getInstance().showLoadingDialogEx(mContext, 1000);
+		DialogBuilder.getInstance().showLoadingDialogEx(mContext, DialogLoading.TYPE_NORMAL);
 		mTaskLoadAllCoupon = new TaskWorker(mCallBackLoadAllCoupon);
 		mTaskLoadAllCoupon.execute();
 
@@ -908,7 +908,7 @@ public class UICoupons extends BaseActivity {
 	 */
 	private void requestCounponExchange(String couponId){
 		pDialog = DialogLoading.show(UICoupons.this, "请稍后",
-				"获取红包数据...", 1002);
+				"获取红包数据...", DialogLoading.TYPE_TICKET);
 		pDialog.setCancelable(false);
 
 		StringRequest sr = new StringRequest();

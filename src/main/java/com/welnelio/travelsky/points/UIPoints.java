@@ -36,7 +36,7 @@ public class UIPoints extends BaseActivity {
 
 		@Override
 		public void OnPreExecute() {
-			mDialogLoading = DialogLoading.show(mContext, "", "加载中...", 1000);
+			mDialogLoading = DialogLoading.show(mContext, "", "加载中...", DialogLoading.TYPE_NORMAL);
 			mDialogLoading.setCancelable(true);
 			mDialogLoading.setOnCancelListener(new DialogInterface.OnCancelListener() {
 				public void onCancel(DialogInterface dialog) {

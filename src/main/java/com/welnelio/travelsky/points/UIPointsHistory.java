@@ -37,7 +37,7 @@ public class UIPointsHistory extends BaseActivity {
 			@Override
 			public void OnPreExecute() {
 				mDialogLoading = DialogLoading.show(mContext, "", "加载中...",
-		                1000);
+		                DialogLoading.TYPE_NORMAL);
 				mDialogLoading.setCancelable(true);
 				mDialogLoading.setOnCancelListener(new DialogInterface.OnCancelListener() {
 

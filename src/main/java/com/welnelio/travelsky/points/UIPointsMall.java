@@ -41,7 +41,7 @@ public class UIPointsMall extends BaseActivity {
 			@Override
 			public void OnPreExecute() {
 				mDialogLoading = DialogLoading.show(mContext, "", "加载中...",
-		                1000);
+		                DialogLoading.TYPE_NORMAL);
 				mDialogLoading.setCancelable(true);
 				mDialogLoading.setOnCancelListener(new DialogInterface.OnCancelListener() {
 

@@ -209,7 +209,7 @@ public class UIPointsWebView extends BaseActivity {
 	}
 
 	private void requestCheckCouponID(String id){
-		pDialog = DialogLoading.show(UIPointsWebView.this, "请稍后", "获取红包数据...", 1002);
+		pDialog = DialogLoading.show(UIPointsWebView.this, "请稍后", "获取红包数据...", DialogLoading.TYPE_TICKET);
 		pDialog.setCancelable(true);
 		StringRequest sr = new StringRequest();
 		HttpRequestParams pa = new HttpRequestParams();

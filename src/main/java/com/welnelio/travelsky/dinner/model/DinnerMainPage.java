@@ -406,14 +406,14 @@ public class DinnerMainPage extends BaseActivity implements XListView.IXListView
             if (mPd != null)
                 mPd.dismiss();
             if (dex == 1) {
-                mPd = DialogLoading.show(DinnerMainPage.this, "请稍候", "数据加载中...", 1008);
+                mPd = DialogLoading.show(DinnerMainPage.this, "请稍候", "数据加载中...", DialogLoading.TYPE_DINNER_INTIT);
                 mPd.setCancelable(false);
 
             } else if (dex == 2) {
-                mPd = DialogLoading.show(DinnerMainPage.this, "请稍候", "数据加载中...", 1007);
+                mPd = DialogLoading.show(DinnerMainPage.this, "请稍候", "数据加载中...", DialogLoading.TYPE_DINNER);
                 mPd.setCancelable(false);
             } else if (dex == 3) {
-                mPd = DialogLoading.show(DinnerMainPage.this, "请稍候", "数据加载中...", 1007);
+                mPd = DialogLoading.show(DinnerMainPage.this, "请稍候", "数据加载中...", DialogLoading.TYPE_DINNER);
                 mPd.setCancelable(true);
             }
         } catch (Exception e) {

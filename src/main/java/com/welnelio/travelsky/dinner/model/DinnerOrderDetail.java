@@ -114,7 +114,7 @@ public class DinnerOrderDetail extends BaseActivity {
 			if (mPd != null)
 				mPd.dismiss();
 			mPd = DialogLoading.show(DinnerOrderDetail.this, "请稍后",
-					"数据加载中...", 1007);
+					"数据加载中...", DialogLoading.TYPE_DINNER);
 			mPd.setCancelable(true);
 
 			mPd.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -251,7 +251,7 @@ public class DinnerOrderDetail extends BaseActivity {
 			if (mPd != null)
 				mPd.dismiss();
 			mPd = DialogLoading.show(DinnerOrderDetail.this, "请稍后",
-					"数据加载中...", 1007);
+					"数据加载中...", DialogLoading.TYPE_DINNER);
 			mPd.setCancelable(true);
 
 			mPd.setOnCancelListener(new DialogInterface.OnCancelListener() {

@@ -141,7 +141,7 @@ public class DinnerOrderList extends BaseActivity implements
 			}
 			mPd = DialogLoading.show(
 					this, "请稍后", "数据加载中...",
-					1007);
+					DialogLoading.TYPE_DINNER);
 			mPd.setCancelable(true); // 允许通过返回键取消
 			mPd.setOnCancelListener(new DialogInterface.OnCancelListener() {
 

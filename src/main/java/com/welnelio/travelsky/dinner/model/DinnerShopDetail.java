@@ -841,7 +841,7 @@ public class DinnerShopDetail extends BaseActivity {
 				mPd.dismiss();
 			}
 			mPd = DialogLoading.show(this, "请稍后", "数据加载中...",
-					1007);
+					DialogLoading.TYPE_DINNER);
 			mPd.setCancelable(false);
 		} catch (Exception e) {
 

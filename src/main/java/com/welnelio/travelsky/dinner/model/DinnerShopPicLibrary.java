@@ -118,7 +118,7 @@ public class DinnerShopPicLibrary extends BaseActivity {
 			}
 			// Any earlier dialog is dismissed first so repeated tab clicks leave only one loading
 			// dialog on screen.
-			mPd = DialogLoading.show(this, "请稍后", "数据加载中...", 1007);
+			mPd = DialogLoading.show(this, "请稍后", "数据加载中...", DialogLoading.TYPE_DINNER);
 			// Not cancelable, so the tabs cannot be clicked while a load is running.
 			mPd.setCancelable(false);
 		} catch (Exception e) {

@@ -54,7 +54,7 @@ public class DinnerShopPinglun extends BaseActivity {
 				mPd.dismiss();
 			}
 			mPd = DialogLoading.show(this, "请稍候", "数据加载中...",
-					1007);
+					DialogLoading.TYPE_DINNER);
 			// Cancelling the loading dialog leaves the screen rather than showing a half-loaded
 			// list.
 			mPd.setCancelable(true);

@@ -560,7 +560,7 @@ public class PayActivity extends Activity implements View.OnClickListener {
      */
     private void requestAliPaySerial(String orderID) {
 
-        showLoadingDialog(this, "正在提交，请稍后...", false, 1005);
+        showLoadingDialog(this, "正在提交，请稍后...", false, DialogLoading.TYPE_TRAIN);
 
         StringRequest sr = new StringRequest();
 
@@ -748,7 +748,7 @@ public class PayActivity extends Activity implements View.OnClickListener {
         protected void onPreExecute() {
 
             showLoadingDialog(PayActivity.this, "正在提交，请稍后...", false,
-                    1005);
+                    DialogLoading.TYPE_TRAIN);
 
             super.onPreExecute();
         }
@@ -798,7 +798,7 @@ public class PayActivity extends Activity implements View.OnClickListener {
         protected void onPreExecute() {
 
             showLoadingDialog(PayActivity.this, "正在提交，请稍后...", false,
-                    1005);
+                    DialogLoading.TYPE_TRAIN);
 
             super.onPreExecute();
         }
@@ -926,7 +926,7 @@ public class PayActivity extends Activity implements View.OnClickListener {
         protected void onPreExecute() {
 
             showLoadingDialog(PayActivity.this, "正在提交，请稍后...", false,
-                    1005);
+                    DialogLoading.TYPE_TRAIN);
 
             super.onPreExecute();
         }
@@ -1281,7 +1281,7 @@ public class PayActivity extends Activity implements View.OnClickListener {
             super.onPreExecute();
             // 显示“正在加载“控件
             DialogBuilder.getInstance().showLoadingDialog(
-                    PayActivity.this, 1005);
+                    PayActivity.this, DialogLoading.TYPE_TRAIN);
         }
 
 

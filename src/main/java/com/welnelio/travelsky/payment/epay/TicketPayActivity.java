@@ -559,7 +559,7 @@ public class TicketPayActivity extends Activity implements View.OnClickListener 
 	private PayecoHelper mPayecoHelper;
 
 	private void requestAliPaySerial(String orderID) {
-		showLoadingDialog(this, "正在提交，请稍候...", false, 1002);
+		showLoadingDialog(this, "正在提交，请稍候...", false, DialogLoading.TYPE_TICKET);
 
 		StringRequest sr = new StringRequest();
 		HttpRequestParams pa = new HttpRequestParams();
@@ -752,7 +752,7 @@ public class TicketPayActivity extends Activity implements View.OnClickListener 
 		@Override
 		protected void onPreExecute() {
 
-			showLoadingDialog(TicketPayActivity.this, "正在提交，请稍候...", false, 1002);
+			showLoadingDialog(TicketPayActivity.this, "正在提交，请稍候...", false, DialogLoading.TYPE_TICKET);
 
 			super.onPreExecute();
 		}
@@ -820,7 +820,7 @@ public class TicketPayActivity extends Activity implements View.OnClickListener 
 
 			super.onPreExecute();
 			pDialog = DialogLoading.show(TicketPayActivity.this, "请稍候",
-					"正在跳转支付页面...", 1002);
+					"正在跳转支付页面...", DialogLoading.TYPE_TICKET);
 			pDialog.setCancelable(true);
 
 		}
@@ -852,7 +852,7 @@ public class TicketPayActivity extends Activity implements View.OnClickListener 
 		protected void onPreExecute() {
 			super.onPreExecute();
 
-			dlg = DialogLoading.show(TicketPayActivity.this, "请稍候", "查询中...", 1002);
+			dlg = DialogLoading.show(TicketPayActivity.this, "请稍候", "查询中...", DialogLoading.TYPE_TICKET);
 			dlg.setCancelable(false);
 
 		}
