@@ -214,7 +214,7 @@ public class ChooseEnterpriseActivity extends BaseActivity implements
             try {
                 mPd = DialogLoading
                         .show(ChooseEnterpriseActivity.this, "请稍后", "数据加载中...",
-                                1006);
+                                DialogLoading.TYPE_ENTERPRISE);
                 mPd.setCancelable(true);
             } catch (Exception e) {
 
@@ -277,7 +277,7 @@ public class ChooseEnterpriseActivity extends BaseActivity implements
             try {
                 mPd = DialogLoading
                         .show(ChooseEnterpriseActivity.this, "请稍后", "数据加载中...",
-                                1006);
+                                DialogLoading.TYPE_ENTERPRISE);
                 mPd.setCancelable(true);
 
                 // The next page number follows the last page cached for this group. No cached page

@@ -180,7 +180,7 @@ public class EnterpriseOrderActivity extends BaseActivity implements
 		initTopBar();
 		initTitleText("填写订单");
 		mEmployee = (Employee) getIntent().getSerializableExtra("enterprise_employee");
-		progressDialog = DialogLoading.show(this, "请稍后...","机票查询中...", 1006);
+		progressDialog = DialogLoading.show(this, "请稍后...","机票查询中...", DialogLoading.TYPE_ENTERPRISE);
 		progressDialog.setCancelable(true);
 		initTicketDetail();
 		// 没有航班信息时页面已关闭，不再初始化视图
@@ -895,7 +895,7 @@ public class EnterpriseOrderActivity extends BaseActivity implements
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog = DialogLoading.show(EnterpriseOrderActivity.this, "请稍后", "机票预订中...", 1002);
+            progressDialog = DialogLoading.show(EnterpriseOrderActivity.this, "请稍后", "机票预订中...", DialogLoading.TYPE_TICKET);
             progressDialog.setCancelable(true);
             progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
@@ -1190,7 +1190,7 @@ public class EnterpriseOrderActivity extends BaseActivity implements
 			// Only user-triggered fetches show a dialog. The silent pre-fetch must not replace
 			// progressDialog, which the child-price task still has to dismiss.
 			if (mIsUserClick) {
-				progressDialog = DialogLoading.show(EnterpriseOrderActivity.this, "请稍后...","机票查询中...", 1002);
+				progressDialog = DialogLoading.show(EnterpriseOrderActivity.this, "请稍后...","机票查询中...", DialogLoading.TYPE_TICKET);
 				progressDialog.setCancelable(true);
 				progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 					@Override
@@ -1278,7 +1278,7 @@ public class EnterpriseOrderActivity extends BaseActivity implements
 		@Override
 		protected void onPreExecute() {
 			if (mIsUserClick) {
-				progressDialog = DialogLoading.show(EnterpriseOrderActivity.this, "请稍后...","机票查询中...", 1002);
+				progressDialog = DialogLoading.show(EnterpriseOrderActivity.this, "请稍后...","机票查询中...", DialogLoading.TYPE_TICKET);
 				progressDialog.setCancelable(true);
 				progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 					@Override

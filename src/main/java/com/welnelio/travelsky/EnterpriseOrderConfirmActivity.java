@@ -383,7 +383,7 @@ public class EnterpriseOrderConfirmActivity extends BaseActivity {
 			// Both tasks store their dialog in mPd, so whichever task shows a dialog last is the
 			// one dismissed in onPostExecute.
 			mPd = DialogLoading.show(EnterpriseOrderConfirmActivity.this, "请稍后", "机票预订中...",
-					1006);
+					DialogLoading.TYPE_ENTERPRISE);
 			mPd.setCancelable(true);
 		}
 
@@ -452,7 +452,7 @@ public class EnterpriseOrderConfirmActivity extends BaseActivity {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			mPd = DialogLoading.show(EnterpriseOrderConfirmActivity.this, "请稍后", "折扣查询中...",
-					1006);
+					DialogLoading.TYPE_ENTERPRISE);
 			mPd.setCancelable(true);
 		}
 

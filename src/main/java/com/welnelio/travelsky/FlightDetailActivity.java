@@ -482,7 +482,7 @@ public class FlightDetailActivity extends BaseActivity implements
             super.onPreExecute();
             // The dialog can be cancelled, but cancelling does not stop the task, and
             // onPostExecute still builds the view.
-            pd = LoadingDialog.show(FlightDetailActivity.this, "请稍后", "查询航班动态中...",1003);
+            pd = LoadingDialog.show(FlightDetailActivity.this, "请稍后", "查询航班动态中...",LoadingDialog.TYPE_FLIGHT_STATE);
             
             pd.setCancelable(true);
         }

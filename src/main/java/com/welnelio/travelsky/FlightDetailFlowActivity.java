@@ -149,7 +149,7 @@ public class FlightDetailFlowActivity extends BaseActivity implements View.OnCli
             // If the loading dialog cannot be shown, the error is swallowed so the query still
             // runs. pd may then stay null, which onPostExecute checks for.
             try {
-                pd = LoadingDialog.show(FlightDetailFlowActivity.this, "请稍后","查询航班动态中...", 1003);
+                pd = LoadingDialog.show(FlightDetailFlowActivity.this, "请稍后","查询航班动态中...", LoadingDialog.TYPE_FLIGHT_STATE);
                 pd.setCancelable(true);	
             } catch (Exception e){
                 
@@ -273,7 +273,7 @@ public class FlightDetailFlowActivity extends BaseActivity implements View.OnCli
 		protected void onPreExecute() {
 			super.onPreExecute();
 			pd = LoadingDialog.show(FlightDetailFlowActivity.this, "请稍后", "查询航班动态中...",
-					1003);
+					LoadingDialog.TYPE_FLIGHT_STATE);
 			pd.setCancelable(true);
 		}
 

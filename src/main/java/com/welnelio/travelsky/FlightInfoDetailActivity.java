@@ -208,7 +208,7 @@ public class FlightInfoDetailActivity extends BaseActivity {
 			super.onPreExecute();
 			// The dialog can be cancelled, but the task keeps running and initView is still called
 			// when it finishes.
-			pd = DialogLoading.show(FlightInfoDetailActivity.this, "请稍后", "查询航班动态中...", 1003);
+			pd = DialogLoading.show(FlightInfoDetailActivity.this, "请稍后", "查询航班动态中...", DialogLoading.TYPE_FLIGHT_STATE);
 			pd.setCancelable(true);
 		}
 

@@ -177,7 +177,7 @@ public class FlightInfoDetailFlowActivity extends BaseActivity implements
 			// closing, is ignored so the query still runs.
 			try {
 				pd = DialogLoading.show(FlightInfoDetailFlowActivity.this,
-						"请稍后", "查询航班动态中...", 1003);
+						"请稍后", "查询航班动态中...", DialogLoading.TYPE_FLIGHT_STATE);
 				pd.setCancelable(true); // 按返回键取消对话框
 			} catch (Exception e) {
 			}
@@ -301,7 +301,7 @@ public class FlightInfoDetailFlowActivity extends BaseActivity implements
 			super.onPreExecute();
 
 			pd = DialogLoading.show(FlightInfoDetailFlowActivity.this, "请稍后",
-					"查询航班动态中...", 1003);
+					"查询航班动态中...", DialogLoading.TYPE_FLIGHT_STATE);
 			pd.setCancelable(true); // 按返回键取消对话框
 		}
 

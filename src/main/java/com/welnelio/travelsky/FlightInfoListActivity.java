@@ -130,7 +130,7 @@ public class FlightInfoListActivity extends BaseActivity implements View.OnClick
 		protected void onPreExecute() {
 			super.onPreExecute();
 			try {
-				pd = DialogLoading.show(FlightInfoListActivity.this, "请稍后", "查询航班动态中...", 1003);
+				pd = DialogLoading.show(FlightInfoListActivity.this, "请稍后", "查询航班动态中...", DialogLoading.TYPE_FLIGHT_STATE);
 				pd.setCancelable(true);
 			} catch (Exception e) {
 			}
@@ -213,7 +213,7 @@ public class FlightInfoListActivity extends BaseActivity implements View.OnClick
 				// opening a second one. The dialog is dismissed only in SortDataTask.onPostExecute
 				// or on query failure.
 				if (pd == null || pd.isShowing() == false) {
-					pd = DialogLoading.show(FlightInfoListActivity.this, "请稍后", "数据加载中...", 1003);
+					pd = DialogLoading.show(FlightInfoListActivity.this, "请稍后", "数据加载中...", DialogLoading.TYPE_FLIGHT_STATE);
 					pd.setCancelable(true);
 				}
 			} catch (Exception e) {

@@ -242,7 +242,7 @@ public class FlightInfoOrderActivity extends BaseActivity implements View.OnClic
 					mOrderTask = new OrderTask();
 					mOrderTask.execute();
 					progressDialog = DialogLoading.show(this, "请稍后", "定制中...",
-							1003);
+							DialogLoading.TYPE_FLIGHT_STATE);
 					break;
 				}
 			default:

@@ -348,7 +348,7 @@ public class FlightListActivity extends BaseActivity implements View.OnClickList
 			// Exceptions from showing the dialog are ignored so the query still runs; pd may stay
 			// null, which is why every dismiss checks for null.
 			try {
-				pd = LoadingDialog.show(FlightListActivity.this, "请稍后", "查询航班动态中...", 1003);
+				pd = LoadingDialog.show(FlightListActivity.this, "请稍后", "查询航班动态中...", LoadingDialog.TYPE_FLIGHT_STATE);
 				pd.setCancelable(true);
 			} catch (Exception e) {
 
@@ -418,7 +418,7 @@ public class FlightListActivity extends BaseActivity implements View.OnClickList
 			super.onPreExecute();
 			try {
 				if (pd == null || !pd.isShowing()) {
-					pd = LoadingDialog.show(FlightListActivity.this, "请稍后", "数据加载中...", 1003);
+					pd = LoadingDialog.show(FlightListActivity.this, "请稍后", "数据加载中...", LoadingDialog.TYPE_FLIGHT_STATE);
 					pd.setCancelable(true);
 				}
 			} catch (Exception e) {

@@ -229,7 +229,7 @@ public class FlightOrderActivity extends BaseActivity implements OnClickListener
 				// because the dialog may not exist yet.
 				mOrderTask = new OrderTask();	
 				mOrderTask.execute();
-				progressDialog = LoadingDialog.show(FlightOrderActivity.this, "请稍后", "定制中...", 1003);
+				progressDialog = LoadingDialog.show(FlightOrderActivity.this, "请稍后", "定制中...", LoadingDialog.TYPE_FLIGHT_STATE);
 			}
 			break;
 		}

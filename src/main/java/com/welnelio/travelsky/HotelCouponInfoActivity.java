@@ -94,7 +94,7 @@ public class HotelCouponInfoActivity extends BaseActivity {
 		} else {
 
 			mProgressDialog = DialogLoading.show(this, "提示", "下载中，请稍后...",
-					1001);
+					DialogLoading.TYPE_HOTEL);
 
 			new Thread() {
 				public void run() {

@@ -251,7 +251,7 @@ public class HotelDetailActivity extends BaseActivity implements OnClickListener
             super.onPreExecute();
             try {
                 pd = DialogLoading.show(HotelDetailActivity.this, "请稍后",
-                        "数据处理中...", 1001);
+                        "数据处理中...", DialogLoading.TYPE_HOTEL);
                 pd.setCancelable(true);
             } catch (Exception e) {
             }
@@ -412,7 +412,7 @@ public class HotelDetailActivity extends BaseActivity implements OnClickListener
                                 }).show();
             } else {
                 pd = DialogLoading.show(HotelDetailActivity.this, "提示",
-                        "请稍后，数据加载中...", 1001);
+                        "请稍后，数据加载中...", DialogLoading.TYPE_HOTEL);
                 pd.setCancelable(true);
             }
         }

@@ -309,7 +309,7 @@ public class HotelListActivity extends MapActivity implements
 			mMapController.setCenter(mLoactionPoint);
 
 			mProgressDialog = DialogLoading.show(HotelListActivity.this, "提示",
-					"数据加载中...", true, 1001);
+					"数据加载中...", true, DialogLoading.TYPE_HOTEL);
 
 			mMapView.getOverlays().add(mLocationOverlay);
 
@@ -562,7 +562,7 @@ public class HotelListActivity extends MapActivity implements
 			// visible, and cancelling it cancels the running list request.
 			if (mProgressDialog == null || !mProgressDialog.isShowing()) {
 				mProgressDialog = DialogLoading.show(HotelListActivity.this,
-						"提示", "数据加载中...", true, 1001);
+						"提示", "数据加载中...", true, DialogLoading.TYPE_HOTEL);
 				mProgressDialog
 						.setOnCancelListener(new DialogInterface.OnCancelListener() {
 							@Override
@@ -833,7 +833,7 @@ public class HotelListActivity extends MapActivity implements
 		protected void onPreExecute() {
 			super.onPreExecute();
 			mProgressDialog = DialogLoading.show(HotelListActivity.this, "提示",
-					"数据加载中...", true, 1001);
+					"数据加载中...", true, DialogLoading.TYPE_HOTEL);
 
 			mSearchHotelDto.setPageNum(String.valueOf(mCurrentPageNo));
 			Log.timeBegin("TimeLog", "getHotelRoomList begin");

@@ -275,7 +275,7 @@ public class HotelListSelectActivity extends BaseActivity implements
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			mProgressDialog = DialogLoading.show(HotelListSelectActivity.this, "提示", "数据加载中...", 1001);
+			mProgressDialog = DialogLoading.show(HotelListSelectActivity.this, "提示", "数据加载中...", DialogLoading.TYPE_HOTEL);
 		}
 		
 		@Override

@@ -535,7 +535,7 @@ public class HotelOrderActivity extends BaseActivity implements View.OnClickList
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			mPd = DialogLoading.show(HotelOrderActivity.this, "请稍后", "酒店预订中...", 1001);
+			mPd = DialogLoading.show(HotelOrderActivity.this, "请稍后", "酒店预订中...", DialogLoading.TYPE_HOTEL);
 			mPd.setCancelable(true);
 		}
 

@@ -111,7 +111,7 @@ public class HotelOrderSuccessActivity extends BaseActivity implements android.v
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            pDialog = DialogLoading.show(HotelOrderSuccessActivity.this, "请稍后", "订单查询中...", 1001);
+            pDialog = DialogLoading.show(HotelOrderSuccessActivity.this, "请稍后", "订单查询中...", DialogLoading.TYPE_HOTEL);
             // Cancelling hides the dialog but does not stop the task.
             pDialog.setCancelable(true);
         }
@@ -185,7 +185,7 @@ public class HotelOrderSuccessActivity extends BaseActivity implements android.v
         protected void onPreExecute() 
         {
             super.onPreExecute();
-            dlg = DialogLoading.show(HotelOrderSuccessActivity.this, "请稍后", "查询中...", 1001);
+            dlg = DialogLoading.show(HotelOrderSuccessActivity.this, "请稍后", "查询中...", DialogLoading.TYPE_HOTEL);
         }
         @Override
         protected ShareMessgeResult doInBackground(String... params) 

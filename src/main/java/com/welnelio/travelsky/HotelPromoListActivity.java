@@ -278,7 +278,7 @@ public class HotelPromoListActivity extends MapActivity implements View.OnClickL
 	        // also cancels the running list task.
 	        if (mProgressDialog == null || !mProgressDialog.isShowing()) {
 		        mProgressDialog = DialogLoading.show(HotelPromoListActivity.this, "提示",
-		                "数据加载中...", true, 1001);
+		                "数据加载中...", true, DialogLoading.TYPE_HOTEL);
 		        mProgressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 		            @Override
 		            public void onCancel(DialogInterface dialog) {
@@ -398,7 +398,7 @@ public class HotelPromoListActivity extends MapActivity implements View.OnClickL
 			// This assigns a new loading dialog to the shared static field, replacing any
 			// reference held for the list task.
 			mProgressDialog = DialogLoading.show(HotelPromoListActivity.this, 
-					"提示", "数据加载中...", true, 1001);
+					"提示", "数据加载中...", true, DialogLoading.TYPE_HOTEL);
 			mSearchHotelDto.setPageNum(String.valueOf(mCurrentPageNo));
 
 		}

@@ -408,7 +408,7 @@ public class HotelSearchTerm1Activity extends BaseActivity implements
 			// dismissed.
 			mProgressDialog = DialogLoading.show(
 					HotelSearchTerm1Activity.this, "提示", "数据加载中...",
-					1001);
+					DialogLoading.TYPE_HOTEL);
 		}
 
 		@Override
@@ -457,7 +457,7 @@ public class HotelSearchTerm1Activity extends BaseActivity implements
 			super.onPreExecute();
 			mProgressDialog = DialogLoading.show(
 					HotelSearchTerm1Activity.this, "提示", "数据加载中...",
-					1001);
+					DialogLoading.TYPE_HOTEL);
 		}
 
 		@Override

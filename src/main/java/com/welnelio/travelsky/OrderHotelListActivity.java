@@ -453,7 +453,7 @@ public class OrderHotelListActivity extends BaseActivity implements
 			super.onPreExecute();
 			try {
 				mPd = DialogLoading.show(OrderHotelListActivity.this,
-						"请稍后", "数据加载中...", 1001);
+						"请稍后", "数据加载中...", DialogLoading.TYPE_HOTEL);
 				mPd.setCancelable(true);
 			} catch (Exception e) {
 			}
@@ -596,7 +596,7 @@ public class OrderHotelListActivity extends BaseActivity implements
 			super.onPreExecute();
 			try {
 				mPd = DialogLoading.show(OrderHotelListActivity.this,
-						"请稍后", "数据加载中...", 1001);
+						"请稍后", "数据加载中...", DialogLoading.TYPE_HOTEL);
 				mPd.setCancelable(true);
 			} catch (Exception e) {
 			}

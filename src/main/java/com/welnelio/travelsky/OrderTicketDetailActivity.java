@@ -439,7 +439,7 @@ public class OrderTicketDetailActivity extends BaseActivity implements
 			// pDialog is shared by the detail and change tasks; each replaces the field when it
 			// starts, so only the latest dialog is dismissed through it.
 			pDialog = LoadingDialog.show(OrderTicketDetailActivity.this, "请稍后",
-					"订单查询中...", 1002);
+					"订单查询中...", LoadingDialog.TYPE_TICKET);
 			pDialog.setCancelable(true);
 		}
 
@@ -523,7 +523,7 @@ public class OrderTicketDetailActivity extends BaseActivity implements
 		protected void onPreExecute(){
 			super.onPreExecute();
 			dlg = LoadingDialog.show(OrderTicketDetailActivity.this, "请稍后", "查询中...",
-					1002);
+					LoadingDialog.TYPE_TICKET);
 			// Not cancelable so the user cannot leave the dialog while the lookup decides which
 			// payment screen to open.
 			dlg.setCancelable(false);
@@ -571,7 +571,7 @@ public class OrderTicketDetailActivity extends BaseActivity implements
 		protected void onPreExecute() {
 			super.onPreExecute();
 			pDialog = LoadingDialog.show(OrderTicketDetailActivity.this, "请稍后",
-					"申请退改签中...", 1002);
+					"申请退改签中...", LoadingDialog.TYPE_TICKET);
 			pDialog.setCancelable(true);
 		}
 

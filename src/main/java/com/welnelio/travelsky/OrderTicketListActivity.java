@@ -538,7 +538,7 @@ public class OrderTicketListActivity extends BaseActivity implements
                 // The same mPd field is shared with SortTask. Whichever task finishes first
                 // dismisses the dialog currently stored in that field.
                 mPd = LoadingDialog.show(OrderTicketListActivity.this, "请稍后",
-                        "数据加载中...", 1002);
+                        "数据加载中...", LoadingDialog.TYPE_TICKET);
                 mPd.setCancelable(true);
             } catch (Exception e) {
             }
@@ -726,7 +726,7 @@ public class OrderTicketListActivity extends BaseActivity implements
             super.onPreExecute();
             try {
                 mPd = LoadingDialog.show(OrderTicketListActivity.this, "请稍后",
-                        "数据加载中...", 1002);
+                        "数据加载中...", LoadingDialog.TYPE_TICKET);
                 mPd.setCancelable(true);
             } catch (Exception e) {
             }

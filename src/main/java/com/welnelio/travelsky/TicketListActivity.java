@@ -110,7 +110,7 @@ public class TicketListActivity extends BaseActivity implements View.OnClickList
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.ticket_list);
 
-        progressDialog = new LoadingDialog(this, "请稍后", 1002);
+        progressDialog = new LoadingDialog(this, "请稍后", LoadingDialog.TYPE_TICKET);
         progressDialog.setCancelable(true);// 设置是否可以通过点击Back键取消
         progressDialog.show();
 
@@ -1094,7 +1094,7 @@ public class TicketListActivity extends BaseActivity implements View.OnClickList
                     R.string.alert_dialog_button_ok, null).show();
         } else {
             progressDialog = new LoadingDialog(TicketListActivity.this, "请稍后...",
-                1002);
+                LoadingDialog.TYPE_TICKET);
             progressDialog.setCancelable(true);
             progressDialog.show();
             // This thread is not cancelled in onDestroy, so its message can still arrive after the
@@ -1158,7 +1158,7 @@ public class TicketListActivity extends BaseActivity implements View.OnClickList
 	    		mPlaneSelect = data.getStringExtra("planeSelect");
 	    		bSelected = true;
 	        	progressDialog = new LoadingDialog(TicketListActivity.this, "请稍后",
-	                    1002);
+	                    LoadingDialog.TYPE_TICKET);
 	        	progressDialog.setCancelable(true);
 	            progressDialog.show();
 
@@ -1414,7 +1414,7 @@ public class TicketListActivity extends BaseActivity implements View.OnClickList
             // Replaces the activity's single progressDialog reference; any dialog still open from
             // an earlier load can then no longer be dismissed through it.
             progressDialog = new LoadingDialog(TicketListActivity.this, "请稍后...",
-                    1002);
+                    LoadingDialog.TYPE_TICKET);
             progressDialog.setCancelable(true);// 设置是否可以通过点击Back键取消
             progressDialog.show();
         }

@@ -186,7 +186,7 @@ public class TicketOrderActivity extends BaseActivity implements
 		mHomeBtn.setOnClickListener(this);
 		mPhoneBtn = (TextView)findViewById(R.id.phone);
 		mPhoneBtn.setOnClickListener(this);
-        progressDialog = LoadingDialog.show(this, "请稍后...", "机票查询中...", 1002);
+        progressDialog = LoadingDialog.show(this, "请稍后...", "机票查询中...", LoadingDialog.TYPE_TICKET);
         progressDialog.setCancelable(true);
 
 		// 获取机票信息
@@ -1411,7 +1411,7 @@ public class TicketOrderActivity extends BaseActivity implements
 		protected void onPreExecute() {
 			super.onPreExecute();
 			progressDialog = LoadingDialog.show(TicketOrderActivity.this, "请稍后",
-			        "机票预订中...", 1002);
+			        "机票预订中...", LoadingDialog.TYPE_TICKET);
 	        progressDialog.setCancelable(true);
 		} 
 

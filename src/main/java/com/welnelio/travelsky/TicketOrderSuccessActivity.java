@@ -265,7 +265,7 @@ public class TicketOrderSuccessActivity extends BaseActivity implements OnClickL
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			dlg = LoadingDialog.show(TicketOrderSuccessActivity.this, "请稍后", "查询中...", 1002);
+			dlg = LoadingDialog.show(TicketOrderSuccessActivity.this, "请稍后", "查询中...", LoadingDialog.TYPE_TICKET);
 		}
 		
 		@Override
@@ -343,7 +343,7 @@ public class TicketOrderSuccessActivity extends BaseActivity implements OnClickL
 		protected void onPreExecute() {
 			super.onPreExecute();
 			pDialog = LoadingDialog.show(TicketOrderSuccessActivity.this, "请稍后",
-					"订单查询中...", 1002);
+					"订单查询中...", LoadingDialog.TYPE_TICKET);
 			// The loading dialog can be dismissed by the user, but the lookup keeps running and
 			// onPostExecute still handles its result.
 			pDialog.setCancelable(true);

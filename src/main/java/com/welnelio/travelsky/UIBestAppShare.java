@@ -53,7 +53,7 @@ public class UIBestAppShare extends BaseActivity {
 		protected void onPreExecute() {
 			// The loading dialog is kept in a field so onPostExecute can dismiss it; onPostExecute
 			// checks it for null before dismissing.
-			mDialog = new DialogLoading(UIBestAppShare.this, "请稍后", 1000);
+			mDialog = new DialogLoading(UIBestAppShare.this, "请稍后", DialogLoading.TYPE_NORMAL);
 			mDialog.setCancelable(true);
 			mDialog.setCanceledOnTouchOutside(false);
 			// Cancelling the loading dialog with back leaves the screen entirely; the task itself

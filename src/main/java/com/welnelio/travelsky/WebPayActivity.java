@@ -373,7 +373,7 @@ public class WebPayActivity extends BaseActivity implements View.OnClickListener
         protected void onPreExecute() {
             super.onPreExecute();
 
-            mPd = DialogLoading.show(WebPayActivity.this, "请稍后", "订单查询中...", 1002);
+            mPd = DialogLoading.show(WebPayActivity.this, "请稍后", "订单查询中...", DialogLoading.TYPE_TICKET);
             mPd.setCancelable(true);
         }
 
@@ -431,7 +431,7 @@ public class WebPayActivity extends BaseActivity implements View.OnClickListener
         protected void onPreExecute() {
             super.onPreExecute();
             try {
-                mPd = DialogLoading.show(WebPayActivity.this, "请稍后", "订单查询中...", 1005);
+                mPd = DialogLoading.show(WebPayActivity.this, "请稍后", "订单查询中...", DialogLoading.TYPE_TRAIN);
                 mPd.setCancelable(true);
 
             } catch (Exception e) {

@@ -522,7 +522,7 @@ public class WebPayCardListActivity extends BaseActivity implements View.OnClick
 			super.onPreExecute();
 			// Each task assigns the shared mPd. A task started while another runs replaces the
 			// reference, and only the newest dialog is dismissed.
-			mPd = DialogLoading.show(WebPayCardListActivity.this, "请稍后", "订单查询中...", 1002);
+			mPd = DialogLoading.show(WebPayCardListActivity.this, "请稍后", "订单查询中...", DialogLoading.TYPE_TICKET);
 			mPd.setCancelable(true);
 		}
 		
@@ -755,7 +755,7 @@ public class WebPayCardListActivity extends BaseActivity implements View.OnClick
 		protected void onPreExecute() {
 			super.onPreExecute();
 			try{
-				mPd = DialogLoading.show(WebPayCardListActivity.this, "请稍后", "订单查询中...", 1005);
+				mPd = DialogLoading.show(WebPayCardListActivity.this, "请稍后", "订单查询中...", DialogLoading.TYPE_TRAIN);
 				mPd.setCancelable(true);
 			}catch (Exception e){
 				
