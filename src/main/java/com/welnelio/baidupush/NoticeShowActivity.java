@@ -351,7 +351,7 @@ public class NoticeShowActivity extends BaseActivity implements
 			super.onPreExecute();
 			try {
 				mDialog = DialogLoading.show(NoticeShowActivity.this, "请稍候",
-						"数据加载中...", 1005);
+						"数据加载中...", DialogLoading.TYPE_TRAIN);
 				mDialog.setCancelable(true);
 				mDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 					@Override
@@ -419,7 +419,7 @@ public class NoticeShowActivity extends BaseActivity implements
 			super.onPreExecute();
 			try {
 				mDialog = DialogLoading.show(NoticeShowActivity.this, "请稍候",
-						"数据加载中...", 1005);
+						"数据加载中...", DialogLoading.TYPE_TRAIN);
 				mDialog.setCancelable(true);
 				mDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 					@Override

@@ -622,7 +622,7 @@ public class BaseActivity extends Activity implements MStorageHelper{
 	
 	public void showLoadingDialog(Activity act,String content){
 		
-		showLoadingDialog(act,content,false,1000);		
+		showLoadingDialog(act,content,false,DialogLoading.TYPE_NORMAL);		
 	}
 	
 	public void showErrorMsgDialog(Activity act,String msg){

@@ -40,7 +40,7 @@ public class TaskEnterpriseLogin extends AsyncTask<String, Void, EnterpriseVerif
 		// Only one loading dialog is opened, even if onPreExecute runs again while one is showing.
 		if (dialog == null || !dialog.isShowing()) {
 			dialog = DialogLoading.show(mContext, mContext.getString(R.string.loading_title), "政企账号验证中...", true,
-					1005);
+					DialogLoading.TYPE_TRAIN);
 			dialog.setCancelable(true);
 		}
 	}

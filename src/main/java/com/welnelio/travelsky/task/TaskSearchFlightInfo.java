@@ -41,7 +41,7 @@ public class TaskSearchFlightInfo extends
 			dialog = DialogLoading.show(mContext,
 					mContext.getString(R.string.loading_title),
 					mContext.getString(R.string.loading_msg), true,
-					1005);
+					DialogLoading.TYPE_TRAIN);
 			dialog.setCancelable(true);
 		}
 	}

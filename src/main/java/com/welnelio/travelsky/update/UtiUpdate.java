@@ -87,7 +87,7 @@ public class UtiUpdate {
 		protected void onPreExecute() {
 			if (isManual) {
 				if (dialog == null || !dialog.isShowing()) {
-					dialog = DialogLoading.show(mContext, "", "加载中", true, 1000);
+					dialog = DialogLoading.show(mContext, "", "加载中", true, DialogLoading.TYPE_NORMAL);
 					dialog.setCancelable(true);
 				}
 			}
