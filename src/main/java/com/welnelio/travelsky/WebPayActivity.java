@@ -44,6 +44,7 @@ import com.welnelio.travelsky.shareModule.utils.StringUtil;
 import com.welnelio.travelsky.train.TrainOrderSuccessActivity;
 import com.welnelio.travelsky.train.http.TrainAccessor;
 import com.welnelio.travelsky.train.model.ETrainOrder;
+import com.welnelio.travelsky.util.Constants;
 
 import java.util.Iterator;
 import java.util.List;
@@ -89,7 +90,7 @@ public class WebPayActivity extends BaseActivity implements View.OnClickListener
         initTopBar();
         initTitleText("信用卡支付");
         mOrderId = getIntent().getStringExtra("OrderId");
-        mOrderType = getIntent().getIntExtra("order_type", 1001);
+        mOrderType = getIntent().getIntExtra("order_type", Constants.ORDER_TYPE_FLIGHT_TICKET);
         mAccountList = (AccountInfoList) getIntent().getSerializableExtra("AccountInfoList");
         mAccountItem = (AccountInfo) getIntent().getSerializableExtra("AccountInfo");
         String strName = getIntent().getStringExtra("OrderName");
@@ -133,11 +134,11 @@ public class WebPayActivity extends BaseActivity implements View.OnClickListener
 
         mWebPayRequest = new WebPayRequest();
         switch (mOrderType) {
-            case 1001:
+            case Constants.ORDER_TYPE_FLIGHT_TICKET:
                 mOrderDetailAsyncTask2 = new OrderDetailAsyncTask2();
                 mOrderDetailAsyncTask2.execute();
                 break;
-            case 1002:
+            case Constants.ORDER_TYPE_TRAIN:
                 mOrderDetailAsyncTask = new OrderDetailAsyncTask();
                 mOrderDetailAsyncTask.execute();
                 break;
@@ -343,14 +344,14 @@ public class WebPayActivity extends BaseActivity implements View.OnClickListener
                 mWebPayRequest.orderId = mOrderId;
 
                 switch (mOrderType) {
-                    case 1001:
+                    case Constants.ORDER_TYPE_FLIGHT_TICKET:
                         if (mOrderTicketAsyncTask != null && mOrderTicketAsyncTask.getStatus() != AsyncTask.Status.FINISHED) {
                             return;
                         }
                         mOrderTicketAsyncTask = new OrderTicketAsyncTask();
                         mOrderTicketAsyncTask.execute();
                         break;
-                    case 1002:
+                    case Constants.ORDER_TYPE_TRAIN:
                         if (mOrderTrainAsyncTask != null && mOrderTrainAsyncTask.getStatus() != AsyncTask.Status.FINISHED) {
                             return;
                         }
@@ -573,7 +574,7 @@ public class WebPayActivity extends BaseActivity implements View.OnClickListener
                 }
             } else {
                 Intent intent = new Intent(WebPayActivity.this, WebPaySuccessActivity.class);
-                intent.putExtra("order_type", 1001);
+                intent.putExtra("order_type", Constants.ORDER_TYPE_FLIGHT_TICKET);
                 intent.putExtra("OrderId", mOrderId);
                 intent.putExtra("OrderPrice", mTvOrderPrice.getText().toString());
                 intent.putExtra("Result", "支付失败！");
@@ -617,7 +618,7 @@ public class WebPayActivity extends BaseActivity implements View.OnClickListener
                 }
             } else {
                 Intent intent = new Intent(WebPayActivity.this, WebPaySuccessActivity.class);
-                intent.putExtra("order_type", 1002);
+                intent.putExtra("order_type", Constants.ORDER_TYPE_TRAIN);
                 intent.putExtra("OrderId", mOrderId);
                 intent.putExtra("OrderPrice", mTvOrderPrice.getText().toString());
                 intent.putExtra("Result", "支付失败！");
@@ -683,10 +684,10 @@ public class WebPayActivity extends BaseActivity implements View.OnClickListener
             dlg.dismiss();
             Intent successIntent = new Intent();
             switch (mOrderType) {
-                case 1001:
+                case Constants.ORDER_TYPE_FLIGHT_TICKET:
                     successIntent.setClass(WebPayActivity.this, UITicketOrderSuccess.class);
                     break;
-                case 1002:
+                case Constants.ORDER_TYPE_TRAIN:
                     successIntent.setClass(WebPayActivity.this, TrainOrderSuccessActivity.class);
                     break;
                 default:

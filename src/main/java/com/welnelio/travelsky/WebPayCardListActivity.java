@@ -39,6 +39,7 @@ import com.welnelio.travelsky.shareModule.utils.StringUtil;
 import com.welnelio.travelsky.train.TrainOrderSuccessActivity;
 import com.welnelio.travelsky.train.http.TrainAccessor;
 import com.welnelio.travelsky.train.model.ETrainOrder;
+import com.welnelio.travelsky.util.Constants;
 import com.welnelio.travelsky.view.LinearLayoutForListView;
 
 import java.util.ArrayList;
@@ -81,7 +82,7 @@ public class WebPayCardListActivity extends BaseActivity implements View.OnClick
 		
 		// 初始化成员变量
 		mIsEnterprise = getIntent().getBooleanExtra("IsEnterprise", false);
-		mOrderType = getIntent().getIntExtra("order_type", 1001);
+		mOrderType = getIntent().getIntExtra("order_type", Constants.ORDER_TYPE_FLIGHT_TICKET);
 		mOrderId = getIntent().getStringExtra("OrderId");
 		mStartType = getIntent().getIntExtra("StartType", -1);
 		mPassengerList = (ContactList) getIntent().getSerializableExtra("Passenger_Ticket");
@@ -94,11 +95,11 @@ public class WebPayCardListActivity extends BaseActivity implements View.OnClick
 		// 获取订单信息
 		switch(mOrderType)
 		{
-		case 1001:
+		case Constants.ORDER_TYPE_FLIGHT_TICKET:
 			// 初始化机票订单
 			new OrderDetailAsyncTask().execute();
 			break;
-		case 1002:
+		case Constants.ORDER_TYPE_TRAIN:
 			// 初始化车票订单
 			mOrderDetailAsyncTask = new OrderTrainDetailAsyncTask();
 			mOrderDetailAsyncTask.execute();
@@ -246,11 +247,11 @@ public class WebPayCardListActivity extends BaseActivity implements View.OnClick
 					
 					switch(mOrderType)
 					{
-					case 1001:
+					case Constants.ORDER_TYPE_FLIGHT_TICKET:
 						mPayAsyncTask = new OrderTicketAsyncTask();
 						mPayAsyncTask.execute();
 						break;
-					case 1002:
+					case Constants.ORDER_TYPE_TRAIN:
 						// 支持车票优惠券支付
 						if(mCouponResult == null) {
 							// 无优惠券
@@ -278,14 +279,14 @@ public class WebPayCardListActivity extends BaseActivity implements View.OnClick
 							Intent payIntent = new Intent();
 							switch(mOrderType)
 							{
-							case 1001:
+							case Constants.ORDER_TYPE_FLIGHT_TICKET:
 								payIntent.setClass(WebPayCardListActivity.this, BankPayActivity.class);
 								payIntent.putExtra("IsEnterprise", mIsEnterprise);
 								payIntent.putExtra("mCouponPrice", mCouponPrice);
 								break;
-							case 1002:
+							case Constants.ORDER_TYPE_TRAIN:
 								payIntent.setClass(WebPayCardListActivity.this, WebPayActivity.class);
-								payIntent.putExtra("order_type", 1002);
+								payIntent.putExtra("order_type", Constants.ORDER_TYPE_TRAIN);
 								payIntent.putExtra("mCouponPrice", mCouponPrice);
 								break;
 								}
@@ -441,17 +442,17 @@ public class WebPayCardListActivity extends BaseActivity implements View.OnClick
 						Intent payIntent = new Intent();
 						switch(WebPayCardListActivity.this.mOrderType)
 						{
-						case 1001:
+						case Constants.ORDER_TYPE_FLIGHT_TICKET:
 							payIntent.setClass(
 									WebPayCardListActivity.this,
 									BankPayActivity.class);
-							payIntent.putExtra("order_type", 1001);
+							payIntent.putExtra("order_type", Constants.ORDER_TYPE_FLIGHT_TICKET);
 							break;
-						case 1002:
+						case Constants.ORDER_TYPE_TRAIN:
 							payIntent.setClass(
 									WebPayCardListActivity.this,
 									WebPayActivity.class);
-							payIntent.putExtra("order_type", 1002);
+							payIntent.putExtra("order_type", Constants.ORDER_TYPE_TRAIN);
 							break;
 						}
 						// StartType -1 marks entry from editing a stored card, as opposed to 1
@@ -690,7 +691,7 @@ public class WebPayCardListActivity extends BaseActivity implements View.OnClick
 			}
 			else{
 				Intent intent = new Intent(WebPayCardListActivity.this, WebPaySuccessActivity.class);
-				intent.putExtra("order_type", 1001);
+				intent.putExtra("order_type", Constants.ORDER_TYPE_FLIGHT_TICKET);
 				intent.putExtra("OrderId", mOrderId);
 				intent.putExtra("OrderPrice", mTvOrderPrice.getText().toString());
 				intent.putExtra("Result", "支付失败！");
@@ -738,7 +739,7 @@ public class WebPayCardListActivity extends BaseActivity implements View.OnClick
 				finish();
 			}else {
 				Intent intent = new Intent(WebPayCardListActivity.this, WebPaySuccessActivity.class);
-				intent.putExtra("order_type", 1002);
+				intent.putExtra("order_type", Constants.ORDER_TYPE_TRAIN);
 				intent.putExtra("OrderId", mOrderId);
 				intent.putExtra("OrderPrice", mTvOrderPrice.getText().toString());
 				intent.putExtra("Result", "支付失败！");

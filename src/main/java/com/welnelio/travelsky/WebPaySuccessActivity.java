@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.welnelio.travelsky.flight.UITicketOrdersDetail;
 import com.welnelio.travelsky.shareModule.BaseActivity;
 import com.welnelio.travelsky.train.TrainOrderDetailActivity;
+import com.welnelio.travelsky.util.Constants;
 
 public class WebPaySuccessActivity extends BaseActivity {
     private String mWebPayResult, mOrderId, mOrderPrice;
@@ -25,7 +26,7 @@ public class WebPaySuccessActivity extends BaseActivity {
         mWebPayResult = getIntent().getStringExtra("Result");
         mOrderId = getIntent().getStringExtra("OrderId");
         mOrderPrice = getIntent().getStringExtra("OrderPrice");
-        mOrderType = getIntent().getIntExtra("order_type", 1001);
+        mOrderType = getIntent().getIntExtra("order_type", Constants.ORDER_TYPE_FLIGHT_TICKET);
 
         TextView pay = (TextView) findViewById(R.id.TvPaySuccess);
         pay.setText(mWebPayResult);
@@ -55,11 +56,11 @@ public class WebPaySuccessActivity extends BaseActivity {
     private void backToOrder() {
         Intent intent = new Intent();
         switch (mOrderType) {
-        case 1001:
+        case Constants.ORDER_TYPE_FLIGHT_TICKET:
             intent.setClass(WebPaySuccessActivity.this,
                 UITicketOrdersDetail.class);
             break;
-        case 1002:
+        case Constants.ORDER_TYPE_TRAIN:
             intent.setClass(WebPaySuccessActivity.this,
                 TrainOrderDetailActivity.class);
             break;

@@ -25,6 +25,7 @@ import com.welnelio.travelsky.shareModule.utils.StringUtil;
 import com.welnelio.travelsky.train.TrainOrderDetailActivity;
 import com.welnelio.travelsky.train.TrainOrderSuccessActivity;
 import com.welnelio.travelsky.train.http.TrainAccessor;
+import com.welnelio.travelsky.util.Constants;
 
 public class WelnelioPayActivity extends BaseActivity implements OnClickListener {
 	private WebView mWeb;
@@ -47,7 +48,7 @@ public class WelnelioPayActivity extends BaseActivity implements OnClickListener
 		initTitleText("百事通账户支付");
 		mOrderID = getIntent().getStringExtra("ORDER_ID");
 		mOrderPrice = getIntent().getStringExtra("ORDER_PRICE");
-		mOrderType = getIntent().getIntExtra("order_type", 1001);
+		mOrderType = getIntent().getIntExtra("order_type", Constants.ORDER_TYPE_FLIGHT_TICKET);
 		
 		mPriceView = (TextView) findViewById(R.id.order_price);
 		mPriceView.setText("￥" + mOrderPrice);
@@ -79,10 +80,10 @@ public class WelnelioPayActivity extends BaseActivity implements OnClickListener
 				mPay.setEnabled(false);
 				String password = mPassword.getText().toString();
 				switch (mOrderType) {
-				case 1001:
+				case Constants.ORDER_TYPE_FLIGHT_TICKET:
 					new payWelnelioAcountTask().execute(name, password);
 					break;
-				case 1002:
+				case Constants.ORDER_TYPE_TRAIN:
 					new payBestTrainTask().execute(name, password);
 					break;
 
@@ -122,10 +123,10 @@ public class WelnelioPayActivity extends BaseActivity implements OnClickListener
 		Intent intent = new Intent();
 				
 		switch (mOrderType) {
-		case 1001:
+		case Constants.ORDER_TYPE_FLIGHT_TICKET:
 			intent.setClass(this, UITicketOrdersDetail.class);
 			break;
-		case 1002:
+		case Constants.ORDER_TYPE_TRAIN:
 			intent.setClass(this, TrainOrderDetailActivity.class);
 			break;
 

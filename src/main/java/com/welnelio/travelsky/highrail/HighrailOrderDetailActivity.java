@@ -567,7 +567,7 @@ public class HighrailOrderDetailActivity extends BaseActivity implements
 			if ("1".equals(order.getPassengers().get(0).cardType))
 				strCardNo = order.getPassengers().get(0).cardNo;
 			Intent intent1 = new Intent();
-			intent1.putExtra("order_type", 1002);
+			intent1.putExtra("order_type", Constants.ORDER_TYPE_TRAIN);
 			intent1.putExtra("StartType", 1);
 			intent1.putExtra("OrderId", order.getOrderId());
 			if (strName != null)
@@ -634,7 +634,7 @@ public class HighrailOrderDetailActivity extends BaseActivity implements
 			if (LoginUtil.isLogin(this)
 					&& LoginUtil.getUserInfo(this) != null) {
 				Intent intent1 = new Intent(this, WelnelioPayActivity.class);
-				intent1.putExtra("order_type", 1002);
+				intent1.putExtra("order_type", Constants.ORDER_TYPE_TRAIN);
 				intent1.putExtra("ORDER_ID", order.getOrderId());
 				intent1.putExtra("ORDER_PRICE", order.getTotalPrice());
 				startActivity(intent1);
@@ -661,7 +661,7 @@ public class HighrailOrderDetailActivity extends BaseActivity implements
 			// would have opened, so the user does not pick the payment method again.
 			if (requestCode == LOGIN_ID) {
 				Intent intent = new Intent(this, WelnelioPayActivity.class);
-				intent.putExtra("order_type", 1002);
+				intent.putExtra("order_type", Constants.ORDER_TYPE_TRAIN);
 				intent.putExtra("ORDER_ID", order.getOrderId());
 				intent.putExtra("ORDER_PRICE", order.getTotalPrice());
 				startActivity(intent);

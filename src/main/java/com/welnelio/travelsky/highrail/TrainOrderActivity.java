@@ -783,7 +783,7 @@ public class TrainOrderActivity extends BaseActivity implements
 			// created.
 			if (requestCode == LOGIN_ID) {
 				Intent payIntent = new Intent(this, WelnelioPayActivity.class);
-				payIntent.putExtra("order_type", 1002);
+				payIntent.putExtra("order_type", Constants.ORDER_TYPE_TRAIN);
 				payIntent.putExtra("ORDER_ID", order.getOrderId());
 				payIntent.putExtra("ORDER_PRICE", order.getTotalPrice());
 				startActivityForResult(payIntent, KEY_GOPAY);
@@ -969,7 +969,7 @@ public class TrainOrderActivity extends BaseActivity implements
 			if (LoginUtil.isLogin(this)
 					&& LoginUtil.getUserInfo(this) != null) {
 				Intent intent = new Intent(this, WelnelioPayActivity.class);
-				intent.putExtra("order_type", 1002);
+				intent.putExtra("order_type", Constants.ORDER_TYPE_TRAIN);
 				intent.putExtra("ORDER_ID", order.getOrderId());
 				intent.putExtra("ORDER_PRICE", order.getTotalPrice());
 				startActivityForResult(intent, KEY_GOPAY);
@@ -1013,7 +1013,7 @@ public class TrainOrderActivity extends BaseActivity implements
 				strCardNo = mPassengerData.getList().get(0).cardNo;
 			}
 			Intent payIntent = new Intent();
-			payIntent.putExtra("order_type", 1002);
+			payIntent.putExtra("order_type", Constants.ORDER_TYPE_TRAIN);
 			payIntent.putExtra("StartType", 1);
 			payIntent.putExtra("OrderId", order.getOrderId());
 			if (strName != null) {

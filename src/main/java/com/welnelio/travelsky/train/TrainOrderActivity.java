@@ -2173,7 +2173,7 @@ public class TrainOrderActivity extends BaseActivity implements
 				setAddressView();
 			} else if (requestCode == LOGIN_ID) {
 				Intent payIntent = new Intent(this,WelnelioPayActivity.class);
-				payIntent.putExtra("order_type", 1002);
+				payIntent.putExtra("order_type", Constants.ORDER_TYPE_TRAIN);
 				payIntent.putExtra("ORDER_ID", order.getOrderId());		
 				payIntent.putExtra("ORDER_PRICE", order.getTotalPrice());
 				startActivityForResult(payIntent, KEY_GOPAY);
@@ -2845,7 +2845,7 @@ public class TrainOrderActivity extends BaseActivity implements
 				strCardNo = mPassengerData.getList().get(0).cardNo;
 			}
 			Intent payIntent = new Intent();
-			payIntent.putExtra("order_type", 1002);
+			payIntent.putExtra("order_type", Constants.ORDER_TYPE_TRAIN);
 			payIntent.putExtra("StartType", 1);
 			payIntent.putExtra("OrderId", order.getOrderId());
 			if (strName != null) {

@@ -1130,7 +1130,7 @@ public class TrainOrderDetailActivity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK && requestCode == LOGIN_ID) {
 			Intent payIntent = new Intent(this, WelnelioPayActivity.class);
-			payIntent.putExtra("order_type", 1002);
+			payIntent.putExtra("order_type", Constants.ORDER_TYPE_TRAIN);
 			payIntent.putExtra("ORDER_ID", order.getOrderId());
 			payIntent.putExtra("ORDER_PRICE", order.getTotalPrice());
 			startActivity(payIntent);
@@ -1365,7 +1365,7 @@ public class TrainOrderDetailActivity extends BaseActivity implements
 			closeProgress();
 			if (LoginUtil.isLogin(this) && LoginUtil.getUserInfo(this) != null) {// 已经登录
 				Intent intent = new Intent(this, WelnelioPayActivity.class);
-				intent.putExtra("order_type", 1002);
+				intent.putExtra("order_type", Constants.ORDER_TYPE_TRAIN);
 				intent.putExtra("ORDER_ID", order.getOrderId());
 				intent.putExtra("ORDER_PRICE", order.getTotalPrice());
 
@@ -1431,7 +1431,7 @@ public class TrainOrderDetailActivity extends BaseActivity implements
 			}
 
 			Intent payIntent = new Intent();
-			payIntent.putExtra("order_type", 1002);
+			payIntent.putExtra("order_type", Constants.ORDER_TYPE_TRAIN);
 			payIntent.putExtra("StartType", 1);
 			payIntent.putExtra("OrderId", order.getOrderId());
 			if (strName != null)
@@ -1451,7 +1451,7 @@ public class TrainOrderDetailActivity extends BaseActivity implements
 					payIntent.setClass(TrainOrderDetailActivity.this,
 							WebPayCardListActivity.class);
 					payIntent.putExtra("AccountInfoList", result);
-					payIntent.putExtra("order_type", 1002);
+					payIntent.putExtra("order_type", Constants.ORDER_TYPE_TRAIN);
 					if (mCouponResult != null) {
 						payIntent.putExtra("mCouponPrice", mCouponResult
 								.getCoupon().getAmount());

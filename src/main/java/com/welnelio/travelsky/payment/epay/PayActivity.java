@@ -520,7 +520,7 @@ public class PayActivity extends Activity implements View.OnClickListener {
             DialogBuilder.getInstance().dismissLoadingDialog();
             if (LoginUtil.isLogin(this) && LoginUtil.getUserInfo(this) != null) {
                 Intent intent = new Intent(this, WelnelioPayActivity.class);
-                intent.putExtra("order_type", 1002);
+                intent.putExtra("order_type", Constants.ORDER_TYPE_TRAIN);
                 intent.putExtra("ORDER_ID", order.getOrderId());
                 intent.putExtra("ORDER_PRICE", order.getTotalPrice());
                 startActivityForResult(intent, 2133065729);
@@ -875,7 +875,7 @@ public class PayActivity extends Activity implements View.OnClickListener {
 
             Intent payIntent = new Intent();
 
-            payIntent.putExtra("order_type", 1002);
+            payIntent.putExtra("order_type", Constants.ORDER_TYPE_TRAIN);
             payIntent.putExtra("StartType", 1);// 状态
             payIntent.putExtra("OrderId", order.getOrderId());
             payIntent.putExtra("Passenger_Ticket", mPassengerData);
@@ -899,7 +899,7 @@ public class PayActivity extends Activity implements View.OnClickListener {
                     payIntent.setClass(PayActivity.this,
                             WebPayCardListActivity.class);
                     payIntent.putExtra("AccountInfoList", result);
-                    payIntent.putExtra("order_type", 1002);
+                    payIntent.putExtra("order_type", Constants.ORDER_TYPE_TRAIN);
                     if (mCoupon != null) {
                         payIntent.putExtra("mCouponPrice", mCoupon.getAmount());
                     } else {

@@ -715,7 +715,7 @@ public class TicketPayActivity extends Activity implements View.OnClickListener 
 				payIntent.putExtra("AccountInfoList", result);
 				payIntent.putExtra("mCouponPrice", mCoupon);
 
-				payIntent.putExtra("order_type", 1001);
+				payIntent.putExtra("order_type", Constants.ORDER_TYPE_FLIGHT_TICKET);
 
 				ContactList contactList = new ContactList();
 				for (Contact c : mPassengerData.getList()) {
