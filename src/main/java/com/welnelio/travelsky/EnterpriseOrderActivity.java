@@ -282,7 +282,7 @@ public class EnterpriseOrderActivity extends BaseActivity implements
     }
     
     private void  initTicketDetail() {
-    	mTicketType = getIntent().getIntExtra("ticket_type", 1002);
+    	mTicketType = getIntent().getIntExtra("ticket_type", Constants.COMMON_TICKET);
 		mFromDate = getIntent().getStringExtra("fromDate");
 		mFromCity = getIntent().getStringExtra("fromCity");
 		mToCity = getIntent().getStringExtra("toCity");

@@ -29,6 +29,7 @@ import com.welnelio.travelsky.model.SegInfo;
 import com.welnelio.travelsky.model.oneFlight;
 import com.welnelio.travelsky.shareModule.BaseActivity;
 import com.welnelio.travelsky.shareModule.utils.StringUtil;
+import com.welnelio.travelsky.util.Constants;
 import com.welnelio.travelsky.util.DateUtil;
 import com.welnelio.travelsky.util.Tools;
 import com.welnelio.travelsky.view.LinearLayoutForListView;
@@ -429,7 +430,7 @@ public class EnterpriseOrderConfirmActivity extends BaseActivity {
 				Intent intent=new Intent(EnterpriseOrderConfirmActivity.this, OrderSuccessActivity.class);
 				intent.putExtra("resultInfo", result);
 				intent.putExtra("StartFlag", 1);
-				intent.putExtra("ticket_type",1001);
+				intent.putExtra("ticket_type",Constants.ENTERPRISE_TICKET);
 				startActivity(intent);
 			}else{
 				if(!StringUtil.isEmpty(result.msg)){

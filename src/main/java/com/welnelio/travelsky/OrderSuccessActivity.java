@@ -75,10 +75,10 @@ public class OrderSuccessActivity extends BaseActivity implements
 		if(iStartFlag == 1){
 	        // A missing ticket_type counts as 1002, so the pay layout and order list button are
 	        // shown unless the caller passes 1001 exactly.
-	        int iOrderType = getIntent().getIntExtra("ticket_type", 1002);
+	        int iOrderType = getIntent().getIntExtra("ticket_type", Constants.COMMON_TICKET);
 	        // Type 1001 offers only the confirm button. Every other type offers web pay and the
 	        // order list, and only those get a click listener on the pay button.
-	        if (iOrderType == 1001){
+	        if (iOrderType == Constants.ENTERPRISE_TICKET){
 	        	mBtnConfirm.setVisibility(View.VISIBLE);
 	        	mWapPayLayout.setVisibility(View.GONE);
 	        	mBtnShowOrders.setVisibility(View.GONE);

@@ -36,6 +36,7 @@ import com.welnelio.travelsky.model.TicketResult;
 import com.welnelio.travelsky.model.TicketSearch;
 import com.welnelio.travelsky.model.WeatherInfo;
 import com.welnelio.travelsky.sql.FlightHistoryDBHelper;
+import com.welnelio.travelsky.util.Constants;
 import com.welnelio.travelsky.util.DateUtil;
 import com.welnelio.travelsky.util.FlyUtil;
 import com.welnelio.travelsky.util.NetIOUtils;
@@ -133,7 +134,7 @@ public class TicketListActivity extends BaseActivity implements View.OnClickList
 
         // ticketType 1001 routes to the enterprise order screen and, in Login, skips the login
         // check.
-        if (mTicketSearch.ticketType == 1001) {
+        if (mTicketSearch.ticketType == Constants.ENTERPRISE_TICKET) {
         	mTicketDetailIntent = new Intent(TicketListActivity.this, EnterpriseOrderActivity.class);
         } else {
         	mTicketDetailIntent = new Intent(TicketListActivity.this, TicketOrderActivity.class);
@@ -326,7 +327,7 @@ public class TicketListActivity extends BaseActivity implements View.OnClickList
                     mTicketDetailIntent.putExtra("back_flightInfo", info);
                     mTicketDetailIntent.putExtra("back_cabinIndex", cabinIndex);
                     mTicketDetailIntent.putExtra("ticket_type", mTicketSearch.ticketType);
-                    if (mTicketSearch.ticketType == 1001) {
+                    if (mTicketSearch.ticketType == Constants.ENTERPRISE_TICKET) {
                     	mTicketDetailIntent.putExtra("enterprise_employee", mTicketSearch.employee);
                     }
 
@@ -384,7 +385,7 @@ public class TicketListActivity extends BaseActivity implements View.OnClickList
             mTicketDetailIntent.putExtra("flightInfo", info);
             mTicketDetailIntent.putExtra("cabinIndex", cabinIndex);
             mTicketDetailIntent.putExtra("ticket_type", mTicketSearch.ticketType);
-            if (mTicketSearch.ticketType == 1001) {
+            if (mTicketSearch.ticketType == Constants.ENTERPRISE_TICKET) {
             	mTicketDetailIntent.putExtra("enterprise_employee", mTicketSearch.employee);
             }
 
@@ -1306,7 +1307,7 @@ public class TicketListActivity extends BaseActivity implements View.OnClickList
      * non-member; the detail screen opens from onActivityResult.
      */
     private void Login() {
-        if (mTicketSearch.ticketType == 1001) {
+        if (mTicketSearch.ticketType == Constants.ENTERPRISE_TICKET) {
         	startActivity(mTicketDetailIntent);
         } else {
 	        if (LoginUtil.isLogin(this)) {

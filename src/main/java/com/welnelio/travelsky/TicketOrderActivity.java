@@ -304,7 +304,7 @@ public class TicketOrderActivity extends BaseActivity implements
 	 * 获取预定机票信息
 	 */
 	private void initTicketDetail() {
-		mTicketType = getIntent().getIntExtra("ticket_type", 1002);
+		mTicketType = getIntent().getIntExtra("ticket_type", Constants.COMMON_TICKET);
 		mFromDate = getIntent().getStringExtra("fromDate");
 		mFromCity = getIntent().getStringExtra("fromCity");
 		mToCity = getIntent().getStringExtra("toCity");
@@ -1429,7 +1429,7 @@ public class TicketOrderActivity extends BaseActivity implements
 			
 			// Only ticket types other than 1001 are sent to the server; for 1001 the result is
 			// null and the failure dialog is shown.
-			if (1001 != mTicketType) {
+			if (Constants.ENTERPRISE_TICKET != mTicketType) {
 				orderInfo = EnterpriseAccessor.insertOrder2(TicketOrderActivity.this, getOrderRequest());
 				if (orderInfo != null && !LoginUtil.isLogin(TicketOrderActivity.this)) {
 					// For a user who is not logged in, the order detail is fetched so it can be

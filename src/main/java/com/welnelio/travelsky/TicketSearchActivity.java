@@ -23,6 +23,7 @@ import com.welnelio.travelsky.model.Employee;
 import com.welnelio.travelsky.model.TicketSearch;
 import com.welnelio.travelsky.sql.AllCityDBHelper;
 import com.welnelio.travelsky.sql.FlightHistoryDBHelper;
+import com.welnelio.travelsky.util.Constants;
 import com.welnelio.travelsky.util.DateUtil;
 import com.welnelio.travelsky.util.FlyUtil;
 import com.welnelio.travelsky.util.NetIOUtils;
@@ -36,7 +37,7 @@ import java.util.GregorianCalendar;
 public class TicketSearchActivity extends BaseActivity implements
 		View.OnClickListener, View.OnFocusChangeListener {
 	private Date mDateFrom, mDateTo;
-	private int mTicketType = 1002;
+	private int mTicketType = Constants.COMMON_TICKET;
 
 	private TextView mHomeBtn = null, mPhoneBtn = null;
 	private View mSearchBtn = null, mQuickSearchBtn = null;
@@ -173,7 +174,7 @@ public class TicketSearchActivity extends BaseActivity implements
 			mBtnTransfer = findViewById(R.id.btnTransfer);
 			mBtnTransfer.setOnClickListener(this);
 
-			mTicketType = getIntent().getIntExtra("ticket_type", 1002);
+			mTicketType = getIntent().getIntExtra("ticket_type", Constants.COMMON_TICKET);
 		}
 	}
 
@@ -326,7 +327,7 @@ public class TicketSearchActivity extends BaseActivity implements
 			TicketSearch flightSearch = new TicketSearch();
 			flightSearch.ticketType = mTicketType;
 			// 1001 类型的查询需要附带企业员工信息
-			if (mTicketType == 1001) {
+			if (mTicketType == Constants.ENTERPRISE_TICKET) {
 				flightSearch.employee = (Employee) getIntent()
 						.getSerializableExtra("enterprise_employee");
 			}

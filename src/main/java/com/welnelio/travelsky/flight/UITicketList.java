@@ -30,6 +30,7 @@ import com.welnelio.travelsky.shareModule.utils.LoginUtil;
 import com.welnelio.travelsky.shareModule.utils.StringUtil;
 import com.welnelio.travelsky.shareModule.utils.UtiStat;
 import com.welnelio.travelsky.sql.FlightHistoryDBHelper;
+import com.welnelio.travelsky.util.Constants;
 import com.welnelio.travelsky.util.DateUtil;
 import com.welnelio.travelsky.util.NetIOUtils;
 import com.eshore.network.stat.NetStat;
@@ -650,13 +651,13 @@ public class UITicketList extends BaseActivity implements View.OnClickListener{
 		// Both branches set ticketType to 1001 and build the same adapter, so the login state does
 		// not change what is shown.
 		if (!LoginUtil.getisLogin()) {
-			mTicketSearch.ticketType =1001;
+			mTicketSearch.ticketType =Constants.ENTERPRISE_TICKET;
 			mAdapter = new TicketListAdapter(this, mTicketSearch.ticketType,
 					mSortType, titleTxt, i,isSearchBack);
 		}else
 		{
 		if (LoginUtil.getisLogin()) {
-			mTicketSearch.ticketType =1001;
+			mTicketSearch.ticketType =Constants.ENTERPRISE_TICKET;
 			mAdapter = new TicketListAdapter(this, mTicketSearch.ticketType,
 					mSortType, titleTxt, i,isSearchBack);
 		}

@@ -746,7 +746,7 @@ public class UITicketOrder extends BaseActivity implements View.OnClickListener 
 	private String[] mChildTicket = new String[] { "成人票", "婴童票" };
 	OrderTicketRequstInfo orderReq = null;
 	private String mPayType = Constants.DEFAULT_PAY_TYPE;
-	private int mTicketType = 1001;
+	private int mTicketType = Constants.ENTERPRISE_TICKET;
 	private double mTotalPrice = 0.0;
 
 	private TicketChildPrice mTicketChildPrice = null;

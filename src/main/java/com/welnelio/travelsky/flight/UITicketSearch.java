@@ -35,6 +35,7 @@ import com.welnelio.travelsky.shareModule.comm.TakePointHelper;
 import com.welnelio.travelsky.shareModule.utils.StringUtil;
 import com.welnelio.travelsky.shareModule.utils.UtiStat;
 import com.welnelio.travelsky.sql.FlightHistoryDBHelper;
+import com.welnelio.travelsky.util.Constants;
 import com.welnelio.travelsky.util.DateUtil;
 import com.welnelio.travelsky.util.NetIOUtils;
 import com.welnelio.travelsky.util.UtiNavigationBar;
@@ -46,7 +47,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 
 public class UITicketSearch extends BaseActivity implements View.OnClickListener,View.OnFocusChangeListener {
-	private int mTicketType = 1002;
+	private int mTicketType = Constants.COMMON_TICKET;
 	private Employee mEmployee = null;
 	private UtiNavigationBar mNavBar;
 	private View mSearchBtn = null;
@@ -145,7 +146,7 @@ public class UITicketSearch extends BaseActivity implements View.OnClickListener
 		initTitleText(getString(R.string.title_ticket_search));
 
 		// Defaults to 1002 when the caller sends no ticket type.
-		mTicketType = getIntent().getIntExtra("ticket_type", 1002);
+		mTicketType = getIntent().getIntExtra("ticket_type", Constants.COMMON_TICKET);
 		mEmployee = (Employee) getIntent().getSerializableExtra("enterprise_employee");
 
 		mNavBar = new UtiNavigationBar(this);
@@ -773,7 +774,7 @@ public class UITicketSearch extends BaseActivity implements View.OnClickListener
 					search.ticketType = mTicketType;
 					// Type 1001 attaches the employee; any other type, including the default 1002,
 					// sends none.
-					if (mTicketType == 1001) {
+					if (mTicketType == Constants.ENTERPRISE_TICKET) {
 						search.employee = mEmployee;
 					}
 

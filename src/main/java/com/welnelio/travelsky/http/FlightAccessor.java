@@ -48,6 +48,7 @@ import com.welnelio.travelsky.model.WeatherInfo;
 import com.welnelio.travelsky.model.WebPayRequest;
 import com.welnelio.travelsky.model.WebPayResult;
 import com.welnelio.travelsky.sql.FlightOrderDBHelper;
+import com.welnelio.travelsky.util.Constants;
 import com.welnelio.travelsky.util.DateUtil;
 import com.welnelio.travelsky.util.FlyUtil;
 import com.welnelio.travelsky.util.PhoneUtil;
@@ -164,7 +165,7 @@ public class FlightAccessor {
 	public static TicketResult searchFlightByType(Context context, TicketSearch flight , String date) {
 		String url = context.getResources().getString(R.string.ticket_url);
 		
-		if(flight.ticketType == 1001){
+		if(flight.ticketType == Constants.ENTERPRISE_TICKET){
 			url = "http://biz.example:8118/Shanglv/shanglvaction.do";
 		}
 
@@ -179,7 +180,7 @@ public class FlightAccessor {
 			reqMap.put("cabinExclude", flight.cabinExclude);
 		}
 		reqMap.put("departureTime", flight.departureTime);
-		if(flight.ticketType == 1002){
+		if(flight.ticketType == Constants.COMMON_TICKET){
 			reqMap.put("searchType", "0");
 		}else{
 			reqMap.put("searchType", "1");
@@ -190,7 +191,7 @@ public class FlightAccessor {
 		params.put("method", "searchFlightByType");
 		params.put("req", req);
 		params.put("reqCanal", FlyUtil.getCanalReqZip(context));
-		if(flight.ticketType != 1001){
+		if(flight.ticketType != Constants.ENTERPRISE_TICKET){
 			params.put("code", "51book");
 		}
 		
@@ -556,7 +557,7 @@ public class FlightAccessor {
 			String url , String pATCmd, TicketPATSearchFlightObj flightObj) {
 		HashMap<String,String> reqMap = new HashMap<String,String>();
 		reqMap.put("patCmd", pATCmd);
-		if(flightObj.searchType == 1002){
+		if(flightObj.searchType == Constants.COMMON_TICKET){
 			reqMap.put("searchType", "0");
 		}else{
 			reqMap.put("searchType", "1");

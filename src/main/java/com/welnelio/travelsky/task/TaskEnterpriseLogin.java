@@ -18,6 +18,7 @@ import com.welnelio.travelsky.model.EnterpriseVerifyResult;
 import com.welnelio.travelsky.shareModule.comm.Log;
 import com.welnelio.travelsky.shareModule.utils.LoginUtil;
 import com.welnelio.travelsky.shareModule.utils.StringUtil;
+import com.welnelio.travelsky.util.Constants;
 import com.welnelio.travelsky.util.EnterpriseLoginUtil;
 
 import java.util.List;
@@ -102,7 +103,7 @@ public class TaskEnterpriseLogin extends AsyncTask<String, Void, EnterpriseVerif
 			// SINGLE_TOP end up set.
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			intent.putExtra("ticket_type", 1001);
+			intent.putExtra("ticket_type", Constants.ENTERPRISE_TICKET);
 			intent.putExtra("enterprise_employee", employeeList.get(0));
 			((Activity) mContext).finish();
 			((Activity) mContext).overridePendingTransition(0, 0);
@@ -124,7 +125,7 @@ public class TaskEnterpriseLogin extends AsyncTask<String, Void, EnterpriseVerif
 							intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 							intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-							intent.putExtra("ticket_type", 1001);
+							intent.putExtra("ticket_type", Constants.ENTERPRISE_TICKET);
 							intent.putExtra("enterprise_employee", item);
 							((Activity) mContext).finish();
 							((Activity) mContext).overridePendingTransition(0, 0);

@@ -34,6 +34,7 @@ import com.welnelio.travelsky.shareModule.BaseActivity;
 import com.welnelio.travelsky.shareModule.comm.TakePointHelper;
 import com.welnelio.travelsky.shareModule.utils.LoginUtil;
 import com.welnelio.travelsky.shareModule.utils.StringUtil;
+import com.welnelio.travelsky.util.Constants;
 import com.welnelio.travelsky.util.NetIOUtils;
 
 import java.util.ArrayList;
@@ -498,7 +499,7 @@ public class UITicketDetail extends BaseActivity {
 		mTicketDetailIntent.putExtra(prefix + "price", item.price);
 		mTicketDetailIntent.putExtra(prefix + "flightInfo", flight);
 		mTicketDetailIntent.putExtra(prefix + "cabinIndex", flight.cabinItems.size() - 1);
-		mTicketDetailIntent.putExtra("ticket_type", getIntent().getIntExtra("ticket_type", 1002));
+		mTicketDetailIntent.putExtra("ticket_type", getIntent().getIntExtra("ticket_type", Constants.COMMON_TICKET));
 		mTicketDetailIntent.putExtra("enterprise_employee", mEmployee);
 	}
 
