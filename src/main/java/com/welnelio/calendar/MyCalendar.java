@@ -443,18 +443,18 @@ public abstract class MyCalendar extends Activity implements OnTouchListener {
 		// shown month against today.
 		if (this.IsButtonCustom) {
 			if (CalendarHelper.equalsMonth(calStartDate.getTime(),
-					calToday.getTime()) == 1001
+					calToday.getTime()) == CalendarHelper.EARLY
 					|| CalendarHelper.equalsMonth(calStartDate.getTime(),
-							calToday.getTime()) == 1000) {
+							calToday.getTime()) == CalendarHelper.SAME) {
 				imgPrev.setVisibility(View.INVISIBLE);
 			} else {
 				imgPrev.setVisibility(View.VISIBLE);
 			}
 		} else {
 			if (CalendarHelper.equalsMonth(calStartDate.getTime(),
-					calToday.getTime()) == 1001
+					calToday.getTime()) == CalendarHelper.EARLY
 					|| CalendarHelper.equalsMonth(calStartDate.getTime(),
-							calToday.getTime()) == 1000) {
+							calToday.getTime()) == CalendarHelper.SAME) {
 				btnPrev.setVisibility(View.INVISIBLE);
 			} else {
 				btnPrev.setVisibility(View.VISIBLE);
@@ -496,7 +496,7 @@ public abstract class MyCalendar extends Activity implements OnTouchListener {
 					// A right swipe only goes back when equalsDate does not return 1001. It still
 					// reports the fling as handled, so the gesture is consumed either way.
 					if (CalendarHelper.equalsDate(calStartDate.getTime(),
-							calToday.getTime()) != 1001) {
+							calToday.getTime()) != CalendarHelper.EARLY) {
 						GoPrevious();
 					}
 					result = true;
