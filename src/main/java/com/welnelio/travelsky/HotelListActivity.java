@@ -134,7 +134,7 @@ public class HotelListActivity extends MapActivity implements
 				SearchDetailTask searchTask = new SearchDetailTask();
 				searchTask.execute(hotelID);
 				break;
-			case 1000:
+			case TempLocationOverlay.LOCATION_FIX:
 				bLocated = true;
 				mLoactionPoint = mLocationOverlay.getMyLocation();
 				// E6 values are millionths of a degree, so 39916000 becomes 39.916.

@@ -138,7 +138,7 @@ public class ELongHotelListActivity extends BaseActivity implements
 					loadDataList();
 				}
 				break;
-			case 1000:
+			case TempLocationOverlay.LOCATION_FIX:
 				if (mSearchType == 0) {
 					bLocated = true;
 					mLoactionPoint = mLocationOverlay.getMyLocation();
