@@ -53,6 +53,7 @@ import com.welnelio.travelsky.shareModule.utils.LoginUtil;
 import com.welnelio.travelsky.shareModule.utils.StringUtil;
 import com.welnelio.travelsky.sql.HighrailOrderDBHelper;
 import com.welnelio.travelsky.task.TaskWorker;
+import com.welnelio.travelsky.train.TrainOrderActivity;
 import com.welnelio.travelsky.train.TrainOrderDetailActivity;
 import com.welnelio.travelsky.train.TrainOrderSuccessActivity;
 import com.welnelio.travelsky.train.http.TrainAccessor;
@@ -523,13 +524,13 @@ public class PayActivity extends Activity implements View.OnClickListener {
                 intent.putExtra("order_type", Constants.ORDER_TYPE_TRAIN);
                 intent.putExtra("ORDER_ID", order.getOrderId());
                 intent.putExtra("ORDER_PRICE", order.getTotalPrice());
-                startActivityForResult(intent, 2133065729);
+                startActivityForResult(intent, TrainOrderActivity.KEY_GOPAY);
             } else {
                 System.out.println("PayActivity-----GoPay()   -----WELNELIO_PAY_TYPE--------没有登录");
                 Intent loginIntent = new Intent(this, LoginActivity.class);
                 loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 loginIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                startActivityForResult(loginIntent, 102);
+                startActivityForResult(loginIntent, TrainOrderActivity.LOGIN_ID);
             }
         } else {
             System.out.println("PayActivity-----GoPay()   ------------");
@@ -912,7 +913,7 @@ public class PayActivity extends Activity implements View.OnClickListener {
                 payIntent.setClass(PayActivity.this, WebPayActivity.class);
             }
 
-            startActivityForResult(payIntent, 2133065729);// 页面跳转
+            startActivityForResult(payIntent, TrainOrderActivity.KEY_GOPAY);// 页面跳转
         }
     }
 
