@@ -62,7 +62,7 @@ public class StatApi {
     	@Override  
         public void handleMessage(Message msg) {
             switch (msg.what) {
-            	case 0 : 
+            	case STOP_MONITOR : 
             		Context ctx = (Context)msg.obj;
             		NetTrafficMonitor.PauseMonitor(ctx);
             		break;
