@@ -219,15 +219,15 @@ public class UtiDialogBuilder {
 	}
 
 	public void showProgressDialogNoTitle(Context context, String message) {
-		CreateProgressDialog(context, 0, message, null,false);
+		CreateProgressDialog(context, loadingDialogNoTitle, message, null,false);
 	}
 
 	public void showProgressDialog(Context context, String message, String title) {
-		CreateProgressDialog(context, 1, message, title,false);
+		CreateProgressDialog(context, loadingDialogTitle, message, title,false);
 	}
 	
 	public void showProgressDialogNoTitleEX(Context context, String message) {
-		CreateProgressDialog(context, 0, message, null, true);
+		CreateProgressDialog(context, loadingDialogNoTitle, message, null, true);
 	}
 
 	/**
@@ -241,11 +241,11 @@ public class UtiDialogBuilder {
 		mDialog.setCanceledOnTouchOutside(false);
 
 		switch (id) {
-		case 0:
+		case loadingDialogNoTitle:
 			mDialog.setMessage(message);
 			mDialog.setIndeterminate(true);
 			break;
-		case 1:
+		case loadingDialogTitle:
 			mDialog.setTitle(title);
 			mDialog.setMessage(message);
 			break;
