@@ -14,6 +14,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.DisplayMetrics;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -974,7 +975,7 @@ public class HotelListActivity extends MapActivity implements
 		Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.map_popup_hotel).copy(Bitmap.Config.ARGB_4444, true);
 		// Density 160 is the mdpi baseline, so the bitmap's pixel size is read as dp.
-		bitmap.setDensity(160);
+		bitmap.setDensity(DisplayMetrics.DENSITY_MEDIUM);
 		Canvas canvas = new Canvas(bitmap);
 		Paint paint = new Paint();
 
