@@ -640,9 +640,9 @@ public class FlightSearchActivity extends BaseActivity implements View.OnClickLi
 		int day = c.get(Calendar.DAY_OF_MONTH);
 		
 		// Rebuilding from year, month and day drops the time of day, so mDate is today's midnight
-		// in local time; gCal.get(1), (2) and (5) are YEAR, MONTH and DAY_OF_MONTH.
+		// in local time.
 		GregorianCalendar gCal= new GregorianCalendar(year, month, day);
-        mDate= new Date(gCal.get(1)-1900, gCal.get(2), gCal.get(5));
+        mDate= new Date(gCal.get(Calendar.YEAR)-1900, gCal.get(Calendar.MONTH), gCal.get(Calendar.DAY_OF_MONTH));
          
 	}
 	/**
