@@ -68,18 +68,18 @@ public class CalendarGridViewAdapter extends BaseAdapter {
 		 * move back to the first day of the week containing the 1st
 		 */
 		int iDay = 0;
-		// Weeks start on Monday (Calendar.MONDAY == 2); the iStartDay == 1 branch never runs with
+		// Weeks start on Monday (Calendar.MONDAY == 2); the Sunday branch never runs with
 		// this value.
-		int iFirstDayOfWeek = 2;
+		int iFirstDayOfWeek = Calendar.MONDAY;
 		int iStartDay = iFirstDayOfWeek;
-		if (iStartDay == 2) {
+		if (iStartDay == Calendar.MONDAY) {
 			// Days between Monday and the 1st: a Sunday 1st gives -1, mapped to 6 so the row
 			// starts on the prior Monday.
 			iDay = calStartDate.get(Calendar.DAY_OF_WEEK) - 2;
 			if (iDay < 0)
 				iDay = 6;
 		}
-		if (iStartDay == 1) {
+		if (iStartDay == Calendar.SUNDAY) {
 			iDay = calStartDate.get(Calendar.DAY_OF_WEEK) - 1;
 			if (iDay < 0)
 				iDay = 6;
