@@ -399,7 +399,7 @@ public abstract class MyCalendar extends Activity implements OnTouchListener {
 		// Month index 0 stepped back becomes -1. It is wrapped to 11 and the year is decremented,
 		// so January 2020 goes to December 2019.
 		if (mMonthViewCurrentMonth == -1) {
-			mMonthViewCurrentMonth = 11;
+			mMonthViewCurrentMonth = Calendar.DECEMBER;
 			mMonthViewCurrentYear--;
 		}
 		// The day is reset to 1 before the month changes so a day such as 31 cannot overflow into
@@ -422,7 +422,7 @@ public abstract class MyCalendar extends Activity implements OnTouchListener {
 		// Month index 11 stepped forward becomes 12. It is wrapped to 0 and the year is
 		// incremented.
 		if (mMonthViewCurrentMonth == 12) {
-			mMonthViewCurrentMonth = 0;
+			mMonthViewCurrentMonth = Calendar.JANUARY;
 			mMonthViewCurrentYear++;
 		}
 		calStartDate.set(Calendar.DAY_OF_MONTH, 1);

@@ -154,23 +154,23 @@ public class CalendarGridViewAdapter extends BaseAdapter {
 			iv.setTag(TAG_MONTH, MONTH_THIS);
 			txtToDay.setTextColor(Color.parseColor(CalendarStyle.sColorOrange));
 			txtDay.setTextColor(Color.parseColor(CalendarStyle.sColorBlack));
-			// DAY_OF_WEEK 7 is Saturday and 1 is Sunday; weekends in the current month use orange.
-			if (iDayOfWeek == 7) {
+			// Weekends in the current month use orange.
+			if (iDayOfWeek == Calendar.SATURDAY) {
 				txtDay.setTextColor(Color.parseColor(CalendarStyle.sColorOrange));
-			} else if (iDayOfWeek == 1) {
+			} else if (iDayOfWeek == Calendar.SUNDAY) {
 				txtDay.setTextColor(Color.parseColor(CalendarStyle.sColorOrange));
 			}
 		} else {
 			// Year wrap: a January view treats December cells as the previous month, and a
 			// December view treats January as the next.
-			if (iMonthViewCurrentMonth == 0 && iMonth == 11) {
+			if (iMonthViewCurrentMonth == Calendar.JANUARY && iMonth == Calendar.DECEMBER) {
 				iv.setTag(TAG_MONTH, MONTH_PREVIOUS);
-			} else if (iMonthViewCurrentMonth != 0
+			} else if (iMonthViewCurrentMonth != Calendar.JANUARY
 					&& iMonth < iMonthViewCurrentMonth) {
 				iv.setTag(TAG_MONTH, MONTH_PREVIOUS);
-			} else if (iMonthViewCurrentMonth == 11 && iMonth == 0) {
+			} else if (iMonthViewCurrentMonth == Calendar.DECEMBER && iMonth == Calendar.JANUARY) {
 				iv.setTag(TAG_MONTH, MONTH_NEXT);
-			} else if (iMonthViewCurrentMonth != 11
+			} else if (iMonthViewCurrentMonth != Calendar.DECEMBER
 					&& iMonth > iMonthViewCurrentMonth) {
 				iv.setTag(TAG_MONTH, MONTH_NEXT);
 			}
