@@ -67,8 +67,7 @@ public class MULUtils{
 		sb.append(appID).append(clientType).append(format).append(version)
 				.append(paras);
 		byte[] result = Sha1.hmacSha1(sb.toString(), appSecretKey);
-		String newSign = Sha1.toHex(result);
-		return newSign;
+		return Sha1.toHex(result);
 	}
 
 	/**
@@ -97,8 +96,7 @@ public class MULUtils{
 			content = clientId + userToken + timeStamp + userIconRedirect;
 		}
 		byte[] result = Sha1.hmacSha1(content, appSecret);
-		String newSign = Sha1.toHex(result);
-		return newSign;
+		return Sha1.toHex(result);
 	}
 
 	/**
@@ -117,8 +115,7 @@ public class MULUtils{
 		StringBuffer sb = new StringBuffer();
 		sb.append(appID).append(userId).append(userToken);
 		byte[] result = Sha1.hmacSha1(sb.toString(), appSecretKey);
-		String newSign = Sha1.toHex(result);
-		return newSign;
+		return Sha1.toHex(result);
 	}
 
 	/**
@@ -140,8 +137,7 @@ public class MULUtils{
 		StringBuffer sb = new StringBuffer();
 		sb.append(appID).append(userName).append(pwd).append(userToken);
 		byte[] result = Sha1.hmacSha1(sb.toString(), appSecretKey);
-		String newSign = Sha1.toHex(result);
-		return newSign;
+		return Sha1.toHex(result);
 	}
 
 	/**

@@ -243,8 +243,7 @@ public class Sha1{
 	        byte ipadMsg[] = concat(ipad, input.getBytes());
 	        byte ipadDigest[] = sha.digest(ipadMsg);
 	        byte opadMsg[] = concat(opad, ipadDigest);
-	        byte[] result = sha.digest(opadMsg);
-	        return result;
+	        return sha.digest(opadMsg);
 		}else{
 			Log.d("HMAC_SHA1", "when getHmacSHA1,the key is null");
 			return null;

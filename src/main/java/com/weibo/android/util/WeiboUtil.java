@@ -41,8 +41,7 @@ public class WeiboUtil {
 			ErrorInfo info = new ErrorInfo(obj);
 			throw new ApiExcetion(info);
 		}
-		StatusInfo ret = new StatusInfo(obj);
-		return ret;
+		return new StatusInfo(obj);
 	}
 
 	public static StatusInfo postImageStatus(Oauth2AccessToken token, String content, String file, String lat, String lon)
@@ -62,8 +61,7 @@ public class WeiboUtil {
 			ErrorInfo info = new ErrorInfo(obj);
 			throw new ApiExcetion(info);
 		}
-		StatusInfo ret = new StatusInfo(obj);
-		return ret;
+		return new StatusInfo(obj);
 	}
 
 	public static Collection<StatusInfo> getRepostTimeline(Oauth2AccessToken token, long id, PagingContext paging,
@@ -122,8 +120,7 @@ public class WeiboUtil {
 			throw new ApiExcetion(info);
 		}
 
-		StatusInfo ret = new StatusInfo(obj);
-		return ret;
+		return new StatusInfo(obj);
 	}
 
 	public static long getUid(Oauth2AccessToken token) throws ApiExcetion, WeiboException {
@@ -147,8 +144,7 @@ public class WeiboUtil {
 			ErrorInfo info = new ErrorInfo(obj);
 			throw new ApiExcetion(info);
 		}
-		UserInfo ret = new UserInfo(obj);
-		return ret;
+		return new UserInfo(obj);
 	}
 
 	/**
@@ -177,8 +173,7 @@ public class WeiboUtil {
 			ErrorInfo info = new ErrorInfo(obj);
 			throw new ApiExcetion(info);
 		}
-		UserInfo ret = new UserInfo(obj);
-		return ret;
+		return new UserInfo(obj);
 	}
 
 	public static Collection<StatusInfo> getMentions(Oauth2AccessToken token, PagingContext paging,
@@ -237,8 +232,7 @@ public class WeiboUtil {
 			ErrorInfo info = new ErrorInfo(obj);
 			throw new ApiExcetion(info);
 		}
-		StatusInfo ret = new StatusInfo(obj);
-		return ret;
+		return new StatusInfo(obj);
 	}
 
 	public static Collection<StatusInfo> getHistory(Oauth2AccessToken token, long uid, PagingContext paging,
@@ -313,8 +307,7 @@ public class WeiboUtil {
 			ErrorInfo info = new ErrorInfo(obj);
 			throw new ApiExcetion(info);
 		}
-		CommentInfo ret = new CommentInfo(obj);
-		return ret;
+		return new CommentInfo(obj);
 	}
 
 	/**
@@ -351,8 +344,7 @@ public class WeiboUtil {
 			ErrorInfo info = new ErrorInfo(obj);
 			throw new ApiExcetion(info);
 		}
-		CommentInfo ret = new CommentInfo(obj);
-		return ret;
+		return new CommentInfo(obj);
 	}
 
 	/**
@@ -507,8 +499,7 @@ public class WeiboUtil {
 			ErrorInfo info = new ErrorInfo(obj);
 			throw new ApiExcetion(info);
 		}
-		RemindInfo ret = new RemindInfo(obj);
-		return ret;
+		return new RemindInfo(obj);
 	}
 	
 	

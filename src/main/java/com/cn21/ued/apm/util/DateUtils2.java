@@ -26,8 +26,7 @@ public final class DateUtils2 {
 	
 	public static String getCurrentTime(){
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss SSS");       
-        String str = formatter.format(new Date());
-		return str;
+        return formatter.format(new Date());
 	}
 	
 	public static Date parseTime(String time){
