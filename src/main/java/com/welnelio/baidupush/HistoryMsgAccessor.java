@@ -68,8 +68,7 @@ public class HistoryMsgAccessor {
 	 */
 	public static String getDeviceId(Context context) {
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		String DEVICE_ID = tm.getDeviceId();
-		return DEVICE_ID;
+		return tm.getDeviceId();
 	}
 
 	/**
@@ -80,8 +79,7 @@ public class HistoryMsgAccessor {
 	 */
 	public static String getSimNumber(Context ctx) {
 		TelephonyManager tm = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
-		String simNumber = tm.getSimSerialNumber();
-		return simNumber;
+		return tm.getSimSerialNumber();
 	}
 
 	public static String reverse(String oldStr) {

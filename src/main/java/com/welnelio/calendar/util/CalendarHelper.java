@@ -37,8 +37,7 @@ public class CalendarHelper {
 	public static String LeftPad_Tow_Zero(int value) {
 		// Two digits minimum: 5 becomes "05", 12 stays "12", and 123 keeps all three digits.
 		DecimalFormat format = new DecimalFormat("00");
-		String str = format.format(value);
-		return str;
+		return format.format(value);
 	}
 
 	/**

@@ -146,8 +146,7 @@ public class AllCityDBHelper extends SQLiteOpenHelper {
         value.put(ENGLISH_NAME_EX, item.getEnglishNameEx());
 
         // Returns the new row id, or -1 when the insert fails.
-        long flag = db.insert(ALL_CITY_TABLE_NAME, null, value);
-        return flag;
+        return db.insert(ALL_CITY_TABLE_NAME, null, value);
     }
 
     public void delete(int rowid) throws SQLException {

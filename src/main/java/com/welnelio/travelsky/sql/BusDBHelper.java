@@ -95,14 +95,12 @@ public class BusDBHelper extends SQLiteOpenHelper {
 	public Cursor  select(String columnName,String value) {
 		String[] wherevalue={value};
 		SQLiteDatabase db = getReadableDatabase();
-		Cursor cursor = db.query(BUS_TABLE_NAME, null, columnName + "=?", wherevalue, null, null,orderby);
-		return cursor;
+		return db.query(BUS_TABLE_NAME, null, columnName + "=?", wherevalue, null, null,orderby);
 	}
 
 	public Cursor select() {
 		SQLiteDatabase db = getReadableDatabase();
-		Cursor cursor = db.query(BUS_TABLE_NAME, null, null, null, null, null, orderby);
-		return cursor;
+		return db.query(BUS_TABLE_NAME, null, null, null, null, null, orderby);
 	}
 	
 	public long insert(Addr item){
@@ -120,8 +118,7 @@ public class BusDBHelper extends SQLiteOpenHelper {
 		
 		// Returns the new row id, or -1 on failure; no English extended name is stored here,
 		// unlike the allcity table.
-		long flag = db.insert(BUS_TABLE_NAME, null, value);
-		return flag;
+		return db.insert(BUS_TABLE_NAME, null, value);
 	}
 	
 	public void delete(int rowid){

@@ -91,8 +91,7 @@ public class HotBusDBHelper extends SQLiteOpenHelper {
 		cv.put(LOCATION, addr.getLocation());
 		cv.put(NATION, addr.getNation());
 		cv.put(FIRST_LETTER, addr.getFirstLetter());
-		long result = db.insert(BUS_TABLE_NAME, null, cv);
-		return result;
+		return db.insert(BUS_TABLE_NAME, null, cv);
 	}
 	
 

@@ -453,13 +453,11 @@ public class Constants {
 	  }
 	   public static String getDeviceId(Context context){
 	     TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-	     String DEVICE_ID = tm.getDeviceId();
-	     return DEVICE_ID;
+	     return tm.getDeviceId();
 	   }
 	   public static String getSimNumber(Context context){
 	    TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-	    String simNumber = tm.getSimSerialNumber();
-	    return simNumber;
+	    return tm.getSimSerialNumber();
 	   }
 	   public static String reverse(String oldString){
 	    StringBuilder sb = new StringBuilder(oldString);

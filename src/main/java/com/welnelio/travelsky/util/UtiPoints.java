@@ -82,8 +82,7 @@ public class UtiPoints {
 	public static String getBrokerage(Context context) {
 		SharedPreferences spf = PreferenceManager
 				.getDefaultSharedPreferences(context);
-		String point = spf.getString("MyBaokerage", "0");
-		return point;
+		return spf.getString("MyBaokerage", "0");
 	}
 
 	/*
@@ -100,8 +99,7 @@ public class UtiPoints {
 	public static String getRetio(Context context) {
 		SharedPreferences spf = PreferenceManager
 				.getDefaultSharedPreferences(context);
-		String point = spf.getString("MyRetio", "1");
-		return point;
+		return spf.getString("MyRetio", "1");
 	}
 
 	/*
@@ -118,8 +116,7 @@ public class UtiPoints {
 	public static String getToken(Context context) {
 		SharedPreferences spf = PreferenceManager
 				.getDefaultSharedPreferences(context);
-		String point = spf.getString("MyToken", "");
-		return point;
+		return spf.getString("MyToken", "");
 	}
 
 	/*
@@ -136,8 +133,7 @@ public class UtiPoints {
 	public static int getCount(Context context) {
 		SharedPreferences spf = PreferenceManager
 				.getDefaultSharedPreferences(context);
-		int point = spf.getInt("MyCount", 0);
-		return point;
+		return spf.getInt("MyCount", 0);
 	}
 	
 }

@@ -1127,8 +1127,7 @@ public class FlyUtil {
     }
     
     public static String parseDiscount4QUNAR(String discount){
-    	String dis = "";
-    	return dis;
+    	return "";
     }
     
     

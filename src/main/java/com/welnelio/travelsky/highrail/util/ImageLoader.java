@@ -33,8 +33,7 @@ public class ImageLoader {
 		 mContext = context;
 	 }
 	public  Drawable getDrawableFromBitmap(Bitmap bm) {
-		Drawable drawable = new BitmapDrawable(bm);
-        return drawable;
+		return new BitmapDrawable(bm);
 	}
     public Bitmap getBitmap(CallBoard callBoard,int w) {
 
@@ -110,8 +109,7 @@ public class ImageLoader {
 		return bitmap;
     }
     private Bitmap getDefaultBitmap(){
-    	Bitmap preview_bitmap = BitmapFactory.decodeResource(mContext.getResources(),mDefaultPicId);
-		return preview_bitmap;
+    	return BitmapFactory.decodeResource(mContext.getResources(),mDefaultPicId);
     }
     /**
      * Returns null when the file is missing, unreadable or too large to decode, and does not

@@ -206,8 +206,7 @@ public class LoginUtil {
 	}
 	
 	public static String getSpid(Context context) {
-		String spid = ResourceAccessor.getUserCenterSpId(context);
-		return spid;
+		return ResourceAccessor.getUserCenterSpId(context);
 	}
 	/**
 	 * 登录成功回调

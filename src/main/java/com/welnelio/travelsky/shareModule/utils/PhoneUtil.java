@@ -20,8 +20,7 @@ public class PhoneUtil {
 		telephonyManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 
-		String mdn = telephonyManager.getLine1Number();
-		return mdn;
+		return telephonyManager.getLine1Number();
 	}
 
 	public static String getEsn(Context context) {
@@ -29,8 +28,7 @@ public class PhoneUtil {
 		TelephonyManager tm = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 
-		String esn = tm.getDeviceId();
-		return esn;
+		return tm.getDeviceId();
 	}
 
 	/** 获取手机型号 */
@@ -47,7 +45,6 @@ public class PhoneUtil {
 
 	/** 获取手机rom版本 */
 	public static String getRom() {
-		final String DISPLAY = Build.DISPLAY;
-		return DISPLAY;
+		return Build.DISPLAY;
 	}
 }

@@ -30,8 +30,7 @@ public class ImageLoader {
 	}
 
 	public Drawable getDrawableFromBitmap(Bitmap bm) {
-		Drawable drawable = new BitmapDrawable(bm);
-		return drawable;
+		return new BitmapDrawable(bm);
 	}
 
 	public Bitmap getBitmap(CallBoard callBoard, int w) {

@@ -1150,8 +1150,7 @@ public class TrainUtil {
      */
     public static String getCallBoardImageVersion(Context context) {
         SharedPreferences sp = context.getSharedPreferences("callBoardImageVersion", Context.MODE_PRIVATE);
-        String callBoardImageVersion = sp.getString("callBoardImageVersion", "0");
-        return callBoardImageVersion;
+        return sp.getString("callBoardImageVersion", "0");
     }
 
 
@@ -1176,8 +1175,7 @@ public class TrainUtil {
     public static boolean getSyn(Context context) {
         SharedPreferences sp = context.getSharedPreferences(packagename + ".syn", Context.MODE_PRIVATE);
         // The switch defaults to on when it has never been stored.
-        boolean syn = sp.getBoolean(packagename + ".syn", true);
-        return syn;
+        return sp.getBoolean(packagename + ".syn", true);
     }
 
     /**
