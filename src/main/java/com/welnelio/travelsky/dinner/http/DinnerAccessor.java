@@ -616,8 +616,7 @@ public class DinnerAccessor {
 	private static boolean isCityDataStored2Db(Context ct) {
 		SharedPreferences sp = ct.getSharedPreferences("dnctlist",
 				Context.MODE_PRIVATE);
-		boolean ret = sp.getBoolean("city_loaded", false);
-		return ret;
+		return sp.getBoolean("city_loaded", false);
 	}
 
 	/**

@@ -291,8 +291,7 @@ public class HotelAccessor {
                 if (jsonArray != null && jsonArray.length() > 0) {
                     JSONObject o = jsonArray.getJSONObject(0);
 
-                    HotelDetailInfo hi = parseHotelDetail(o);
-                    return hi;
+                    return parseHotelDetail(o);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1390,8 +1389,7 @@ public class HotelAccessor {
       */    
      static public String getDeviceId(Context context){
       TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);        
-      String DEVICE_ID = tm.getDeviceId();
-        return DEVICE_ID;
+      return tm.getDeviceId();
      }
      
      /** 返回SIM卡序列号
@@ -1399,8 +1397,7 @@ public class HotelAccessor {
       */    
      static public String getSimNumber(Context context){
       TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);        
-      String simNumber = tm.getSimSerialNumber();
-         return simNumber;
+      return tm.getSimSerialNumber();
      }
      
      public static  String reverse(String oldStr){

@@ -610,15 +610,13 @@ public class EnterpriseAccessor {
 				.getSystemService(Context.TELEPHONY_SERVICE));
 		// This needs phone-state access. Without it the call can throw, and the exception reaches
 		// getHeader's callers because getHeader declares throws Exception.
-		String DEVICE_ID = tm.getDeviceId();
-		return DEVICE_ID;
+		return tm.getDeviceId();
 	}
 
 	public static String getSimNumber(Context context) {
 		TelephonyManager tm = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String simNumber = tm.getSimSerialNumber();
-		return simNumber;
+		return tm.getSimSerialNumber();
 	}
 
 	// 字符串倒序
