@@ -322,8 +322,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			protected Object doInBackground(Object... arg0) {
 				// 天翼账号置入登录方法中
 				auth = Authorizer.getInstance(LoginActivity.this);
-				Object obj = auth.eSurfingLogin(loginTypeChoose, screenChoise);
-				return obj;
+				return auth.eSurfingLogin(loginTypeChoose, screenChoise);
 			}
 
 			@Override

@@ -284,8 +284,7 @@ public class FlightOrderActivity extends BaseActivity implements OnClickListener
 			OrderRequest.flightDate = orderDate;
 			OrderRequest.reserveFlightnum = mFlightInfo.flightNo;
 			OrderRequest.systemID = "1";
-			OrderFlightResult result = FlightAccessor.orderFlight(FlightOrderActivity.this, OrderRequest);
-			return result;
+			return FlightAccessor.orderFlight(FlightOrderActivity.this, OrderRequest);
 		} 
 		
 	    @Override

@@ -240,7 +240,6 @@ public class HotelOrderSuccessActivity extends BaseActivity implements android.v
      * lookup has not finished with a result.
      */
     private String setDefaultMsg() {
-        String strShare = "我刚刚用114商旅客户端订了 "+mAddress+"的"+(mHotelOrderDetail != null ? mHotelOrderDetail.hoteName : "")+"[耶]欢迎大家请我吃饭[耶]。";
-        return strShare;
+        return "我刚刚用114商旅客户端订了 "+mAddress+"的"+(mHotelOrderDetail != null ? mHotelOrderDetail.hoteName : "")+"[耶]欢迎大家请我吃饭[耶]。";
     }
 }

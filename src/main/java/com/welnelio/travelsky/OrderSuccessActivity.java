@@ -177,8 +177,7 @@ public class OrderSuccessActivity extends BaseActivity implements
 
 		@Override
 		protected AccountInfoList doInBackground(Void... params) {
-			AccountInfoList result = LoginAccessor.getAccount(OrderSuccessActivity.this, null, null);
-			return result;
+			return LoginAccessor.getAccount(OrderSuccessActivity.this, null, null);
 		}
 
 		@Override

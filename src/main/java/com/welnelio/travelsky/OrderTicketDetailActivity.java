@@ -531,8 +531,7 @@ public class OrderTicketDetailActivity extends BaseActivity implements
 		
 		@Override
 		protected AccountInfoList doInBackground(Void... params){
-			AccountInfoList result = LoginAccessor.getAccount(OrderTicketDetailActivity.this, null, null);
-			return result;
+			return LoginAccessor.getAccount(OrderTicketDetailActivity.this, null, null);
 		}
 		
 		@Override

@@ -1522,8 +1522,7 @@ public class TicketOrderActivity extends BaseActivity implements
 
 		@Override
 		protected AccountInfoList doInBackground(Void... params) {
-			AccountInfoList result = LoginAccessor.getAccount(TicketOrderActivity.this, null, null);
-			return result;
+			return LoginAccessor.getAccount(TicketOrderActivity.this, null, null);
 		}
 
 		@Override

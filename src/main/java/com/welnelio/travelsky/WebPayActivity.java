@@ -551,8 +551,7 @@ public class WebPayActivity extends BaseActivity implements View.OnClickListener
 
         @Override
         protected WebPayResult doInBackground(Void... arg0) {
-            WebPayResult result = FlightAccessor.bestPayIVR(WebPayActivity.this, mWebPayRequest);
-            return result;
+            return FlightAccessor.bestPayIVR(WebPayActivity.this, mWebPayRequest);
         }
 
         @Override
@@ -595,8 +594,7 @@ public class WebPayActivity extends BaseActivity implements View.OnClickListener
 
         @Override
         protected WebPayResult doInBackground(Void... arg0) {
-            WebPayResult result = TrainAccessor.payBank(WebPayActivity.this, mWebPayRequest);
-            return result;
+            return TrainAccessor.payBank(WebPayActivity.this, mWebPayRequest);
         }
 
         @Override

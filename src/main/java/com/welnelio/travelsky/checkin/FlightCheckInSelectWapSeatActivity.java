@@ -387,8 +387,7 @@ public class FlightCheckInSelectWapSeatActivity extends BaseActivity implements 
                 // The image is written to the file first and then decoded back from it.
                 mVc.getImageCode(out);
                 BitmapFactory.Options options = new BitmapFactory.Options();
-                Bitmap bm = BitmapFactory.decodeStream(new FileInputStream(f), null, options);
-                return bm;
+                return BitmapFactory.decodeStream(new FileInputStream(f), null, options);
             } catch (BusinessException e) {
                 e.printStackTrace();
             } catch (FileNotFoundException e) {
@@ -445,8 +444,7 @@ public class FlightCheckInSelectWapSeatActivity extends BaseActivity implements 
         public int getCount() {
             // Cells are every row and column combination, for example 30 rows × 6 columns gives
             // 180 items.
-            int count = mData.getColumnNameList().length * mData.getRowNameList().length;
-            return count;
+            return mData.getColumnNameList().length * mData.getRowNameList().length;
         }
 
         @Override

@@ -196,8 +196,7 @@ public class ELongHotelOrderSuccessActivity extends BaseActivity implements
 		// Server details win once they are loaded. Otherwise the hotel name from the launching
 		// intent is used.
 		String name = mHotelOrderDetail != null ? mHotelOrderDetail.hotelName : hotelName;
-		String strShare = "我刚刚用114商旅客户端订了 "+name+"[耶]欢迎大家请我吃饭[耶]。";
-		return strShare;
+		return "我刚刚用114商旅客户端订了 "+name+"[耶]欢迎大家请我吃饭[耶]。";
 	}
 
 	/**

@@ -838,8 +838,7 @@ public class UITicketOrdersDetail extends BaseActivity implements OnClickListene
 		 */
 		@Override
 		protected WebPayResult doInBackground(Void... params) {
-			WebPayResult result = null;
-			return result;
+			return null;
 		}
 
 		@Override

@@ -370,8 +370,7 @@ public class UITicketOrdersList extends BaseActivity implements
 				// With type true the order is descending. For example, price1 300 and price2 500
 				// give 200, a positive value, so item1 sorts after item2. Prices are converted to
 				// whole ints first.
-				int Result = (type) ? price2 - price1 : price1 - price2;
-				return Result;
+				return (type) ? price2 - price1 : price1 - price2;
 			}
 		});
 

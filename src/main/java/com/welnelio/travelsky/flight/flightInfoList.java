@@ -126,8 +126,7 @@ public class flightInfoList extends BaseActivity {
 		
 		@Override
 		protected FlightResult doInBackground(Void... params) {
-			FlightResult r = FlightAccessor.getFlightStateInfoZX(flightInfoList.this, mSearch, mDate);
-			return r;
+			return FlightAccessor.getFlightStateInfoZX(flightInfoList.this, mSearch, mDate);
 		}
 		
 		@Override

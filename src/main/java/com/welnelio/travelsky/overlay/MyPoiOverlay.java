@@ -118,8 +118,7 @@ public class MyPoiOverlay extends PoiOverlay {
 	protected boolean onTap(int i) {
 		// Must be set before super.onTap, which builds the popup through getLayoutParam.
 		number=i;
-		boolean s = super.onTap(i);
-		return s;
+		return super.onTap(i);
 	}
 
 	@Override

@@ -47,8 +47,7 @@ public class UIPoints extends BaseActivity {
 
 		@Override
 		public Object DoInBackground(Object[] params) {
-			EPointsResult result = PointsAccessor.getPoints(mContext, LoginUtil.getUserInfo(mContext).username);
-			return result;
+			return PointsAccessor.getPoints(mContext, LoginUtil.getUserInfo(mContext).username);
 		}
 
 		@Override

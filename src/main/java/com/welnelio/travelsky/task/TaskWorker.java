@@ -28,8 +28,7 @@ public class TaskWorker extends AsyncTask<Object, Void, Object> {
 	@Override
 	protected Object doInBackground(Object... params) {
 		// Runs on the background thread. The callback must not touch the UI here.
-		Object reObj = mCallBack.DoInBackground(params);
-		return reObj;
+		return mCallBack.DoInBackground(params);
 	}
 
 	@Override

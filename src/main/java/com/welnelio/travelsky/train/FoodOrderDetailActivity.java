@@ -368,8 +368,7 @@ public class FoodOrderDetailActivity extends BaseActivity {
 		
 
 		JSONObject js = new JSONObject(str);
-		String result = js.getString("result");	
-		return result;
+		return js.getString("result");
 	}
 	
 	
@@ -463,8 +462,7 @@ private void encodeValue() throws InvalidKeyException, NoSuchAlgorithmException,
 	
 protected String entityToString(HttpEntity entity) throws IOException
 	 {
-		 	String result = new String(EntityUtils.toByteArray(entity),charSet);
-		 	return	result;
+		 	return new String(EntityUtils.toByteArray(entity),charSet);
 	 }	
 	
 

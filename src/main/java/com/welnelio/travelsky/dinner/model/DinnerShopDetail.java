@@ -431,8 +431,7 @@ public class DinnerShopDetail extends BaseActivity {
 		CoordinateConverter converter = new CoordinateConverter();
 		converter.from(CoordType.COMMON);
 		converter.coord(cord);
-		LatLng desLatLng = converter.convert();
-		return desLatLng;
+		return converter.convert();
 	}
 
 	/**

@@ -82,8 +82,7 @@ public class DinnerShopMap extends BaseActivity {
 		converter.from(CoordinateConverter.CoordType.COMMON);
 		converter.coord(cord);
 
-		LatLng desLatLng = converter.convert();
-		return desLatLng;
+		return converter.convert();
 	}
 
 	@Override
