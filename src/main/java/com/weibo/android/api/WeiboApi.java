@@ -117,9 +117,8 @@ public class WeiboApi {
 
 	public Collection<CommentInfo> getComments(long id, PagingContext paging)
 			throws WeiboException, ApiExcetion {
-		Collection<CommentInfo> ret = WeiboUtil.getComments(_session.getToken(),
+		return WeiboUtil.getComments(_session.getToken(),
 				id,  paging);
-		return ret;
 	}
 
 	public CommentInfo comment(String comment, long id) throws WeiboException,

@@ -104,9 +104,8 @@ public class MyPoiOverlay extends PoiOverlay {
 
 	@Override
 	protected MapView.LayoutParams getLayoutParam(int arg0) {
-		MapView.LayoutParams params = new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT,
+		return new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT,
 				MapView.LayoutParams.WRAP_CONTENT ,	poiItem.get(number).getPoint(),	0, -height,	80);
-		return params;
 	}
 
 	@Override

@@ -80,9 +80,8 @@ public class AllCityDBHelper extends SQLiteOpenHelper {
 
     public Cursor selectAll() throws SQLException {
         SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = db.query(ALL_CITY_TABLE_NAME, null, null, null, null,
+        return db.query(ALL_CITY_TABLE_NAME, null, null, null, null,
                 null, orderby);
-        return cursor;
     }
 
     // 查询 nation 为 '1' 的城市，GuoJiFlag 为 true 时排除北京和上海
@@ -108,17 +107,15 @@ public class AllCityDBHelper extends SQLiteOpenHelper {
         // Wraps value in % for a contains match; the value is bound as an argument, but columnName
         // is concatenated, so it must be a real column name.
         String[] wherevalue = { "%" + value + "%" };
-        Cursor cursor = db.query(ALL_CITY_TABLE_NAME, null, columnName
+        return db.query(ALL_CITY_TABLE_NAME, null, columnName
                 + " like ?", wherevalue, null, null, orderby);
-        return cursor;
     }
 
     public Cursor select(String columnName, String value) throws SQLException {
         String[] wherevalue = { value };
         SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = db.query(ALL_CITY_TABLE_NAME, null, columnName + "=?",
+        return db.query(ALL_CITY_TABLE_NAME, null, columnName + "=?",
                 wherevalue, null, null, orderby);
-        return cursor;
     }
 
     /**

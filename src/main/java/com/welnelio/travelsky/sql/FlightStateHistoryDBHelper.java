@@ -52,9 +52,8 @@ public class FlightStateHistoryDBHelper extends SQLiteOpenHelper {
 
 	public Cursor select() {
 		SQLiteDatabase db = getReadableDatabase();
-		Cursor cursor = db.query(FLIGHT_STATE_HISTORY_TABLE_NAME, null,
+		return db.query(FLIGHT_STATE_HISTORY_TABLE_NAME, null,
 				null, null, null, null, SEARCH_TIME+ " desc");
-		return cursor;
 	}
 
 	/**

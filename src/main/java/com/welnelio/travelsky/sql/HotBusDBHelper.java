@@ -66,17 +66,15 @@ public class HotBusDBHelper extends SQLiteOpenHelper {
 	public Cursor select(String column, String text) {
 		String[] args = { text };
 		SQLiteDatabase db = getReadableDatabase();
-		Cursor cursor = db.query(BUS_TABLE_NAME, null, column + "=?", args,
+		return db.query(BUS_TABLE_NAME, null, column + "=?", args,
 				null, null, orderby);
-		return cursor;
 	}
 
 	// 查询所有列
 	public Cursor select() {
 		SQLiteDatabase db = getReadableDatabase();
-		Cursor cursor = db.query(BUS_TABLE_NAME, null, null, null, null, null,
+		return db.query(BUS_TABLE_NAME, null, null, null, null, null,
 				orderby);
-		return cursor;
 	}
 	
 	// 插入机场数据

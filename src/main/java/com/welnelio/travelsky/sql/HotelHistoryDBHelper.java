@@ -54,9 +54,8 @@ public class HotelHistoryDBHelper extends SQLiteOpenHelper {
 	 */
 	public Cursor select() {
 		SQLiteDatabase db = getReadableDatabase();
-		Cursor cursor = db.query(HOTEL_HISTORY_TABLE_NAME, null, null, null,
+		return db.query(HOTEL_HISTORY_TABLE_NAME, null, null, null,
 				null, null, null);
-		return cursor;
 
 	}
 

@@ -112,9 +112,8 @@ public class TakePointDBHelper extends SQLiteOpenHelper {
 	 */
 	public Cursor selectAll() throws SQLException {
 		SQLiteDatabase db = this.getReadableDatabase();
-		Cursor cursor = db.query(TAKE_POINT_TABLE_NAME, null, null, null, null,
+		return db.query(TAKE_POINT_TABLE_NAME, null, null, null, null,
 				null, orderby);
-		return cursor;
 	}
 
 	/**
@@ -124,9 +123,8 @@ public class TakePointDBHelper extends SQLiteOpenHelper {
 		String[] where = { text };
 
 		SQLiteDatabase db = this.getReadableDatabase();
-		Cursor cursor = db.query(TAKE_POINT_TABLE_NAME, null, columnName
+		return db.query(TAKE_POINT_TABLE_NAME, null, columnName
 				+ "=?", where, null, null, orderby);
-		return cursor;
 	}
 
 	/**
@@ -135,9 +133,8 @@ public class TakePointDBHelper extends SQLiteOpenHelper {
 	 */
 	public Cursor select(String columnName, String[] text) throws SQLException {
 		SQLiteDatabase db = this.getReadableDatabase();
-		Cursor cursor = db.query(TAKE_POINT_TABLE_NAME, null, columnName, text,
+		return db.query(TAKE_POINT_TABLE_NAME, null, columnName, text,
 				null, null, orderby);
-		return cursor;
 	}
 
 	/**

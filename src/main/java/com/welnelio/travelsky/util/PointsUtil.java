@@ -60,9 +60,8 @@ public class PointsUtil {
 			// String, or the cast throws.
 			mContext = (Context) params[0];
 			String actionName = (String) params[1];
-			SendPointsReturn mPoints = WebActivitiesAccessor.sendUserPoints(mContext,
+			return WebActivitiesAccessor.sendUserPoints(mContext,
 					actionName);
-			return mPoints;
 		}
 
 		@Override

@@ -206,9 +206,8 @@ public class BaseController {
 	}
 	
 	public SharedPreferences getPreference() {
-		SharedPreferences sp = PreferenceManager
+		return PreferenceManager
 				.getDefaultSharedPreferences(mContext);
-		return sp;
 	}
 
 	/**
