@@ -402,9 +402,8 @@ public class NoticeShowActivity extends BaseActivity implements
 
 		@Override
 		protected Boolean doInBackground(Long... params) {
-			Boolean result = HistoryMsgAccessor.SetMessageRead(
+			return HistoryMsgAccessor.SetMessageRead(
 					NoticeShowActivity.this, params[0]);
-			return result;
 		}
 
 		@Override

@@ -934,9 +934,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 		@Override
 		protected UnreadMsgCount doInBackground(Void... arg0) {
-			UnreadMsgCount result = HistoryMsgAccessor.GetUnreadMessageCount(
+			return HistoryMsgAccessor.GetUnreadMessageCount(
 					LoginActivity.this, "");
-			return result;
 		}
 
 		@Override

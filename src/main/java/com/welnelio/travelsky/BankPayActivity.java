@@ -563,9 +563,8 @@ public class BankPayActivity extends BaseActivity implements
 
 		@Override
 		protected OrderReqTranseq doInBackground(Void... params) {
-			OrderReqTranseq result = FlightAccessor.IVRPayOrder(
+			return FlightAccessor.IVRPayOrder(
 					BankPayActivity.this, mOrderId);
-			return result;
 		}
 
 		@Override
@@ -622,9 +621,8 @@ public class BankPayActivity extends BaseActivity implements
 
 		@Override
 		protected WebPayResult doInBackground(Void... params) {
-			WebPayResult result = FlightAccessor.bestPayIVR(
+			return FlightAccessor.bestPayIVR(
 					BankPayActivity.this, mWebPayRequest);
-			return result;
 		}
 
 		@Override

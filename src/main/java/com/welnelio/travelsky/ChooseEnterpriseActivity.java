@@ -223,9 +223,8 @@ public class ChooseEnterpriseActivity extends BaseActivity implements
 
         @Override
         protected List<Department> doInBackground(Void... params) {
-            List<Department> dlist = EnterpriseAccessor.getDepartments(
+            return EnterpriseAccessor.getDepartments(
                     ChooseEnterpriseActivity.this, mEmployee.enterpriseGroupId);
-            return dlist;
         }
 
         @Override

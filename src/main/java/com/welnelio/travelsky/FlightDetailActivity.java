@@ -489,10 +489,9 @@ public class FlightDetailActivity extends BaseActivity implements
 
         @Override
         protected FlightResult doInBackground(Void... params) {
-            FlightResult result = FlightAccessor.getProFlightStateInfo(
+            return FlightAccessor.getProFlightStateInfo(
                     FlightDetailActivity.this, mFlightInfo.flightNo,
                     DateUtil.convertDateToString(mDate));
-            return result;
         }
 
         @Override

@@ -282,10 +282,9 @@ public class FlightDetailFlowActivity extends BaseActivity implements View.OnCli
 			// The lookup uses the preceding flight number with today's date, not the followed
 			// flight's fly time.
 			FlightInfo item = mFlightInfoList.get(mIndex);
-			FlightResult proResult = FlightAccessor.getProFlightStateInfo(
+			return FlightAccessor.getProFlightStateInfo(
 					FlightDetailFlowActivity.this, item.proFlightNo,
 					DateUtil.getCurrentDate());
-			return proResult;
 		}
 
 		@Override

@@ -310,10 +310,9 @@ public class FlightInfoDetailFlowActivity extends BaseActivity implements
 			// Looks up the previous leg by proFlightNo for today's date, not the order's flight
 			// date.
 			FlightInfo item = mFlightInfoList.get(mIndex);
-			FlightResult proResult = FlightAccessor.getProFlightStateInfo(
+			return FlightAccessor.getProFlightStateInfo(
 					FlightInfoDetailFlowActivity.this, item.proFlightNo,
 					DateUtil.getCurrentDate());
-			return proResult;
 		}
 
 		@Override

@@ -312,9 +312,8 @@ public class FlightInfoOrderActivity extends BaseActivity implements View.OnClic
 			request.flightDate = newDate;
 			request.reserveFlightnum = mFlightInfo.flightNo;
 			request.systemID = "1";
-			OrderFlightResult result = FlightAccessor.orderFlight(
+			return FlightAccessor.orderFlight(
 					FlightInfoOrderActivity.this, request);
-			return result;
 		}
 
 		@Override

@@ -108,10 +108,9 @@ public class WebPayListActivity extends BaseActivity implements
 
 		@Override
 		protected String doInBackground(Void... params) {
-			String result = FlightAccessor.queryWelnelioAcount(
+			return FlightAccessor.queryWelnelioAcount(
 					WebPayListActivity.this, LoginUtil
 							.getUserInfo(WebPayListActivity.this).custId);
-			return result;
 		}
 
 		@Override

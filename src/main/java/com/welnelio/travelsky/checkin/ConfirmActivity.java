@@ -295,9 +295,8 @@ public class ConfirmActivity extends BaseActivity implements View.OnClickListene
 					File f = new File(cacheDir, "codeFile");
 					mVc.getImageCode(new FileOutputStream(f));
 					BitmapFactory.Options options = new BitmapFactory.Options();
-					Bitmap b = BitmapFactory.decodeStream(new FileInputStream(f),
+					return BitmapFactory.decodeStream(new FileInputStream(f),
 							null, options);
-					return b;
 				}
 			} catch (BusinessException e) {
 				e.printStackTrace();

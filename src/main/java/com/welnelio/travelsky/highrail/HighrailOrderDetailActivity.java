@@ -409,9 +409,8 @@ public class HighrailOrderDetailActivity extends BaseActivity implements
 
 		@Override
 		protected WebPayResult doInBackground(Void... params) {
-			WebPayResult result = TrainAccessor.loadPaySequences(
+			return TrainAccessor.loadPaySequences(
 					HighrailOrderDetailActivity.this, order.getOrderId());
-			return result;
 		}
 
 		@Override
@@ -549,9 +548,8 @@ public class HighrailOrderDetailActivity extends BaseActivity implements
 
 		@Override
 		protected AccountInfoList doInBackground(Void... params) {
-			AccountInfoList accountInfoList = LoginAccessor.getAccount(
+			return LoginAccessor.getAccount(
 					HighrailOrderDetailActivity.this, null, null);
-			return accountInfoList;
 		}
 
 		@Override

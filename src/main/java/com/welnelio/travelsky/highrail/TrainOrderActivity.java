@@ -994,9 +994,8 @@ public class TrainOrderActivity extends BaseActivity implements
 
 		@Override
 		protected AccountInfoList doInBackground(Void... params) {
-			AccountInfoList result = LoginAccessor.getAccount(
+			return LoginAccessor.getAccount(
 					TrainOrderActivity.this, null, null);
-			return result;
 		}
 
 		@Override

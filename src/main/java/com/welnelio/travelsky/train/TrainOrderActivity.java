@@ -2829,9 +2829,8 @@ public class TrainOrderActivity extends BaseActivity implements
 
 		@Override
 		protected AccountInfoList doInBackground(Void... arg0) {
-			AccountInfoList result = LoginAccessor.getAccount(
+			return LoginAccessor.getAccount(
 					TrainOrderActivity.this, null, null);
-			return result;
 		}
 
 		@Override

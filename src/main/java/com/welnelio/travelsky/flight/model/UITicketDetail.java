@@ -557,9 +557,8 @@ public class UITicketDetail extends BaseActivity {
 		@Override
 		protected Double doInBackground(Cabin... params) {
 			tmpItem = params[0];
-			double pprice = FlightAccessor.getPPrice(UITicketDetail.this,
+			return FlightAccessor.getPPrice(UITicketDetail.this,
 					params[0]);
-			return pprice;
 		}
 
 		@Override

@@ -688,9 +688,8 @@ public class TicketPayActivity extends Activity implements View.OnClickListener 
 
 		@Override
 		protected AccountInfoList doInBackground(Void... params) {
-			AccountInfoList result = LoginAccessor.getAccount(TicketPayActivity.this,
+			return LoginAccessor.getAccount(TicketPayActivity.this,
 					null, null);
-			return result;
 		}
 
 		@Override
