@@ -137,10 +137,14 @@ public abstract class MyCalendar extends Activity implements OnTouchListener {
 		updateStartDateForMonth();
 		setContentView(layMain);
 		// 初始化动画效果
-		slideLeftIn = CalendarStyle.getAnimation(2000, 2010, iTotalWidth, 500);
-		slideLeftOut = CalendarStyle.getAnimation(2001, 2010, iTotalWidth, 500);
-		slideRightIn = CalendarStyle.getAnimation(2000, 2011, iTotalWidth, 500);
-		slideRightOut = CalendarStyle.getAnimation(2001, 2011, iTotalWidth, 500);
+		slideLeftIn = CalendarStyle.getAnimation(CalendarStyle.ANIMATION_IN,
+				CalendarStyle.ANIMATION_LEFT, iTotalWidth, CalendarStyle.ANIMATION_TIME_MEDIUM);
+		slideLeftOut = CalendarStyle.getAnimation(CalendarStyle.ANIMATION_OUT,
+				CalendarStyle.ANIMATION_LEFT, iTotalWidth, CalendarStyle.ANIMATION_TIME_MEDIUM);
+		slideRightIn = CalendarStyle.getAnimation(CalendarStyle.ANIMATION_IN,
+				CalendarStyle.ANIMATION_RIGHT, iTotalWidth, CalendarStyle.ANIMATION_TIME_MEDIUM);
+		slideRightOut = CalendarStyle.getAnimation(CalendarStyle.ANIMATION_OUT,
+				CalendarStyle.ANIMATION_RIGHT, iTotalWidth, CalendarStyle.ANIMATION_TIME_MEDIUM);
 		slideLeftIn.setAnimationListener(animationListener);
 		slideLeftOut.setAnimationListener(animationListener);
 		slideRightIn.setAnimationListener(animationListener);
