@@ -160,8 +160,8 @@ public class FlightInfoSearchActivity extends BaseActivity implements
 		initTopBar();
 		initTitleText(getString(R.string.title_ticket_search));
 		mNavBar = new UtiNavigationBar(this);
-		mNavBar.initBottomNavigation(2);
-		mNavBar.initTab(3);
+		mNavBar.initBottomNavigation(UtiNavigationBar.BOTTOM_NAV_TYPE_FLIGHT);
+		mNavBar.initTab(UtiNavigationBar.TAB_NAV_TYPE_FLIGHTINFO);
 		// initDate must run before initView, because initView calls SetDate, which reads mDate.
 		initDate();
 		initView();

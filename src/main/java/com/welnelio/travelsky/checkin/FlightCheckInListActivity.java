@@ -128,8 +128,8 @@ public class FlightCheckInListActivity extends BaseActivity implements LinearLay
         initTitle();
 
         mNavBar = new UtiNavigationBar(this);
-        mNavBar.initBottomNavigation(2);
-        mNavBar.initTab(4);
+        mNavBar.initBottomNavigation(UtiNavigationBar.BOTTOM_NAV_TYPE_FLIGHT);
+        mNavBar.initTab(UtiNavigationBar.TAB_NAV_TYPE_CHECKIN);
 
         // Without a network there is nothing to show. The dialog cannot be dismissed except by its
         // button, which closes the screen, and the lists are never set up.

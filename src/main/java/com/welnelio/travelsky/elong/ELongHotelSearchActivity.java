@@ -111,7 +111,7 @@ public class ELongHotelSearchActivity extends BaseActivity {
         initTopBar();
         initTitleText(getString(R.string.title_hotel_search));
         UtiNavigationBar utiNavigationBar = new UtiNavigationBar(this);
-        utiNavigationBar.initBottomNavigation(3);
+        utiNavigationBar.initBottomNavigation(UtiNavigationBar.BOTTOM_NAV_TYPE_HOTEL);
         sArriveCity = getIntent().getStringExtra(KEY_CITY);
         sArriveDate = getIntent().getStringExtra(KEY_DATE);
         initDate();

@@ -150,7 +150,7 @@ public class UITicketSearch extends BaseActivity implements View.OnClickListener
 		mEmployee = (Employee) getIntent().getSerializableExtra("enterprise_employee");
 
 		mNavBar = new UtiNavigationBar(this);
-		mNavBar.initBottomNavigation(2);
+		mNavBar.initBottomNavigation(UtiNavigationBar.BOTTOM_NAV_TYPE_FLIGHT);
 
 		initDate();
 		mFromCityTextView = (TextView) findViewById(R.id.city_from_text);

@@ -121,7 +121,7 @@ public class TrainSearchActivity extends BaseActivity implements
 
 		initView();
 		UtiNavigationBar nav = new UtiNavigationBar(this);
-		nav.initBottomNavigation(1);
+		nav.initBottomNavigation(UtiNavigationBar.BOTTOM_NAV_TYPE_TRAIN);
 		addTextWather();
 		
 		getDefaultValues();
