@@ -529,7 +529,7 @@ public class UserCenterActivity extends BaseActivity implements
 		else if(v.getId() == R.id.layout_coupon)
 		{
 			Intent intentCoupon = new Intent(this, UICoupons.class);
-			intentCoupon.putExtra("start_type", 0);
+			intentCoupon.putExtra("start_type", UICoupons.START_TYPE_NORMAL);
 			startActivity(intentCoupon);
 		}
 		else if(v.getId() == R.id.layout_listorymsg)

@@ -119,7 +119,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onClick(View v) {
 				Intent intentCoupon = new Intent(UserEditActivity.this, UICoupons.class);
-				intentCoupon.putExtra("start_type", 0);
+				intentCoupon.putExtra("start_type", UICoupons.START_TYPE_NORMAL);
 				startActivity(intentCoupon);
 			}
 		});

@@ -1285,7 +1285,7 @@ public class UITicketOrder extends BaseActivity implements View.OnClickListener 
 				intentCoupon.putExtra("coupon", mCoupon);
 			}
 			intentCoupon.putExtra("select_type", "flight");
-			intentCoupon.putExtra("start_type", 1);
+			intentCoupon.putExtra("start_type", UICoupons.START_TYPR_SELECT);
 			intentCoupon.putExtra("use_mode", "train");
 			startActivityForResult(intentCoupon, COUPON_REQUEST_CODE);
 			break;
@@ -1299,7 +1299,7 @@ public class UITicketOrder extends BaseActivity implements View.OnClickListener 
 				intentChangeCoupon.putExtra("coupon", mCoupon);
 			}
 			intentChangeCoupon.putExtra("select_type", "flight");
-			intentChangeCoupon.putExtra("start_type", 1);
+			intentChangeCoupon.putExtra("start_type", UICoupons.START_TYPR_SELECT);
 			intentChangeCoupon.putExtra("use_mode", "train");
 			startActivityForResult(intentChangeCoupon, COUPON_REQUEST_CODE);
 			break;

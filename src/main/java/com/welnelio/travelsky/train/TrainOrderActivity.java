@@ -1729,7 +1729,7 @@ public class TrainOrderActivity extends BaseActivity implements
 				if (mCoupon != null) {
 					intentCoupon.putExtra("coupon", mCoupon);
 				}
-				intentCoupon.putExtra("start_type", 1);
+				intentCoupon.putExtra("start_type", UICoupons.START_TYPR_SELECT);
 				intentCoupon.putExtra("use_mode", "train");
 				startActivityForResult(intentCoupon, COUPON_REQUEST_CODE);
 				break;
