@@ -130,7 +130,7 @@ public class BankCardListActivity extends BaseActivity implements View.OnClickLi
 						String lastFour = cardNum.substring(cardNum.length() - 4);
 						if(lastFour.equals(s)){
 							Intent intent = new Intent(BankCardListActivity.this, BankPayActivity.class);
-							intent.putExtra("StartType", 2);
+							intent.putExtra("StartType", BankPayActivity.START_TYPE_EDIT);
 							// Passes the whole list as well as the chosen card; the reload in
 							// onActivityResult runs only when that screen returns RESULT_OK.
 							intent.putExtra("AccountInfoList", mAccountList); 

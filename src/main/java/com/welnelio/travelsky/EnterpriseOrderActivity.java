@@ -1413,7 +1413,7 @@ public class EnterpriseOrderActivity extends BaseActivity implements
 			} else {
 				Intent payIntent = new Intent(EnterpriseOrderActivity.this,
 						BankPayActivity.class);
-				payIntent.putExtra("StartType", 1);
+				payIntent.putExtra("StartType", BankPayActivity.START_TYPE_PAY);
 				payIntent.putExtra("OrderId", mOrderResultInfo.orderId);
 				payIntent.putExtra("IsEnterprise", true);
 	            if (strName != null)

@@ -197,7 +197,7 @@ public class OrderSuccessActivity extends BaseActivity implements
 				startActivity(payIntent);
 			}else {
 				Intent payIntent = new Intent(OrderSuccessActivity.this, BankPayActivity.class);
-				payIntent.putExtra("StartType", 1);
+				payIntent.putExtra("StartType", BankPayActivity.START_TYPE_PAY);
 				payIntent.putExtra("OrderId", resultInfo.orderId);        
 				startActivity(payIntent);
 			}

@@ -1554,7 +1554,7 @@ public class TicketOrderActivity extends BaseActivity implements
 				startActivity(payIntent);
 			} else {
 				Intent payIntent = new Intent(TicketOrderActivity.this, BankPayActivity.class);
-				payIntent.putExtra("StartType", 1);
+				payIntent.putExtra("StartType", BankPayActivity.START_TYPE_PAY);
 				payIntent.putExtra("OrderId", mOrderResultInfo.orderId);
 				if(strName != null){
 					payIntent.putExtra("OrderName", strName);

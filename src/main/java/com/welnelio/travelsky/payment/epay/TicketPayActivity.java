@@ -729,7 +729,7 @@ public class TicketPayActivity extends Activity implements View.OnClickListener 
 			} else {
 				Intent payIntent = new Intent(TicketPayActivity.this,
 						BankPayActivity.class);
-				payIntent.putExtra("StartType", 1);
+				payIntent.putExtra("StartType", BankPayActivity.START_TYPE_PAY);
 				payIntent.putExtra("OrderId", mOrderResultInfo.orderId);
 				payIntent.putExtra("mCouponPrice", mCoupon);
 				ContactList contactList = new ContactList();
