@@ -191,6 +191,7 @@ public class DinnerJobsTest {
 		costs = popup(main.findViewById(R.id.shuaixuan)).getContentView();
 		costs.findViewById(R.id.dinner_shop_chongzhi).performClick();
 		costs.findViewById(R.id.dinner_shop_wancheng).performClick();
+		await(() -> shops(list).size() == 5);
 
 		View areas = popup(main.findViewById(R.id.fujin)).getContentView();
 		ListView districts = (ListView) areas.findViewById(R.id.shop_area_district);
