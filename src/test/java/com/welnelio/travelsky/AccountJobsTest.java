@@ -139,6 +139,7 @@ public class AccountJobsTest {
 		LoginActivity login = start(LoginActivity.class, toLogin);
 		type(login, R.id.EtName, PHONE);
 		type(login, R.id.EtPassword, PASSWORD);
+		login.findViewById(R.id.CheckAutoLogin).performClick();
 		login.findViewById(R.id.BtnLogin).performClick();
 		waitFor(login::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
@@ -149,6 +150,10 @@ public class AccountJobsTest {
 		shadowOf(centre).receiveResult(toLogin, Activity.RESULT_OK, new Intent());
 		assertEquals(PHONE, text(centre, R.id.tvUserName));
 		assertEquals(View.VISIBLE, centre.findViewById(R.id.layoutMain).getVisibility());
+
+		// auto-login signs in again from the kept name and password, and keeps no password in the user
+		assertTrue(LoginUtil.autoLogin(app));
+		assertNull(LoginUtil.getUserInfo(app).password);
 	}
 
 	@Test

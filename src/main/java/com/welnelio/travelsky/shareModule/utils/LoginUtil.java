@@ -244,7 +244,6 @@ public class LoginUtil {
 				if (info != null && info.result.equals("0")) {
 					StatApi.setMuid(result.muid);
 					info.phone = name;
-					info.password = password;
 					info.userToken = result.userToken;
 					LoginUtil.setUserInfo(context, info);
 					LoginUtil.setLogin(context, true, result.userToken);
@@ -283,7 +282,6 @@ public class LoginUtil {
 				if (info != null && info.result.equals("0")) {
 					StatApi.setMuid(result.muid);
 					info.phone = name;
-					info.password = password;
 					info.userToken = result.userToken;
 					LoginUtil.setUserInfo(context, info);
 					LoginUtil.setLogin(context, true, result.userToken);
