@@ -32,7 +32,6 @@ class AnimatedBitmapOverlay extends AnimationBase {
 		int hw = frameRect.width() / 2;
 		int hh = frameRect.height() / 2;
 		frameRect.set(cx - hw, cy - hh, cx + hw, cy + hh);
-		frameIndex++;
 		if (frameIndex >= frames.length) {
 			frameIndex = 0;
 		}
