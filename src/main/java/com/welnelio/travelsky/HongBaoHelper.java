@@ -82,7 +82,7 @@ public class HongBaoHelper {
 						bodyMap.put("orderNo", hongbaoShare_orderNo);
 						hongbaoShare_orderNo = null;
 					}
-					String url = "http://interface.travel.example/ws/user/coupon/share/callback";
+					String url = "https://interface.travel.example/ws/user/coupon/share/callback";
 					params.put("body", EncryptUtil.desEncryptNew(JSONUtil
 							.getJSONObjectString(bodyMap), "YOUR_DES_KEY"));
 					String result = MyHttpHelper.doRequestForStringUTF8(
