@@ -267,7 +267,7 @@ public class FoodOrderDetailActivity extends BaseActivity {
 	private void login() throws ClientProtocolException, IOException, JSONException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException, IllegalBlockSizeException, BadPaddingException {
 		
 		encodeValue();
-		StringBuffer	url	=	new StringBuffer("http://ms.service.example/HbServer/http/Server.do?");
+		StringBuffer	url	=	new StringBuffer("https://ms.service.example/HbServer/http/Server.do?");
 		Iterator<Map.Entry<String, String>> itr =	parameter_map.entrySet().iterator();
 		while(itr.hasNext())
 		{
@@ -301,7 +301,7 @@ public class FoodOrderDetailActivity extends BaseActivity {
 	private String getOderDetail(String bookId) throws ClientProtocolException, IOException, JSONException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException, IllegalBlockSizeException, BadPaddingException {
 		encodeValue( "bookingDetail",bookId );
 
-		StringBuffer	url	=	new StringBuffer("http://ms.service.example/HbServer/http/Server.do?");
+		StringBuffer	url	=	new StringBuffer("https://ms.service.example/HbServer/http/Server.do?");
 		Iterator<Map.Entry<String, String>> itr =	parameter_map.entrySet().iterator();
 		while(itr.hasNext())
 		{
@@ -344,7 +344,7 @@ public class FoodOrderDetailActivity extends BaseActivity {
 	private String cancelOder(String bookId) throws ClientProtocolException, IOException, JSONException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException, IllegalBlockSizeException, BadPaddingException {
 		encodeValue( "cancelBooking",bookId );
 
-		StringBuffer	url	=	new StringBuffer("http://ms.service.example/HbServer/http/Server.do?");
+		StringBuffer	url	=	new StringBuffer("https://ms.service.example/HbServer/http/Server.do?");
 		Iterator<Map.Entry<String, String>> itr =	parameter_map.entrySet().iterator();
 		while(itr.hasNext())
 		{
