@@ -387,7 +387,7 @@ public class ReportCache {
 					int code = -5;
 					String ubRecord =stringBuilder.toString();
 					String data = Base64Util.encode(CipherUtil.encrypt(ubRecord.substring(0, -1 + ubRecord.length()), AgentConfig.key));
-					String target= "http://report.apm.example/api/appReportRest/userBehavior";
+					String target= "https://report.apm.example/api/appReportRest/userBehavior";
 					String rep = ReportUploader.postApmRequest(target,System.currentTimeMillis(), data, getProductId(context), 2, 1, getPublicKey(context),AgentConfig.protocolVersion);
 					if (!StringUtils.isBlank(rep)){
 						JSONObject jsonObject = new JSONObject(rep);
@@ -473,7 +473,7 @@ public class ReportCache {
 					}while(!cursor.isAfterLast());
 					
 					String data = Base64Util.encode(CipherUtil.encrypt(stringBuilder.toString().substring(0, -1 + stringBuilder.toString().length()), AgentConfig.key));
-					String url="http://report.apm.example/api/appReportRest/httpRecord";
+					String url="https://report.apm.example/api/appReportRest/httpRecord";
 					String rep = ReportUploader.postApmRequest(url,System.currentTimeMillis(), data, getProductId(context), 2, 1, getPublicKey(context),AgentConfig.sdkVersionNumber);
 					Logger2.error(TAG, "httpReport rep :"+ rep);
 	
@@ -572,7 +572,7 @@ public class ReportCache {
 
 				int code = -1;
 				String data = Base64Util.encode(CipherUtil.encrypt(stringBuilder.toString().substring(0, -1 + stringBuilder.toString().length()), AgentConfig.key));
-				String url="http://report.apm.example/api/appReportRest/userEvent";
+				String url="https://report.apm.example/api/appReportRest/userEvent";
 				String rep = ReportUploader.postApmRequest(url,System.currentTimeMillis(), data, getProductId(context), 2, 1, getPublicKey(context),AgentConfig.apiVersion);
 
 				if (!StringUtils.isBlank(rep)){
@@ -625,7 +625,7 @@ public class ReportCache {
 
 				int code = -1;
 				String data = Base64Util.encode(CipherUtil.encrypt(stringBuilder.toString().substring(0, -1 + stringBuilder.toString().length()), AgentConfig.key));
-				String url="http://report.apm.example/api/appReportRest/customEvent";
+				String url="https://report.apm.example/api/appReportRest/customEvent";
 				String rep = ReportUploader.postApmRequest(url,System.currentTimeMillis(), data, getProductId(context), 2, 1, getPublicKey(context),AgentConfig.sdkVersionName);
 				if (!StringUtils.isBlank(rep)){
 					JSONObject jsonObject = new JSONObject(rep);
@@ -674,7 +674,7 @@ public class ReportCache {
 				}while(!cursor.isAfterLast());
 				
 				String data = Base64Util.encode(CipherUtil.encrypt(stringBuilder.toString().substring(0, -1 + stringBuilder.toString().length()), AgentConfig.key));
-				String url = "http://report.apm.example/api/appReportRest/errorReport";
+				String url = "https://report.apm.example/api/appReportRest/errorReport";
 				String rep = ReportUploader.postApmRequest(url,System.currentTimeMillis(), data, getProductId(context), 2, 1, getPublicKey(context),AgentConfig.configVersion);
 
 				int code = -5;
