@@ -46,7 +46,7 @@ import org.json.JSONObject;
 public class TrainAccessor {
 	public static final String permission = "shanglv_train_cust";
 	// 服务器名称
-	public static final String train_url = "http://dev.rail-service.example/ssp/train114/";
+	public static final String train_url = "https://dev.rail-service.example/ssp/train114/";
 
 	/**
 	 * 封装一个请求车次信息的方法，结果返回 Result 类型数据
