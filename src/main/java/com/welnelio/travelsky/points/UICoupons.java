@@ -916,7 +916,7 @@ public class UICoupons extends BaseActivity {
 		pa.param("code", couponId);
 		MGlobal.wsRequestHeadParams(UICoupons.this, pa);
 		sr.setRequestParams(pa);
-		sr.Post("http://api.example:8118/sl/ws/coupon/hongbao");
+		sr.Post("https://api.example/sl/ws/coupon/hongbao");
 		sr.onSuccess(UICoupons.this, "onBundHongBaoSuccess");
 		sr.onError(UICoupons.this, "onBundHongBaoError");
 		RequestQueue.instance().push(sr);
