@@ -38,7 +38,7 @@ import javax.net.ssl.SSLContext;
 /**
  * Stand-in for the app's backends (the *.example hosts of the code and of the string resources),
  * which can't be had: one com.sun.net.httpserver process on ports 80 and 8118 of this machine, and
- * HTTPS on 443 for the outside hosts the code calls over TLS (api.weixin.qq.com), with the key of
+ * HTTPS on 443 for the hosts the code calls over TLS (api.weixin.qq.com, and *.example), with the key of
  * -Djavax.net.ssl.keyStore, which the tests' JVM alone trusts (pom.xml).
  * stubs/hosts maps the host names to 127.0.0.1 (-Djdk.net.hosts.file); a request that comes as
  * a proxy request (absolute URI) is answered the same way, by its path. Answers are computed from
