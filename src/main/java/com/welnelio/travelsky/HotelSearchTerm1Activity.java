@@ -163,8 +163,8 @@ public class HotelSearchTerm1Activity extends BaseActivity implements
 				bCheckArea = true;
 
 				// 先取消商圈已设定的条件
+				mSearchBusiness = null;
 				if (mBusinessaAdapter != null) {
-					mSearchBusiness = null;
 					mBusinessaAdapter.setCheck(NULL_CHECK, view);
 				}
 				// 如果点击的是已选中项的话，则取消该选择
@@ -198,9 +198,9 @@ public class HotelSearchTerm1Activity extends BaseActivity implements
 				bCheckBusiness = true;
 
 				// 先取消地区已设定的条件
+				mSearchArea = null;
 				if (mAreaAdapter != null) {
 					mAreaAdapter.setCheck(NULL_CHECK, view);
-					mSearchArea = null;
 				}
 				// 如果点击的是已选中项的话，则取消该选择
 				if ((mSearchBusiness != null)

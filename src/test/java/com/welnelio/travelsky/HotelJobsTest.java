@@ -4,6 +4,7 @@ import static com.welnelio.travelsky.CoreTestSupport.home;
 import static com.welnelio.travelsky.CoreTestSupport.remindMessage;
 import static com.welnelio.travelsky.CoreTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,6 +33,7 @@ import com.welnelio.travelsky.elong.ELongHotelOrderSuccessActivity;
 import com.welnelio.travelsky.elong.ELongHotelSearchActivity;
 import com.welnelio.travelsky.elong.ELongHotelSearchTerm1Activity;
 import com.welnelio.travelsky.elong.ELongHotelSearchTerm2Activity;
+import com.welnelio.travelsky.model.Area;
 import com.welnelio.travelsky.model.HotelSearchTermItem;
 import com.welnelio.travelsky.shareModule.comm.CommTools;
 import com.welnelio.travelsky.shareModule.entities.Contact;
@@ -216,6 +218,29 @@ public class HotelJobsTest {
 		ELongHotelListActivity beijing = open(ELongHotelListActivity.class, started(again, ELongHotelListActivity.class));
 		waitFor(() -> ((ListView) beijing.findViewById(R.id.hotel_list_xlistview)).getAdapter() != null);
 		assertEquals("北京(1家)", ((TextView) beijing.findViewById(R.id.title_info)).getText().toString());
+	}
+
+	/** the older terms screen's result, the caller handing in one place (extra), the user opening a list (header) and taking its first place (after 不限) */
+	static Intent olderTermsPick(String extra, Area given, int header, int list) throws Exception {
+		HotelSearchTerm1Activity terms = open(HotelSearchTerm1Activity.class, new Intent(app(), HotelSearchTerm1Activity.class)
+				.putExtra("CityId", "430100").putExtra(extra, given));
+		terms.findViewById(header).performClick();
+		final ViewGroup rows = (ViewGroup) terms.findViewById(list);
+		waitFor(() -> rows.getChildCount() > 1);
+		rows.getChildAt(1).performClick();
+		terms.findViewById(R.id.btnOk).performClick();
+		return shadowOf(terms).getResultIntent();
+	}
+
+	/** on the older terms screen a district and a business area exclude each other, also when the caller handed one in */
+	@Test
+	public void olderTermsPickReplacesTheOtherKindOfPlace() throws Exception {
+		Intent r = olderTermsPick("SearchArea", new Area("1", "长沙县"), R.id.business_layout, R.id.business_list);
+		assertEquals("五一广场", ((Area) r.getSerializableExtra("SearchBusinessR")).getName());
+		assertNull(r.getSerializableExtra("SearchAreaR"));
+		r = olderTermsPick("SearchBusiness", new Area("2", "五一广场"), R.id.district_layout, R.id.district_list);
+		assertEquals("芙蓉区", ((Area) r.getSerializableExtra("SearchAreaR")).getName());
+		assertNull(r.getSerializableExtra("SearchBusinessR"));
 	}
 
 	/** an order's "book a hotel" hands its arrival city to the search: searching at once lists that city's hotels */
