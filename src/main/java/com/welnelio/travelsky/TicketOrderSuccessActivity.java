@@ -110,9 +110,11 @@ public class TicketOrderSuccessActivity extends BaseActivity implements OnClickL
 			jumpToHotel();
 			break;
 		case R.id.BtnOrderFlight:
+			// The loading dialog can be put away before the order lookup ends; until the detail has
+			// loaded there is no flight to open. A loaded detail is taken to hold at least one ticket.
+			if (mTicketOrderDetail == null)
+				break;
 			FlightInfo info = new FlightInfo();
-			// Reads the first ticket without checking that the detail has loaded; this branch
-			// assumes mTicketOrderDetail and at least one ticket are present.
 			info.flightNo = mTicketOrderDetail.ticketInfos.get(0).flightNo;
 			info.arrcode = mTicketOrderDetail.ticketInfos.get(0).arrival;
 			info.depcode = mTicketOrderDetail.ticketInfos.get(0).departure;

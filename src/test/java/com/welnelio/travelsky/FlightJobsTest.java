@@ -4,6 +4,7 @@ import static com.welnelio.travelsky.CoreTestSupport.home;
 import static com.welnelio.travelsky.CoreTestSupport.nextStarted;
 import static com.welnelio.travelsky.CoreTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import com.welnelio.travelsky.flight.http.NewFlightOrderItem;
 import com.welnelio.travelsky.flight.model.TicketSearch;
 import com.welnelio.travelsky.flight.model.UITicketDetail;
 import com.welnelio.travelsky.model.oneFlight;
+import com.welnelio.travelsky.model.FlightInfo;
 import com.welnelio.travelsky.model.ECoupon;
 import com.welnelio.travelsky.model.OrderResultInfo;
 import com.welnelio.travelsky.payment.epay.TicketPayActivity;
@@ -363,6 +365,18 @@ public class FlightJobsTest {
 		// both fares, two legs' airport fee and fuel (50 + 60) and insurance (20), on the form and as ordered
 		assertEquals("2240", pay.getStringExtra("price"));
 		assertEquals("2240", ((OrderResultInfo) pay.getSerializableExtra("mOrderResultInfo")).orderMoney);
+	}
+
+	/** the older success screen's flight status waits for the order lookup (its loading dialog can be put away), then opens the order's flight */
+	@Test
+	public void olderSuccessFlightStatusWaitsForTheOrder() throws Exception {
+		String no = FlightOrdersRulesTest.orderNo(bookOneWay(false));
+		TicketOrderSuccessActivity done = Robolectric.buildActivity(TicketOrderSuccessActivity.class, new Intent().putExtra("OrderId", no)).setup().get();
+		done.findViewById(R.id.BtnOrderFlight).performClick();
+		assertNull(shadowOf(done).peekNextStartedActivity());
+		waitFor(() -> ((TextView) done.findViewById(R.id.order_price)).getText().length() > 0);
+		done.findViewById(R.id.BtnOrderFlight).performClick();
+		assertEquals("CA1501", ((FlightInfo) nextStarted(done).getSerializableExtra("flightinfo")).flightNo);
 	}
 
 	/** an unpaid order's detail: feedback, share, and pay again by a chosen method */
