@@ -203,9 +203,8 @@ public class TicketListActivity extends BaseActivity implements View.OnClickList
                     TicketInfo info =  (TicketInfo) map.get("flightInfo"); 
                     String cabinCode = (String) map.get("cabinCode");
                     String price = ((String)map.get("price")).replace("￥", "");
-                    // Passes the last cabin index, while cabinCode and price come from the row's
-                    // cheapest cabin; the two can be different cabins.
-                    onTicketClick(cabinCode, price, info, info.cabinItems.size() - 1);
+                    // The index, cabinCode and price all belong to the row's cheapest cabin.
+                    onTicketClick(cabinCode, price, info, (Integer) map.get("cabinIndex"));
                 }
             }
         });
@@ -394,8 +393,8 @@ public class TicketListActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * The cabinIndex must be valid for info.cabinItems. The list click always passes the last
-     * index, size - 1, not the cheapest cabin whose code and price it passes.
+     * The cabinIndex must be valid for info.cabinItems. The list click passes the index of the
+     * row's cheapest cabin, whose code and price it passes.
      */
     public void onTicketClick(String cabinCode, String price, TicketInfo info, int cabinIndex) {
         CabinItem cabinItem = null;
@@ -838,6 +837,7 @@ public class TicketListActivity extends BaseActivity implements View.OnClickList
             map.put("cabinType", new StringBuilder().append(FlyUtil.getJClassName(item.cabin))
                     .append(item.cabin).toString());
             map.put("cabinCode", item.cabin);
+            map.put("cabinIndex", minPriceId);
 
             map.put("count", "余票：" + FlyUtil.getTicketCount(item.leftTotalSeats) + "张");
 
@@ -930,6 +930,7 @@ public class TicketListActivity extends BaseActivity implements View.OnClickList
             map.put("cabinType", new StringBuilder().append(FlyUtil.getJClassName(item.cabin))
                     .append(item.cabin).toString());
             map.put("cabinCode", item.cabin);
+            map.put("cabinIndex", minPriceId);
 
             map.put("count", "余票：" + FlyUtil.getTicketCount(item.leftTotalSeats) + "张");
 
@@ -1016,6 +1017,7 @@ public class TicketListActivity extends BaseActivity implements View.OnClickList
             map.put("cabinType", new StringBuilder().append(FlyUtil.getJClassName(item.cabin))
                     .append(item.cabin).toString());
             map.put("cabinCode", item.cabin);
+            map.put("cabinIndex", minPriceId);
 
             map.put("count", "余票：" + FlyUtil.getTicketCount(item.leftTotalSeats) + "张");
 
