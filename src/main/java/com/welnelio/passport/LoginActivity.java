@@ -11,7 +11,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
@@ -99,10 +98,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	private int progressRate;
 	private static final int DOWN_UPDATE = 1;
 	private static final int DOWN_OVER = 2;
-	private final String saveFileName = Environment.getExternalStorageDirectory() + "/114travel/WeChat.apk";
-	private final String savePath = Environment.getExternalStorageDirectory() + "/114travel/";
+	private String saveFileName;
+	private String savePath;
 	private Thread downLoadThread;
-	private String apkUrl = "http://dldir1.qq.com/weixin/android/weixin624android600.apk";
+	private String apkUrl = "https://dldir1.qq.com/weixin/android/weixin624android600.apk";
 	private boolean interceptFlag = false;
 	public static boolean isXiugaiMima = false;
 
@@ -126,6 +125,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		savePath = getExternalFilesDir(null) + "/114travel/";
+		saveFileName = savePath + "WeChat.apk";
 
 		Intent intent = getIntent();
 		setContentView(R.layout.comm_module_logins);

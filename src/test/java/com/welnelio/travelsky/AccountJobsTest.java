@@ -15,7 +15,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -243,13 +242,13 @@ public class AccountJobsTest {
 
 	@Test
 	public void weChatLoginBindsAPhone() throws Exception {
-		// without WeChat, 微信登录 → 确定 saves WeChat under external storage and hands it to the installer
+		// without WeChat, 微信登录 → 确定 fetches WeChat over https into the app's own folder and hands it to the installer
 		WXAPIFactory.installed = false;
 		start(LoginActivity.class, null).findViewById(R.id.BtnWechatLogin).performClick();
 		WXAPIFactory.installed = true;
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_remind_ok).performClick();
 		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-		assertEquals(new File(Environment.getExternalStorageDirectory(), "114travel/WeChat.apk").getPath(),
+		assertEquals(new File(app.getExternalFilesDir(null), "114travel/WeChat.apk").getPath(),
 				shadowOf(app).getNextStartedActivity().getData().getPath());
 		String phone = newPhone();
 		// a new WeChat user (the code stands for the user) is asked to bind a phone
