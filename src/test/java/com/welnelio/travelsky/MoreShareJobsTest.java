@@ -140,7 +140,10 @@ public class MoreShareJobsTest {
 		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 		Intent install = shadowOf(app).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
-		assertTrue(new File(install.getData().getPath()).length() > 0);
+		File apk = new File(install.getData().getPath());
+		assertTrue(apk.length() > 0);
+		// kept in the app's own folder, not in shared storage
+		assertTrue(apk.getPath().startsWith(app.getExternalFilesDir(null).getPath()));
 	}
 
 	/** a page's share link goes to WeChat; only a share WeChat confirms is reported to the server */

@@ -30,9 +30,8 @@ public class UtiDownloadFiles {
 	{
 		mContext = context;
 		
-		/*外部存储地址*/
-		String path =  Environment.getExternalStorageDirectory().getPath();
-		mDirPath = new File(path + "/download/");
+		/*外部存储地址(应用自己的目录)*/
+		mDirPath = new File(context.getExternalFilesDir(null), "download");
 		mFileName = mDirPath + "/"+APP_NAME+".apk";
 		
 		/*内部存储地址*/
