@@ -52,6 +52,7 @@ import com.welnelio.travelsky.shareModule.http.LoginAccessor;
 import com.welnelio.travelsky.shareModule.utils.LoginUtil;
 import com.welnelio.travelsky.train.TrainOrderActivity;
 import com.welnelio.travelsky.train.util.TrainUtil;
+import com.welnelio.travelsky.util.UtiPoints;
 import com.welnelio.travelsky.wxapi.WXEntryActivity;
 
 import org.junit.Before;
@@ -272,6 +273,7 @@ public class AccountJobsTest {
 		waitFor(again::isFinishing);
 		assertTrue(LoginUtil.isLogin(app));
 		assertEquals(phone, LoginUtil.getUserInfo(app).phone);
+		assertEquals(1000, UtiPoints.getPoint(app, true));
 
 		// the member centre offers to undo the binding
 		UserCenterActivity centre = start(UserCenterActivity.class, null);

@@ -292,9 +292,9 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 EPointsResult resultMode = (EPointsResult) result;
                 if (resultMode.getCode() != null
                         && resultMode.getCode().equals("0")) {
-                    UtiPoints.savePoint(WXEntryActivity.this, 0);
+                    UtiPoints.savePoint(WXEntryActivity.this, resultMode.getPoints());
                     UtiPoints.saveIntegralMoney(WXEntryActivity.this,
-                            0);
+                            resultMode.getIntegralMoney());
                     setResult(Activity.RESULT_OK);
                     finish();
                     
