@@ -1028,8 +1028,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				if (result2.getCode() != null
 						&& result2.getCode().equals("0")) {
 
-					UtiPoints.savePoint(LoginActivity.this, 0);
-					UtiPoints.saveIntegralMoney(LoginActivity.this, 0);
+					UtiPoints.savePoint(LoginActivity.this, result2.getPoints());
+					UtiPoints.saveIntegralMoney(LoginActivity.this, result2.getIntegralMoney());
 					if (mTargetComponentName != null) {
 						Intent intent = new Intent();
 						intent.setComponent(mTargetComponentName);

@@ -146,6 +146,7 @@ public class AccountJobsTest {
 		assertTrue(LoginUtil.isLogin(app));
 		assertEquals(PHONE, LoginUtil.getUserInfo(app).username);
 		assertFalse(LoginUtil.getUserInfo(app).userToken.isEmpty());
+		assertEquals(1000, UtiPoints.getPoint(app, true));
 
 		shadowOf(centre).receiveResult(toLogin, Activity.RESULT_OK, new Intent());
 		assertEquals(PHONE, text(centre, R.id.tvUserName));
