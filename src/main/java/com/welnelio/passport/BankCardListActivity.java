@@ -44,6 +44,7 @@ public class BankCardListActivity extends BaseActivity implements View.OnClickLi
 	private int mCurrentSelectedIndex = -1;
 	private TaskWorker mTaskGetCardList;
 	private TaskWorker mTaskDeleteCard;
+	private TaskWorker mTaskDefaultCard;
 	
 	private void initViews(){
 		mBankCardTip = (TextView) findViewById(R.id.bankcard_list_txt_no_card);
@@ -163,6 +164,10 @@ public class BankCardListActivity extends BaseActivity implements View.OnClickLi
 					}
 				}).show();
 				break;
+			case R.id.btnDefault:
+				mTaskDefaultCard = new TaskWorker(mCallBackDefaultCard);
+				mTaskDefaultCard.execute(Integer.valueOf(v.getTag().toString()));
+				break;
 			case R.id.bankcard_list_lay_newcard:
 				Intent intent = new Intent(this, BankPayActivity.class);
 				intent.putExtra("StartType", BankPayActivity.START_TYPE_ADD);
@@ -222,6 +227,45 @@ public class BankCardListActivity extends BaseActivity implements View.OnClickLi
 				}
 			}else{
 				DialogBuilder.getInstance().showOKRemindDialog(BankCardListActivity.this, "删除失败,请稍候再试");
+			}
+		}
+	};
+	
+	private TaskWorker.TaskCallBack mCallBackDefaultCard = new TaskWorker.TaskCallBack(){
+
+		@Override
+		public void OnPreExecute() {
+			DialogBuilder.getInstance().showLoadingDialog(BankCardListActivity.this);
+		}
+
+		@Override
+		public Object DoInBackground(Object... params) {
+			AddResult o = null;
+			try {
+				// The card's default mark is flipped and sent as an edit ("1"); a failed edit flips
+				// it back, so the list shows what the server keeps.
+				AccountInfo card = mAccountList.getItem(Integer.valueOf(params[0].toString()));
+				card.isDefault = card.isDefault == 1 ? 0 : 1;
+				o = LoginAccessor.addAccount(BankCardListActivity.this, card, "1");
+				if(o == null || !"0".equals(o.result)){
+					card.isDefault = card.isDefault == 1 ? 0 : 1;
+				}
+			} catch (Exception e) {
+				Log.d("ERROR", "BankCardListActivity.mTaskDefaultCard.new TaskCallBack() {...}_DoInBackground(params) " + e);
+			}
+			return o;
+		}
+
+		@Override
+		public void OnPostExecute(Object generateResult) {
+			DialogBuilder.getInstance().dismissLoadingDialog();
+			if(generateResult != null && "0".equals(((AddResult)generateResult).result)){
+				mTaskGetCardList = new TaskWorker(mGetCardListCallBack);
+				mTaskGetCardList.execute();
+			}else if(generateResult != null){
+				DialogBuilder.getInstance().showOKRemindDialog(BankCardListActivity.this, ((AddResult)generateResult).description);
+			}else{
+				DialogBuilder.getInstance().showOKRemindDialog(BankCardListActivity.this, "设置失败,请稍候再试");
 			}
 		}
 	};

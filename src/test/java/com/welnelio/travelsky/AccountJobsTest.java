@@ -397,6 +397,11 @@ public class AccountJobsTest {
 		waitFor(() -> cardRows.getAdapter() != null && cardRows.getAdapter().getCount() == 1);
 		assertEquals("工商银行", ((TextView) cardRows.getAdapter().getView(0, null, cardRows).findViewById(R.id.bankcard_list_item_card_name)).getText().toString());
 		assertEquals("6222020200005678", LoginAccessor.getAccount(app, null, null).getFirstItem().bankCardNo);
+		// the saved card is the default one; its default mark on the expanded row takes that off
+		assertEquals(1, LoginAccessor.getAccount(app, null, 1).size());
+		click(cardRows, 0);
+		cardRows.getAdapter().getView(0, null, cardRows).findViewById(R.id.btnDefault).performClick();
+		waitFor(() -> LoginAccessor.getAccount(app, null, 1).size() == 0);
 
 		// logged out, the local store keeps the addresses
 		LoginUtil.setLogin(app, false, null, true);
