@@ -523,6 +523,7 @@ public class AccountJobsTest {
 		UIFlowCoin coins = start(UIFlowCoin.class, null);
 		ListView coinRows = (ListView) coins.findViewById(R.id.flow_coin_list);
 		waitFor(() -> coinRows.getAdapter() != null);
+		assertEquals("1000", text(coins, R.id.flow_coin_txt_balance));
 		assertNotNull(coinRows.getAdapter().getView(1, null, coinRows));
 		assertNull(remindMessage());
 	}

@@ -606,7 +606,7 @@ public class PointsAccessor {
 				result.setCode(StringUtil.parseString(jsonObject.optString("code")));
 				result.setMsg(StringUtil.parseString(jsonObject.optString("msg")));
 
-				result.setFlowCoinCount(jsonObject.optInt("", 0));
+				result.setFlowCoinCount(jsonObject.optInt("points", 0));
 				
 				if (result.getCode() != null && result.getCode().equals("0")) {
 					ArrayList<EPointsHistory> list = new ArrayList<EPointsHistory>();
