@@ -613,9 +613,7 @@ public class CityListDbHelper extends SQLiteOpenHelper {
         if(list.size()>0){
 
             bsListReturn=new QueryResult<Business>();
-            // Business rows are placed in districtList, so getBusinessList() on this result gives
-            // an empty list; read them with getDistrictList().
-            bsListReturn.setDistrictList(list);
+            bsListReturn.setBusinessList(list);
 
         }
 
