@@ -4,6 +4,7 @@ import static com.welnelio.travelsky.CoreTestSupport.home;
 import static com.welnelio.travelsky.CoreTestSupport.nextStarted;
 import static com.welnelio.travelsky.CoreTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
@@ -20,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welnelio.passport.UnRegUserCenterActivity;
+import com.welnelio.travelsky.highrail.HighrailOrderSuccessActivity;
 import com.welnelio.travelsky.shareModule.comm.CommTools;
 import com.welnelio.travelsky.shareModule.entities.Contact;
 import com.welnelio.travelsky.shareModule.entities.ContactList;
@@ -57,6 +61,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
 
 import stubserver.StubServer;
 
@@ -379,6 +384,22 @@ public class TrainJobsTest {
 		mine.pause().resume();
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(rows, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void successScreenLeftBeforeItsOrderFailsToLoadShowsNothing() throws Exception {
+		Intent paid = new Intent(app, HighrailOrderSuccessActivity.class).putExtra("OrderId", "T209901010009");
+		ActivityController<HighrailOrderSuccessActivity> done = Robolectric
+				.buildActivity(HighrailOrderSuccessActivity.class, paid).setup();
+		ShadowDialog.getLatestDialog().cancel();
+		done.get().onBackPressed();
+		done.pause().stop().destroy();
+		// the order query has ended once a task queued after it runs
+		CountDownLatch after = new CountDownLatch(1);
+		AsyncTask.execute(after::countDown);
+		after.await();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

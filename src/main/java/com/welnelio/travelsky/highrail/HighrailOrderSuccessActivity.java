@@ -227,6 +227,12 @@ public class HighrailOrderSuccessActivity extends BaseActivity implements OnClic
 		finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mOrderDetailAsyncTask.cancel(true);
+	}
+
     /**
      * 获取订单详细信息
      *
@@ -237,7 +243,7 @@ public class HighrailOrderSuccessActivity extends BaseActivity implements OnClic
         protected void onPreExecute() {
             super.onPreExecute();
             // Cancelable, so the user can dismiss the dialog while the task goes on; onPostExecute
-            // still runs and reports the outcome.
+            // still runs and reports the outcome unless the screen has been destroyed.
             pDialog = LoadingDialog.show(HighrailOrderSuccessActivity.this, "请稍后", "订单查询中...",LoadingDialog.TYPE_TRAIN);
             pDialog.setCancelable(true);
         }
