@@ -42,6 +42,7 @@ public class UnRegUserCenterActivity extends BaseActivity implements View.OnClic
 	//历史消息
 	private View mLayHistoryMsg;
 	private BadgeView historyMsgTips;
+	private BroadcastReceiver mTipsReceiver;
 
 	/**
 	 * Resource IDs used as view tag keys, since View.setTag(int, Object) needs IDs that are unique
@@ -62,7 +63,7 @@ public class UnRegUserCenterActivity extends BaseActivity implements View.OnClic
 		
 		// Refreshes the unread-message badge when a new-message broadcast arrives. It uses the
 		// same logic as onResume, so a change made in one place must be copied to the other.
-		BroadcastReceiver receiver = new BroadcastReceiver() {
+		mTipsReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context cnt, Intent intent) {
 				if(MGlobal.unreadMsgCount > 0){
@@ -91,9 +92,8 @@ public class UnRegUserCenterActivity extends BaseActivity implements View.OnClic
 		};
 		
 		IntentFilter intentFilter = new IntentFilter("com.welnelio.travelsky.shareModule.NEW_MSG_TIPS");
-		// The receiver is only a local variable and is never unregistered, so it lives on after
-		// onDestroy and can touch this activity's views.
-		registerReceiver(receiver, intentFilter);
+		// Unregistered in onDestroy, so it does not outlive this activity's views.
+		registerReceiver(mTipsReceiver, intentFilter);
 		
 	}
 	
@@ -182,6 +182,7 @@ public class UnRegUserCenterActivity extends BaseActivity implements View.OnClic
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(mTipsReceiver);
 		NetStat.onPausePage("非会员用户中心页面");
 	}
 	

@@ -196,6 +196,14 @@ public class AccountJobsTest {
 	}
 
 	@Test
+	public void closedUnregisteredCentreStopsListeningForMessages() {
+		Intent tips = new Intent("com.welnelio.travelsky.shareModule.NEW_MSG_TIPS");
+		int before = shadowOf(app).getReceiversForIntent(tips).size();
+		Robolectric.buildActivity(UnRegUserCenterActivity.class).setup().destroy();
+		assertEquals(before, shadowOf(app).getReceiversForIntent(tips).size());
+	}
+
+	@Test
 	public void privacyPageOpens() {
 		LoginActivity login = start(LoginActivity.class, null);
 		login.findViewById(R.id.private_policy).performClick();
