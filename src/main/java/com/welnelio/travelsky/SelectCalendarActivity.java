@@ -23,6 +23,8 @@ import com.flurry.android.FlurryAgent;
 
 public class SelectCalendarActivity extends MyCalendar{
     
+    private BroadcastReceiver mTipsReceiver;
+    
     /**
      * Any exception from restoring state is swallowed, so a failed restore leaves the default
      * calendar state instead of crashing.
@@ -79,6 +81,9 @@ public class SelectCalendarActivity extends MyCalendar{
 		// keep finished activities.
 		CTApplication application=(CTApplication)getApplication();
 		application.removeActivityFromList(this);
+		if (mTipsReceiver != null) {
+			unregisterReceiver(mTipsReceiver);
+		}
 	}
 	
 	
@@ -168,7 +173,7 @@ public class SelectCalendarActivity extends MyCalendar{
 			
 			// The receiver swaps the message icon between its unread and normal images whenever
 			// the tip broadcast arrives. A new receiver is registered on every call of this
-			// method.
+			// method; the previous one is unregistered first and the last in onDestroy.
 			BroadcastReceiver receiver=new BroadcastReceiver() {
 				
 				@Override
@@ -188,6 +193,10 @@ public class SelectCalendarActivity extends MyCalendar{
 				}
 			};
 			IntentFilter intentFilter = new IntentFilter("com.welnelio.travelsky.shareModule.NEW_MSG_TIPS");
+			if (mTipsReceiver != null) {
+				unregisterReceiver(mTipsReceiver);
+			}
+			mTipsReceiver = receiver;
 			registerReceiver(receiver, intentFilter);
 		} catch (Exception e) {
 			Log.d("ERROR" , "BaseActivity_initTopBar() "+e );

@@ -56,4 +56,12 @@ public class CalendarJobTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(cal).getResultCode());
 		assertEquals(wanted, shadowOf(cal).getResultIntent().getStringExtra(MyCalendar.DATE_RESULT));
 	}
+
+	@Test
+	public void closedCalendarStopsListeningForMessages() {
+		Intent tips = new Intent("com.welnelio.travelsky.shareModule.NEW_MSG_TIPS");
+		int before = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(tips).size();
+		Robolectric.buildActivity(SelectCalendarActivity.class).setup().destroy();
+		assertEquals(before, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(tips).size());
+	}
 }
