@@ -64,7 +64,7 @@ public class OrderHandler {
 							.optString("ticketPrice")));
 					order.setPaidmoney(TrainUtil.getPrice(obj
 							.optString("paidmoney")));
-					order.setPayTime(obj.optString("paidmoney"));
+					order.setPayTime(obj.optString("paytime"));
 					order.setPaidmoney(TrainUtil.getPrice(obj
 							.optString("paidmoney")));
 					order.setRefundAmount(TrainUtil.getPrice(obj
