@@ -146,6 +146,17 @@ public class MoreShareJobsTest {
 		assertTrue(apk.getPath().startsWith(app.getExternalFilesDir(null).getPath()));
 	}
 
+	@Test
+	public void recommendedAppDownloadWithNoRoomSaysSo() throws Exception {
+		// no SD card and under 10 MB inside: the service says so and stops, with nothing to install
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		Intent download = new Intent(app, DownloadService.class).putExtra("url", "http://download.example:8118/apps/nav.apk");
+		DownloadService service = Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1).get();
+		waitFor(() -> shadowOf(service).isStoppedBySelf());
+		assertTrue(ShadowToast.showedToast("保存出错,可能是没有足够的存储空间"));
+		assertNull(shadowOf(app).peekNextStartedActivity());
+	}
+
 	/** a page's share link goes to WeChat; only a share WeChat confirms is reported to the server */
 	@Test
 	public void weChatShareIsReportedOnlyWhenWeChatConfirms() throws Exception {
