@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -124,6 +125,17 @@ public class MoreJobsTest {
 		Intent install = org.robolectric.Shadows.shadowOf(more.getApplication()).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(new File(install.getData().getPath()).length() > 0);
+	}
+
+	@Test
+	public void updateDownloadWithNoRoomSaysSo() throws Exception {
+		// no SD card and under 10 MB inside: UpdateService says so and stops, with nothing to install
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		Intent download = new Intent(more, UpdateService.class).putExtra("url", "http://download.example/sl.apk");
+		UpdateService service = Robolectric.buildService(UpdateService.class, download).create().startCommand(0, 1).get();
+		waitFor(() -> org.robolectric.Shadows.shadowOf(service).isStoppedBySelf());
+		assertTrue(ShadowToast.showedToast("保存出错,可能是没有足够的存储空间"));
+		assertEquals(null, org.robolectric.Shadows.shadowOf(more.getApplication()).peekNextStartedActivity());
 	}
 
 	@Test

@@ -186,6 +186,13 @@ public class UpdateService extends Service {
 				int length = conn.getContentLength();
 				InputStream is = conn.getInputStream();
 				File ApkFile = utiFile.getDownloadFile();
+				if (ApkFile == null) {
+					// 没有可保存的位置
+					is.close();
+					mHandler.sendEmptyMessage(DOWNLOAD_FAILED);
+					canceled = true;
+					return;
+				}
 				FileOutputStream fos = new FileOutputStream(ApkFile);
 				int count = 0;
 				byte buf[] = new byte[1024];

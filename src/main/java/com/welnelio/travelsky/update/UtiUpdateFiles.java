@@ -2,6 +2,8 @@ package com.welnelio.travelsky.update;
 
 import android.content.Context;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.StatFs;
 import android.widget.Toast;
 
@@ -80,7 +82,12 @@ public class UtiUpdateFiles {
 			}
 			file = this.file;
 		}else{
-			Toast.makeText(this.mContext, "保存出错,可能是没有足够的存储空间", Toast.LENGTH_LONG).show();
+			// 在下载线程中调用,提示交给主线程显示
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					Toast.makeText(mContext, "保存出错,可能是没有足够的存储空间", Toast.LENGTH_LONG).show();
+				}
+			});
 		}
 		
 		return file;

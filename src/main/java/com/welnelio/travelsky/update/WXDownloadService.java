@@ -171,6 +171,13 @@ public class WXDownloadService extends Service {
 				int length = conn.getContentLength();
 				InputStream is = conn.getInputStream();
 				File ApkFile = utiFile.getDownloadFile();
+				if (ApkFile == null) {
+					// 没有可保存的位置
+					is.close();
+					mHandler.sendEmptyMessage(DOWNLOAD_FAILED);
+					canceled = true;
+					return;
+				}
 
 				FileOutputStream fos = new FileOutputStream(ApkFile);
 				int count = 0;
