@@ -338,7 +338,7 @@ class TileLayer extends LayerBase {
 						int tileY = trequired.y;
 						int tileZ = trequired.z;
 						int tileIndex = this.config.findIndex(tileX
-								+ "" + tileY + ""
+								+ "-" + tileY + "-"
 								+ tileZ);
 						TileEntries.Tile t = new TileEntries.Tile(trequired.x,
 								trequired.y, trequired.z);
