@@ -99,7 +99,7 @@ class TileLayer extends LayerBase {
 	}
 
 	// takes the bitmap index of a matching loaded tile out of the loaded list
-	private int takeTileIndex(TileEntries.Tile tile) {
+	private synchronized int takeTileIndex(TileEntries.Tile tile) {
 		int r = -1;
 		if (tile != null) {
 			if ((loadedTiles != null) && (loadedTiles.size() > 0)) {
@@ -190,7 +190,7 @@ class TileLayer extends LayerBase {
 		return r;
 	}
 
-	void addToLoaded(TileEntries.Tile tile) {
+	synchronized void addToLoaded(TileEntries.Tile tile) {
 		if ((tile != null) && (this.loadedTiles != null)) {
 			this.loadedTiles.add(tile);
 			this.invalidateLayer();
@@ -302,7 +302,9 @@ class TileLayer extends LayerBase {
 			}
 			tileCache.clear();
 
-			loadedTiles.clear();
+			synchronized (this) {
+				loadedTiles.clear();
+			}
 
 			ArrayList<TileEntries.Tile> missingTiles = this.filterTiles(requiredTiles,
 					mapView.mapState.getZoomLevel(),
