@@ -187,7 +187,7 @@ public class UpdateService extends Service {
 				InputStream is = conn.getInputStream();
 				File ApkFile = utiFile.getDownloadFile();
 				if (ApkFile == null) {
-					// 没有可保存的位置
+					// nowhere to save the file: the download fails
 					is.close();
 					mHandler.sendEmptyMessage(DOWNLOAD_FAILED);
 					canceled = true;

@@ -82,7 +82,7 @@ public class UtiUpdateFiles {
 			}
 			file = this.file;
 		}else{
-			// 在下载线程中调用,提示交给主线程显示
+			// called on the download thread, so the toast is shown on the main thread
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				public void run() {
 					Toast.makeText(mContext, "保存出错,可能是没有足够的存储空间", Toast.LENGTH_LONG).show();
