@@ -38,9 +38,10 @@ public class GifPicView extends ImageView {
 
         mRollTimer = new Timer();
         mRollTimer.schedule(task, 0, mCycleTime);
-        // mPicList starts empty, so this index 0 throws unless the array is filled before
-        // construction reaches here.
-        setBackgroundResource(mPicList[0]);
+        // Reads index 0 of mPicList only when the list has entries.
+        if (mPicList.length > 0) {
+            setBackgroundResource(mPicList[0]);
+        }
     }
 
     public void clear() {
@@ -54,7 +55,10 @@ public class GifPicView extends ImageView {
             switch (msg.what) {
             case UPDATE_VIEW: {
                 // Cycles six frames: mCount 1..5 shows frames 1..5, then 6 % 6 = 0 shows frame 0,
-                // so mPicList needs at least six entries.
+                // so mPicList needs at least six entries; with the empty default array nothing is shown.
+                if (mPicList.length == 0) {
+                    break;
+                }
                 int iNum = mCount % 6;
                 GifPicView.this.setBackgroundResource(mPicList[iNum]);
                 mCount = iNum + 1;
