@@ -137,6 +137,10 @@ public class HotelJobsTest {
 		ELongHotelDetailActivity detail = searchToDetail();
 		final ViewGroup rooms = (ViewGroup) detail.findViewById(R.id.ListViewRoomInfo);
 		waitFor(() -> rooms.getChildCount() == 2);
+		// the detail names none of the amenities the icons stand for
+		for (int icon : new int[] { R.id.icon_yongchi, R.id.icon_baoxianxiang, R.id.icon_huiyishi, R.id.icon_jianshenfang, R.id.icon_business }) {
+			assertEquals(View.GONE, detail.findViewById(icon).getVisibility());
+		}
 		rooms.getChildAt(0).performClick();
 		detail.findViewById(R.id.prodBtnWapOrder).performClick();
 

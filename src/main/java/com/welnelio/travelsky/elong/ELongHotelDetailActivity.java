@@ -49,7 +49,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.Random;
 
 public class ELongHotelDetailActivity extends BaseActivity implements View.OnClickListener{
 
@@ -203,21 +202,22 @@ public class ELongHotelDetailActivity extends BaseActivity implements View.OnCli
 		View icon_business = findViewById(R.id.icon_business);
 		
 		
-		Random r = new Random();
+		// An icon stays only where the hotel's amenities name its facility.
+		String amenities = mHotelInfo.generalAmenities == null ? "" : mHotelInfo.generalAmenities;
 		
-		if(r.nextBoolean()){
+		if(!amenities.contains("泳池")){
 			icon_yongchi.setVisibility(View.GONE);
 		}
-		if(r.nextBoolean()){
+		if(!amenities.contains("保险箱")){
 			icon_baoxianxiang.setVisibility(View.GONE);
 		}
-		if(r.nextBoolean()){
+		if(!amenities.contains("会议")){
 			icon_huiyishi.setVisibility(View.GONE);
 		}
-		if(r.nextBoolean()){
+		if(!amenities.contains("健身")){
 			icon_jianshenfang.setVisibility(View.GONE);
 		}
-		if(r.nextBoolean()){
+		if(!amenities.contains("商务中心")){
 			icon_business.setVisibility(View.GONE);
 		}
 	}
