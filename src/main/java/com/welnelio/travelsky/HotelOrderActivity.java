@@ -350,10 +350,8 @@ public class HotelOrderActivity extends BaseActivity implements View.OnClickList
 			Order order = new Order();
 			order.setIdentify(mHotel.getHotelID());
 			order.setHotelName(mHotel.getHotelName());
-			// The order's total cost is built from the single nightly price of the first price
-			// entry with an "RMB" prefix, not from mTotalPrice, so it does not reflect the room
-			// count or the number of nights.
-			order.setTotoalcost("RMB"+ (mHotel.getRoomlist().get(mRoomIndex).getPricelist()).get(0).getCashPrice().trim());
+			// The order's total cost is mTotalPrice (rooms x nightly price x nights) with an "RMB" prefix.
+			order.setTotoalcost("RMB"+ mTotalPrice);
 			order.setRoomNum(mTvRoom.getText().toString());
 			// Contact name and phone are read from the displayed views, which setContactView fills
 			// only when mContactData holds exactly one entry.
