@@ -122,6 +122,8 @@ public class HotelCouponInfoActivity extends BaseActivity {
 						if (ex != null && ex.getMessage() != null) {
 							Log.d(TAG, ex.getMessage());
 						}
+						mCouponResponse = null;
+						handler.sendEmptyMessage(0);
 					}
 				}
 			}.start();
