@@ -138,11 +138,10 @@ public class ELongHotelSearchTermAdapter extends BaseAdapter{
 				lytText.setTextColor(0xFF484848);
 				view.findViewById(R.id.img_lay).setVisibility(View.INVISIBLE);
 			}else{
-				// The old row is reset through the passed view, not mCheckView, so the previous
-				// highlight stays on screen until the row is rebound.
-				if(mCheckItem != -1){
-					lytText.setTextColor(0xFF484848);
-					view.findViewById(R.id.img_lay).setVisibility(View.INVISIBLE);
+				// The old row is reset through mCheckView, the text of the row that was highlighted.
+				if(mCheckItem != -1 && mCheckView != null){
+					((TextView)mCheckView).setTextColor(0xFF484848);
+					((View)mCheckView.getParent()).findViewById(R.id.img_lay).setVisibility(View.INVISIBLE);
 				}
 				lytText.setTextColor(0xFFFF4E00);
 				view.findViewById(R.id.img_lay).setVisibility(View.VISIBLE);
