@@ -85,10 +85,6 @@ public class Cabin implements Serializable {
 
     public String airlineCompanyCode;
 
-    /**
-     * Combo is not Serializable, so serializing a Cabin with a non-null combo throws
-     * NotSerializableException.
-     */
     public Combo combo;
 
     public String policyType;

@@ -1,9 +1,11 @@
 package com.welnelio.travelsky.model;
 
+import java.io.Serializable;
+
 /**
  * Flag fields hold "0" or "1" as strings, not booleans.
  */
-public class Combo {
+public class Combo implements Serializable {
 
 	/**套餐Id*/
 	public String packageId;

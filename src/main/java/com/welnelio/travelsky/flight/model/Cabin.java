@@ -52,9 +52,5 @@ public class Cabin implements Serializable{
 	public String	queryKey;
 	public String   beginDate;//起飞日期
 	public String   endDate;//降落日期
-	/**
-	 * Combo does not implement Serializable, so serializing a Cabin whose combo is non-null throws
-	 * NotSerializableException.
-	 */
 	public Combo combo;
 }

@@ -1,10 +1,12 @@
 package com.welnelio.travelsky.flight.model;
 
+import java.io.Serializable;
+
 /**
  * 套票
  * 
  */
-public class Combo {
+public class Combo implements Serializable {
 	/**
 	 * Fields mirror the package fields of NewFlightGuest and TicketInfo as plain strings.
 	 */
