@@ -255,6 +255,14 @@ public class TicketOrderSuccessActivity extends BaseActivity implements OnClickL
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The order lookup may still run when the screen closes; its result would open a dialog on
+		// a window that is gone.
+		mOrderDetailAsyncTask.cancel(true);
+	}
+
+	@Override
 	public void onBackPressed() {
 		// Back always goes to the launcher rather than to the payment screen that opened this one.
 		startSingleActivity(new Intent(this, LauncherApp.class));
@@ -278,8 +286,9 @@ public class TicketOrderSuccessActivity extends BaseActivity implements OnClickL
 		@Override
 		protected void onPostExecute(ShareMessgeResult result) {
 			dlg.dismiss();
-			// An empty or missing share result closes the loading dialog and does nothing else.
-			if (result == null || result.getResult().size() <= 0)
+			// An empty or missing share result, or a screen already closed by the user, closes the
+			// loading dialog and does nothing else.
+			if (isFinishing() || result == null || result.getResult().size() <= 0)
 				return;
 			
 			mMsgResult = result;
@@ -347,7 +356,7 @@ public class TicketOrderSuccessActivity extends BaseActivity implements OnClickL
 			pDialog = LoadingDialog.show(TicketOrderSuccessActivity.this, "请稍后",
 					"订单查询中...", LoadingDialog.TYPE_TICKET);
 			// The loading dialog can be dismissed by the user, but the lookup keeps running and
-			// onPostExecute still handles its result.
+			// onPostExecute still handles its result, unless the screen is destroyed first.
 			pDialog.setCancelable(true);
 		}
 		

@@ -4,6 +4,7 @@ import static com.welnelio.travelsky.CoreTestSupport.home;
 import static com.welnelio.travelsky.CoreTestSupport.nextStarted;
 import static com.welnelio.travelsky.CoreTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -58,6 +61,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
 
 import stubserver.StubServer;
 
@@ -377,6 +381,21 @@ public class FlightJobsTest {
 		waitFor(() -> ((TextView) done.findViewById(R.id.order_price)).getText().length() > 0);
 		done.findViewById(R.id.BtnOrderFlight).performClick();
 		assertEquals("CA1501", ((FlightInfo) nextStarted(done).getSerializableExtra("flightinfo")).flightNo);
+	}
+
+	/** leaving the older success screen during its order lookup (its loading dialog put away, then back) opens no dialog after it */
+	@Test
+	public void olderSuccessLeftDuringTheLookupShowsNothingAfter() throws Exception {
+		ActivityController<TicketOrderSuccessActivity> done = Robolectric.buildActivity(TicketOrderSuccessActivity.class,
+				new Intent().putExtra("OrderId", "F999999")).setup(); // an order the server cannot find: the lookup ends in a dialog
+		ShadowDialog.getLatestDialog().cancel();
+		done.get().onBackPressed();
+		done.pause().stop().destroy();
+		CountDownLatch looked = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(looked::countDown); // runs once the lookup is over
+		looked.await();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** an unpaid order's detail: feedback, share, and pay again by a chosen method */
