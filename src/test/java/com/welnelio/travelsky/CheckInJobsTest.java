@@ -5,6 +5,7 @@ import static com.welnelio.travelsky.CoreTestSupport.nextStarted;
 import static com.welnelio.travelsky.CoreTestSupport.remindMessage;
 import static com.welnelio.travelsky.CoreTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,6 +25,7 @@ import android.widget.TextView;
 
 import com.welnelio.global.MGlobal;
 import com.welnelio.global.MStorageDataUtil;
+import com.welnelio.travelsky.checkin.ConfirmActivity;
 import com.welnelio.travelsky.checkin.FlightCheckInConfirmActivity;
 import com.welnelio.travelsky.checkin.FlightCheckInDetailActivity;
 import com.welnelio.travelsky.checkin.FlightCheckInHelpActivity;
@@ -50,6 +54,7 @@ import ixvonex.client.VerificationContext;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -257,6 +263,32 @@ public class CheckInJobsTest {
 		done.findViewById(R.id.BtnCancel).performClick();
 		waitFor(() -> "取消值机成功".equals(remindMessage()));
 		assertEquals("0", CheckInAccessor.SearchCheckInOrderListByCust(app).get(0).isCheckIn);
+	}
+
+	/** the older confirm screen: putting its loading dialog away closes it, and no code picture is asked for after */
+	@Test
+	public void olderConfirmClosedWhileLoadingAsksForNoCode() throws Exception {
+		CountDownLatch gate = new CountDownLatch(1), over = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> { // holds the screen's request back until the dialog is put away
+			try {
+				gate.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		try {
+			ActivityController<ConfirmActivity> confirm = Robolectric.buildActivity(ConfirmActivity.class, new Intent(app, ConfirmActivity.class)
+					.putExtra("FlightCheckInItem", CheckInAccessor.SearchCheckInOrderListByCust(app).get(0))).setup(); // CA1501: a code picture
+			ShadowDialog.getLatestDialog().cancel();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(confirm.get().isFinishing());
+			confirm.pause().stop().destroy();
+		} finally {
+			gate.countDown();
+		}
+		AsyncTask.SERIAL_EXECUTOR.execute(over::countDown);
+		over.await();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

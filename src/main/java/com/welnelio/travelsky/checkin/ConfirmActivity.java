@@ -262,11 +262,13 @@ public class ConfirmActivity extends BaseActivity implements View.OnClickListene
 					LoadingDialog.TYPE_FLIGHT_CHECKIN);
 			dlg.setCancelable(true);
 			
-			// Cancelling the loading dialog closes the whole screen, not just the request.
+			// Cancelling the loading dialog closes the whole screen and stops the request, whose
+			// code dialog would otherwise open on the closed screen.
 			dlg.setOnCancelListener(new DialogInterface.OnCancelListener() {
 				
 				@Override
 				public void onCancel(DialogInterface dialog) {
+					GetVerificationTask.this.cancel(true);
 					finish();
 				}
 			});
