@@ -716,7 +716,8 @@ public class TicketListActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Used for the first load and for filter reloads; results go to the handler with FIRST_*
-     * codes. The list building runs in doInBackground, off the main thread.
+     * codes. Only the search runs off the main thread; the lists the list view reads are built in
+     * onPostExecute.
      */
     private class GetTicketInfo extends AsyncTask<TicketSearch, Void, TicketResult> {
 
@@ -730,12 +731,6 @@ public class TicketListActivity extends BaseActivity implements View.OnClickList
             TicketResult result = null;
             TicketSearch pd = searchs[0];
             result = FlightAccessor.searchFlightByType(TicketListActivity.this, pd, pd.departureDate);
-            if (result != null && "00".equals(result.resultcode)) {
-            	// The plane filter is applied before initData, so every list built later only
-            	// holds flights of the chosen type.
-            	mTicketInfos = SelectPlane(result.ticketInfos);
-                initData();
-            }
             return result;
         }
 
@@ -751,6 +746,10 @@ public class TicketListActivity extends BaseActivity implements View.OnClickList
                 myHandler.sendMessage(msg);
 
             } else if ("00".equals(result.resultcode)) {
+            	// The plane filter is applied before initData, so every list built later only
+            	// holds flights of the chosen type.
+            	mTicketInfos = SelectPlane(result.ticketInfos);
+                initData();
                 // A null mTicketInfos falls through to success here, so only an empty filtered
                 // list reports no result.
                 if (mTicketInfos != null && mTicketInfos.size() == 0) {
@@ -1035,6 +1034,10 @@ public class TicketListActivity extends BaseActivity implements View.OnClickList
             }
             mDataList.add(map);
         }
+        // The list shown may read these lists; it is told at once that they changed.
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -1121,22 +1124,29 @@ public class TicketListActivity extends BaseActivity implements View.OnClickList
                         msg.obj = flight.message;
                         myHandler.sendMessage(msg);
                     } else if ("00".equals(flight.resultcode)) {
-                    	mTicketInfos = SelectPlane(flight.ticketInfos);
-						if (mTicketInfos != null
-								&& mTicketInfos.size() == 0) {
+                    	final ArrayList<TicketInfo> found = SelectPlane(flight.ticketInfos);
+						if (found != null
+								&& found.size() == 0) {
                             msg.what = NO_RESULT;
                             msg.obj = "暂无符合条件的航班信息";
                             myHandler.sendMessage(msg);
                         } else {
-                            // The search date is only moved forward on a non-empty result. A
-                            // failed next-day or previous-day search leaves the current date and
-                            // list unchanged.
-                            mTicketSearch.departureDate = date;
-                            // The sorted lists are cleared here, so the next sort tap rebuilds
-                            // them from the new results.
-                            initData();
-                            msg.what = SEARCH_SUCCESS;
-                            myHandler.sendMessage(msg);
+                            // The flights, the search and the lists that the main thread reads
+                            // are changed there, not on this thread.
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    mTicketInfos = found;
+                                    // The search date is only moved forward on a non-empty result.
+                                    // A failed next-day or previous-day search leaves the current
+                                    // date, flights and list unchanged.
+                                    mTicketSearch.departureDate = date;
+                                    // The sorted lists are cleared here, so the next sort tap
+                                    // rebuilds them from the new results.
+                                    initData();
+                                    msg.what = SEARCH_SUCCESS;
+                                    myHandler.sendMessage(msg);
+                                }
+                            });
                         }
                     }
 
