@@ -48,13 +48,11 @@ public class Authentication {
 		Oauth2AccessToken token = WorkContext.getInstance().getToken();
 		if (!token.isSessionValid()) {
 			AuthListenerProxy proxy = new AuthListenerProxy(listener);
-			// The first SsoHandler is reused, so it keeps the activity and proxy from its first
-			// call; a later listener is passed only through authorize().
-			if (_sso == null) {
-				Config cfg = Config.getInstance();
-				Weibo weibo = Weibo.getInstance(cfg.getAppKey(), cfg.getRedirectUrl());
-				_sso = new SsoHandler(activity, weibo, proxy);
-			}
+			// A new SsoHandler for each call, so it runs against the calling activity and its
+			// result reaches ssoCallback from that activity.
+			Config cfg = Config.getInstance();
+			Weibo weibo = Weibo.getInstance(cfg.getAppKey(), cfg.getRedirectUrl());
+			_sso = new SsoHandler(activity, weibo, proxy);
 			_sso.authorize(proxy);		
 		} else {
 			AuthListenerProxy.Call(token, listener);
