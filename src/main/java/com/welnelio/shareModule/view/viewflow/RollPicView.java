@@ -46,9 +46,8 @@ public class RollPicView extends LinearLayout {
     }
 
     protected void onDraw(Canvas canvas) {
-        // mWidth starts at 0 and nothing shown here changes it, so nothing is offset
-        // until a width is set. With width 100 the offset steps 10, 5, 0, -5
-        // and so on.
+        // mWidth is set in onMeasure; nothing is offset while it is still 0. With
+        // width 100 the offset steps 10, 5, 0, -5 and so on.
         if (mWidth == 0) {
             return;
         }
@@ -59,7 +58,9 @@ public class RollPicView extends LinearLayout {
     
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec){
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Overrides the measured size with mWidth x mHeight, ignoring the parent specs.
+        // Records the measured size in mWidth and mHeight and keeps it.
+        mWidth = getMeasuredWidth();
+        mHeight = getMeasuredHeight();
         setMeasuredDimension(mWidth, mHeight);
     }
 }
