@@ -240,6 +240,8 @@ public class UpdateService extends Service {
 		if (!apkfile.exists()) {
 			return;
 		}
+		// Saved without external storage, the package sits in the app's private files: let the installer read it
+		apkfile.setReadable(true, false);
 		Intent i = new Intent(Intent.ACTION_VIEW);
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		i.setDataAndType(Uri.parse("file://" + apkfile.toString()),
