@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class TakePointHelper {
 	/** the upload service: answers {"code":"0","saved":[uuid,...]} */
-	public static final String SAVE_URL = "http://api.travel.example:8118/sl/ws/takepoint/save";
+	public static final String SAVE_URL = "https://api.travel.example/sl/ws/takepoint/save";
 	public static final int DEVICE_TYPE_ANDROID = 1;
 
 	/** 模块 */
