@@ -1273,8 +1273,8 @@ public class TicketListActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Builds the filter choices: "不限" first, then each plane type once, placed where it was last
-     * seen. Nothing is built when there are no results, and then transforPlaneList throws on the
-     * null list.
+     * seen. Nothing is built when there are no results; transforPlaneList then gives null and the
+     * filter screen opens with no plane types.
      */
     private void initPlaneList() {
 	if(mTicketInfos == null || mTicketInfos.size() <= 0)
@@ -1289,7 +1289,7 @@ public class TicketListActivity extends BaseActivity implements View.OnClickList
     }
 
     private String[] transforPlaneList() {
-    	int len = mPlaneList.size();
+    	int len = mPlaneList == null ? 0 : mPlaneList.size();
     	if (len > 0) {
     		String ss[] = new String[len];
     		for (int i=0; i<len; i++) {

@@ -472,6 +472,20 @@ public class FlightJobsTest {
 		assertEquals(TicketPayActivity.class.getName(), nextStarted(form).getComponent().getClassName());
 	}
 
+	/** the older flight list's filter, tapped before its first results are in, opens the filter screen */
+	@Test
+	public void olderListFilterBeforeTheResultsOpens() throws Exception {
+		com.welnelio.travelsky.model.TicketSearch search = new com.welnelio.travelsky.model.TicketSearch();
+		search.departure = "PEK";
+		search.arrival = "SHA";
+		search.departureCity = "北京";
+		search.arrivalCity = "上海";
+		search.departureDate = com.welnelio.travelsky.util.DateUtil.getCurrentDate();
+		TicketListActivity list = Robolectric.buildActivity(TicketListActivity.class, new Intent().putExtra("flightSearch", search)).setup().get();
+		list.findViewById(R.id.select).performClick();
+		assertEquals(TicketListSelectActivity.class.getName(), nextStarted(list).getComponent().getClassName());
+	}
+
 	/** a member signs in on the login screen the cabin opens; a coupon worth more than the fare leaves nothing to pay */
 	@Test
 	public void memberCouponOverTheFareLeavesNothingToPay() throws Exception {
