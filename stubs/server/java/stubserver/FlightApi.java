@@ -583,6 +583,9 @@ final class FlightApi {
 		if (!enterprise && !s(req, "activityMoney").isEmpty()) {
 			total = Math.max(0, total - (int) Double.parseDouble(s(req, "activityMoney"))); // a coupon over the fare leaves nothing to pay
 		}
+		if (!enterprise && !s(req, "deliverMoney").isEmpty()) {
+			total += (int) Double.parseDouble(s(req, "deliverMoney")); // the posted tickets' delivery fee
+		}
 		String orderNo = "F" + (100000 + ORDERS.size() + 1);
 		JsonObject order = new JsonObject(), item = new JsonObject();
 		order.addProperty("orderNo", orderNo);

@@ -419,7 +419,7 @@ public class FlightJobsTest {
 	}
 
 	/** a guest's booking form: a traveller added from the picker's 新增 is ticked when the picker opens again, the contact
-	 * picked, the change/refund rules shown, a delivery address picked; the order goes on to pay */
+	 * picked, the change/refund rules shown, a delivery address and express picked; the order goes on to pay with its fee */
 	@Test
 	public void bookingFormPickersRulesAndAddress() throws Exception {
 		UITicketDetail detail = bookCabin(oneWayResults(), 0, 0);
@@ -467,9 +467,13 @@ public class FlightJobsTest {
 		addresses.findViewById(R.id.BtnSelected).performClick();
 		shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
 		assertEquals("100000", ((TextView) form.findViewById(R.id.Flight_TvAddressCode)).getText().toString());
+		((android.widget.RadioButton) form.findViewById(R.id.radio1)).setChecked(true);
 		form.findViewById(R.id.Flight_BtnNext).performClick();
 		started(form);
-		assertEquals(TicketPayActivity.class.getName(), nextStarted(form).getComponent().getClassName());
+		Intent pay = nextStarted(form);
+		assertEquals(TicketPayActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals("1390", pay.getStringExtra("price"));
+		assertEquals("1390", ((OrderResultInfo) pay.getSerializableExtra("mOrderResultInfo")).orderMoney); // the order carries the express fee
 	}
 
 	/** the older flight list's filter, tapped before its first results are in, opens the filter screen */

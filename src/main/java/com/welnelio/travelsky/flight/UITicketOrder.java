@@ -2488,8 +2488,8 @@ public class UITicketOrder extends BaseActivity implements View.OnClickListener 
 				orderInfo.deliverMan = mPostalInfo.postalname;
 				orderInfo.deliverPhone = mPostalInfo.postalphone;
 				orderInfo.deliverAddress = mPostalInfo.postaladdr;
-				orderInfo.deliverType = "PY";
-				orderInfo.deliverMoney = "0.0";
+				orderInfo.deliverType = checkedDeliverType.equals("快递（20元）") ? "TD" : "PY";
+				orderInfo.deliverMoney = orderInfo.deliverType.equals("TD") ? "20.0" : "0.0";
 				orderInfo.postCode = mPostalInfo.postalcode;
 				orderInfo.province = StringUtil.parseString(mPostalInfo.postalprovince);
 				orderInfo.city = StringUtil.parseString(mPostalInfo.postalcity);
