@@ -239,6 +239,33 @@ public class TrainJobsTest {
 	}
 
 	@Test
+	public void verifiedVoucherComesOffThePriceAndGoesWithTheOrder() throws Exception {
+		home(null); // the run's first home screen signs out, so sign in after it
+		assertTrue(AccountJobsTest.login("13800138000", "abc123").isFinishing());
+		TrainOrderActivity form = orderForm("北京南", "南京南", "G1", "一等座");
+		form.findViewById(R.id.passenger_lay_add).performClick();
+		shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_OK,
+				passengers(person("张三", "1", "110101199001011234", "")));
+		((EditText) form.findViewById(R.id.TvContactName)).setText("张三");
+		((EditText) form.findViewById(R.id.TvContactPhone)).setText("13800138000");
+		TextView insurance = (TextView) form.findViewById(R.id.train_insurance_price);
+		waitFor(() -> insurance.getText().toString().equals("5元/份"));
+		// the user's 10 yuan train voucher (accounts.json), typed on the voucher tab and checked
+		form.findViewById(R.id.perferential_voucher).performClick();
+		((EditText) form.findViewById(R.id.txt_voucher_no)).setText("HB1002");
+		form.findViewById(R.id.submit_voucher_no).performClick();
+		View checked = form.findViewById(R.id.lblVoucher);
+		waitFor(() -> checked.getVisibility() == View.VISIBLE);
+		form.findViewById(R.id.BtnNext).performClick();
+		waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+		Intent pay = nextStarted(form);
+		assertEquals("com.welnelio.travelsky.payment.epay.PayActivity", pay.getComponent().getClassName());
+		ETrainOrder placed = TrainAccessor.getOrderDetail(app, ((ETrainOrder) pay.getSerializableExtra("order")).getOrderId());
+		assertEquals("HB1002", placed.getCouponNo());
+		assertEquals(Float.parseFloat(placed.getTotalPrice()) - 10, pay.getFloatExtra("mTotalPriceAfterCoupon", 0), 0.01);
+	}
+
+	@Test
 	public void defaultTravellerStaysThePassengerWhenAnotherContactIsTyped() throws Exception {
 		Contact traveller = person("张三", "1", "110101199001011234", "");
 		traveller.isDefault = 1;

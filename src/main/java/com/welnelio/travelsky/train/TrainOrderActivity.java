@@ -393,6 +393,8 @@ public class TrainOrderActivity extends BaseActivity implements
 				ECouponVerifyResult verifyResult = (ECouponVerifyResult) result;
 				if (verifyResult != null && verifyResult.getCode().equals("0")) {
 					if (verifyResult.getCoupon().getStatus().equals("1")) {
+						mCoupon = verifyResult.getCoupon();
+						setCoupon(true);
 						lblVoucher.setVisibility(View.VISIBLE);
 						lblVoucher.setText("优惠金额：￥"
 								+ verifyResult.getCoupon().getAmount());
