@@ -291,6 +291,33 @@ public class CheckInJobsTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
+	/** the confirm screen: putting its loading dialog away closes it, and no code picture is asked for after */
+	@Test
+	public void confirmClosedWhileLoadingAsksForNoCode() throws Exception {
+		CountDownLatch gate = new CountDownLatch(1), over = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> { // holds the screen's request back until the dialog is put away
+			try {
+				gate.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		try {
+			ActivityController<FlightCheckInConfirmActivity> confirm = Robolectric.buildActivity(FlightCheckInConfirmActivity.class,
+					new Intent(app, FlightCheckInConfirmActivity.class)
+							.putExtra("FlightCheckInItem", CheckInAccessor.SearchCheckInOrderListByCust(app).get(0))).setup(); // CA1501: a code picture
+			ShadowDialog.getLatestDialog().cancel();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(confirm.get().isFinishing());
+			confirm.pause().stop().destroy();
+		} finally {
+			gate.countDown();
+		}
+		AsyncTask.SERIAL_EXECUTOR.execute(over::countDown);
+		over.await();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
 	@Test
 	public void airlineMobileSiteOpensInTheWebView() throws Exception {
 		ArrayList<CheckInMsgInfo> mine = CheckInAccessor.SearchCheckInOrderListByCust(app);

@@ -324,13 +324,14 @@ public class FlightCheckInConfirmActivity extends BaseActivity implements
 		protected void onPreExecute() {
 			dlg = DialogLoading.show(FlightCheckInConfirmActivity.this,
 					"请稍后", "查询中...", DialogLoading.TYPE_FLIGHT_CHECKIN);
-			// Cancelling the loading dialog closes the screen. The running task still continues
-			// and may post results afterwards.
+			// Cancelling the loading dialog closes the screen and stops the request, whose code
+			// dialog would otherwise open on the closed screen.
 			dlg.setCancelable(true);
 			dlg.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 				@Override
 				public void onCancel(DialogInterface dialog) {
+					GetVerificationTask.this.cancel(true);
 					finish();
 				}
 			});
