@@ -7,6 +7,7 @@ import static com.welnelio.travelsky.CoreTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import com.welnelio.travelsky.checkin.FlightCheckInInputActivity;
 import com.welnelio.travelsky.checkin.FlightCheckInListActivity;
 import com.welnelio.travelsky.checkin.FlightCheckInSelectSeatActivity;
 import com.welnelio.travelsky.checkin.FlightCheckInSelectTypeActivity;
+import com.welnelio.travelsky.checkin.FlightCheckInSelectWapSeatActivity;
 import com.welnelio.travelsky.checkin.FlightCheckInSuccessActivity;
 import com.welnelio.travelsky.checkin.FlightCheckInWebResultActivity;
 import com.welnelio.travelsky.flight.UITicketChangeCity;
@@ -315,6 +317,57 @@ public class CheckInJobsTest {
 		AsyncTask.SERIAL_EXECUTOR.execute(over::countDown);
 		over.await();
 		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** the phone-site seat map: putting the booking's loading dialog away closes it, and no success screen or notice follows */
+	@Test
+	public void wapSeatClosedWhileBookingShowsNothingAfter() throws Exception {
+		CheckInMsgInfo item = new CheckInMsgInfo();
+		item.name = "张三";
+		item.phone = "13800138000";
+		item.pegCertifyCode = ID_CARD;
+		item.departure = "PEK";
+		item.flightNo = "CZ3907";
+		FlightCheckInConfirmActivity confirm = Robolectric.buildActivity(FlightCheckInConfirmActivity.class, new Intent(app,
+				FlightCheckInConfirmActivity.class).putExtra("FlightCheckInItem", item).putExtra("IsWapCheckIn", true)).setup().get();
+		Dialog code = waitForDialog(InputCodeDialog.class);
+		Field vc = FlightCheckInConfirmActivity.class.getDeclaredField("mVc");
+		vc.setAccessible(true);
+		Method answer = Class.forName("stubserver.CheckInApi").getDeclaredMethod("code", String.class);
+		answer.setAccessible(true);
+		((EditText) code.findViewById(R.id.input_msg_text)).setText((String) answer.invoke(null,
+				((VerificationContext) vc.get(confirm)).getExtra().getString("token")));
+		code.findViewById(R.id.btn_confirm).performClick();
+		loaded(confirm, R.id.list).getChildAt(0).performClick();
+		confirm.findViewById(R.id.next).performClick();
+		FlightCheckInSelectWapSeatActivity seats = open(FlightCheckInSelectWapSeatActivity.class, nextStarted(confirm));
+		LinearLayoutForListView map = loaded(seats, R.id.list);
+		int open = 0;
+		while (((Seat) map.getAdapter().getItem(open)).getType() != SEAT_TYPE.OPEN) {
+			open++;
+		}
+		map.getChildAt(open).performClick();
+
+		CountDownLatch gate = new CountDownLatch(1), over = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> { // holds the booking back until the dialog is put away
+			try {
+				gate.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		try {
+			seats.findViewById(R.id.sure_btn).performClick();
+			ShadowDialog.getLatestDialog().cancel();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(seats.isFinishing());
+		} finally {
+			gate.countDown();
+		}
+		AsyncTask.SERIAL_EXECUTOR.execute(over::countDown);
+		over.await();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(seats).getNextStartedActivity());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 

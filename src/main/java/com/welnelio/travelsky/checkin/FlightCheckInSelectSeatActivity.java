@@ -98,6 +98,7 @@ public class FlightCheckInSelectSeatActivity extends BaseActivity implements
 
 				@Override
 				public void onCancel(DialogInterface dialog) {
+					GetVerificationTask.this.cancel(true);
 					finish();
 				}
 			});
@@ -253,6 +254,7 @@ public class FlightCheckInSelectSeatActivity extends BaseActivity implements
 
 				@Override
 				public void onCancel(DialogInterface dialog) {
+					GetSeatDataTask.this.cancel(true);
 					finish();
 				}
 			});
@@ -479,6 +481,7 @@ public class FlightCheckInSelectSeatActivity extends BaseActivity implements
 
 				@Override
 				public void onCancel(DialogInterface dialog) {
+					CheckInTask.this.cancel(false);
 					finish();
 				}
 			});

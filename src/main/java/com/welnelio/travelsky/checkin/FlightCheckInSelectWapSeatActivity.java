@@ -128,7 +128,8 @@ public class FlightCheckInSelectWapSeatActivity extends BaseActivity implements 
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     // Cancelling the wait closes the screen. The request itself keeps running in
-                    // the background.
+                    // the background, but its result is no longer shown.
+                    CheckInTask.this.cancel(false);
                     FlightCheckInSelectWapSeatActivity.this.finish();
                 }
             });
@@ -290,6 +291,7 @@ public class FlightCheckInSelectWapSeatActivity extends BaseActivity implements 
 
                 @Override
                 public void onCancel(DialogInterface dialog) {
+                    GetSeatDataTask.this.cancel(true);
                     FlightCheckInSelectWapSeatActivity.this.finish();
                 }
             });
@@ -357,6 +359,7 @@ public class FlightCheckInSelectWapSeatActivity extends BaseActivity implements 
 
                 @Override
                 public void onCancel(DialogInterface dialog) {
+                    GetVerificationTask.this.cancel(true);
                     FlightCheckInSelectWapSeatActivity.this.finish();
                 }
             });

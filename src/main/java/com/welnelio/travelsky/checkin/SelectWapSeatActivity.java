@@ -347,6 +347,7 @@ public class SelectWapSeatActivity extends BaseActivity implements
 			dlg.setCancelable(true);
 			dlg.setOnCancelListener(new OnCancelListener() {
 				public void onCancel(DialogInterface dialog) {
+					GetVerificationTask.this.cancel(true);
 					finish();
 				}
 			});
@@ -504,6 +505,7 @@ public class SelectWapSeatActivity extends BaseActivity implements
 			dlg.setCancelable(true);
 			dlg.setOnCancelListener(new OnCancelListener() {
 				public void onCancel(DialogInterface dialog) {
+					GetSeatDataTask.this.cancel(true);
 					finish();
 				}
 			});
