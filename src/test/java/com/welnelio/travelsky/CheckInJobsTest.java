@@ -44,6 +44,7 @@ import com.welnelio.travelsky.model.CheckInMsgInfo;
 import com.welnelio.travelsky.shareModule.comm.CommTools;
 import com.welnelio.travelsky.shareModule.entities.UserInfo;
 import com.welnelio.travelsky.shareModule.utils.LoginUtil;
+import com.welnelio.travelsky.util.FlightCheckInUtil;
 import com.welnelio.travelsky.view.InputCodeDialog;
 import com.welnelio.travelsky.view.InputDialog;
 import com.welnelio.travelsky.view.LinearLayoutForListView;
@@ -53,8 +54,10 @@ import ixvonex.SEAT_TYPE;
 import ixvonex.Seat;
 import ixvonex.client.VerificationContext;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 
@@ -369,6 +372,24 @@ public class CheckInJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shadowOf(seats).getNextStartedActivity());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** the airline's SMS after a check-in on its site: when the server does not take it, the check-in still waits for one */
+	@Test
+	public void smsTheServerRefusesKeepsTheCheckInWaiting() throws Exception {
+		ArrayList<CheckInMsgInfo> mine = CheckInAccessor.SearchCheckInOrderListByCust(app);
+		FlightCheckInListActivity hub = Robolectric.buildActivity(FlightCheckInListActivity.class,
+				new Intent(app, FlightCheckInListActivity.class).putExtra("FLIGHT_ORDER_LIST", mine)).setup().get();
+		loaded(hub, R.id.company_list);
+		((LinearLayoutForListView) hub.findViewById(R.id.order_list)).getChildAt(1).performClick();
+		waitFor(() -> FlightCheckInUtil.getCheckInInfo(app) != null && FlightCheckInUtil.getListenNumber(app) != null);
+		byte[] text = "值机成功".getBytes(StandardCharsets.UTF_16BE);
+		ByteArrayOutputStream pdu = new ByteArrayOutputStream(); // a GSM SMS-DELIVER from 95583, one of the listened numbers
+		pdu.write(new byte[] { 0, 4, 5, (byte) 0x81, 0x59, (byte) 0x85, (byte) 0xF3, 0, 8, 0x62, 0x21, 0x31, 0x21, 0, 0, 0, (byte) text.length });
+		pdu.write(text);
+		app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[] { pdu.toByteArray() }));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(FlightCheckInUtil.getCheckInInfo(app));
 	}
 
 	@Test

@@ -842,10 +842,9 @@ public class CheckInAccessor {
 	}
 
 	/**
-	 * Sends the edited check-in record. The reply and any exception are ignored, so callers get no
-	 * sign of failure.
+	 * Sends the edited check-in record. It returns true only for resultCode "00".
 	 */
-	public static void saveCheckinInfo(Context mContext, CheckInMsgInfo local) {
+	public static boolean saveCheckinInfo(Context mContext, CheckInMsgInfo local) {
 		String strURL = mContext.getResources().getString(R.string.ticket_checkin_url);
 		HashMap<String, String> requestMap = new HashMap<String, String>();
 		requestMap.put("method", "updateCheckin");
@@ -889,8 +888,10 @@ public class CheckInAccessor {
 		requestMap.put("reqCanal",
 				FlyUtil.getCanalReqNormal(mContext, false));
 		try {
-			MyHttpHelper.doRequestForString(mContext, strURL, 0, requestMap);
+			String data = MyHttpHelper.doRequestForString(mContext, strURL, 0, requestMap);
+			return data != null && "00".equals(new JSONObject(data).optString("resultCode"));
 		} catch (Exception e) {
+			return false;
 		}
 	}
 

@@ -60,8 +60,8 @@ public class SMSBroadcastReceiver extends BroadcastReceiver {
             	  body = body.replace("\\", "");
             	  mCheckInfo.senderPhone = addr;
             	  mCheckInfo.msg = body;
-            	  CheckInAccessor.saveCheckinInfo(context, mCheckInfo);
-            	  FlightCheckInUtil.setCheckInInfo(context, null);
+            	  if (CheckInAccessor.saveCheckinInfo(context, mCheckInfo))
+            		  FlightCheckInUtil.setCheckInInfo(context, null);
               } 
           } catch (Exception e) { 
               e.printStackTrace(); 
